@@ -1,0 +1,102 @@
+package milaza.hosco.com.milaza.network.source.remote;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import milaza.hosco.com.milaza.model.FarmDelete;
+import milaza.hosco.com.milaza.model.FarmModel;
+import milaza.hosco.com.milaza.model.HistoryOnOffDevice;
+import milaza.hosco.com.milaza.model.News;
+import milaza.hosco.com.milaza.model.NewsNextfarm;
+import milaza.hosco.com.milaza.model.Permission;
+import milaza.hosco.com.milaza.model.SeasonFarm;
+import milaza.hosco.com.milaza.model.Task;
+import milaza.hosco.com.milaza.model.TaskDetailModel;
+import milaza.hosco.com.milaza.model.TaskUpdateModel;
+import milaza.hosco.com.milaza.model.UploadImageModel;
+import milaza.hosco.com.milaza.ui.onoffcontrol.model.GatewayResponse;
+import milaza.hosco.com.milaza.ui.seasons.newseason.model.DetailSeasonResponse;
+import milaza.hosco.com.milaza.ui.seasons.newseason.model.FocomboboxResponse;
+import milaza.hosco.com.milaza.ui.seasons.newseason.model.NewSeasonRequest;
+import milaza.hosco.com.milaza.ui.seasons.newseason.model.NewSeasonResponse;
+import milaza.hosco.com.milaza.ui.seasons.newseason.model.StatusSeasonResponse;
+
+import okhttp3.MultipartBody;
+
+/**
+ * Remote V2 operations. The methods returning a raw Observable take page and size and emit untyped
+ * items, so callers must cast what they receive.
+ */
+public interface IServiceV2RemoteDataSource {
+
+    Observable getNews(int page, int size);
+
+    Observable<List<NewsNextfarm>> getNewsNextfarm();
+
+    Observable<News> getNewsById(long id);
+
+    Observable getSeasonList(int page, int size);
+
+    Observable getProductList(int page, int size);
+
+    /**
+     * Query, status and dates are plain Strings. Their format is up to the caller and the server.
+     */
+    Observable<List<Task>> getTaskList(String query, String status, String startDate, String endDate);
+
+    Observable<List<SeasonFarm>> getSeasonFarmDropdown();
+
+    /**
+     * History for one device between the two date Strings.
+     */
+    Observable<List<HistoryOnOffDevice>> getHistoryOnOffDevice(long deviceId, String startDate, String endDate);
+
+    Observable<FarmDelete> deleteFarm(long id);
+
+    Observable<List<Permission>> getPermissions();
+
+    Observable<FarmModel> getFarmInfo(long id);
+
+    Observable getListFarm(int page, int size);
+
+    /**
+     * Expects a multipart part that the caller has already built.
+     */
+    Observable<UploadImageModel> uploadImage(MultipartBody.Part body);
+
+    Observable<FarmModel> addFarm(FarmModel farmModel);
+
+    Observable<FarmModel> updateFarm(long id, FarmModel farmModel);
+
+    Observable<TaskUpdateModel> updateTask(long id, TaskUpdateModel model);
+
+    Observable<List<Task>> getTaskFromQrCode(String qrCode);
+
+    Observable<TaskDetailModel> getDetailTask(long id);
+
+    Observable<List<GatewayResponse>> getListGateway();
+
+    /**
+     * Paging here uses long, while the other paged calls use int.
+     */
+    Observable getListGatewayReport(String type, String startDate, String endDate, long page, long size);
+
+    Observable<List<FocomboboxResponse>> getListSeasonTemplate();
+
+    Observable<List<FocomboboxResponse>> getListSeasonPlant();
+
+    Observable<List<FocomboboxResponse>> getListSeasonSupplier();
+
+    Observable<List<FocomboboxResponse>> getListSeasonProducer();
+
+    Observable<List<StatusSeasonResponse>> getListSeasonStatus();
+
+    Observable<NewSeasonResponse> addNewSeason(NewSeasonRequest request);
+
+    /**
+     * The season id is a String here, unlike the long ids of the other lookups.
+     */
+    Observable<DetailSeasonResponse> getDetailSeasonByID(String id);
+
+}

@@ -1,0 +1,52 @@
+package milaza.hosco.com.milaza.ui.tasklist.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import milaza.hosco.com.milaza.R;
+
+/**
+ * Fills the holder's view fields from its item layout. unbind clears them so the holder stops
+ * referring to those views.
+ */
+public class TaskListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private TaskListAdapter.ViewHolder target;
+
+  @UiThread
+  public TaskListAdapter$ViewHolder_ViewBinding(TaskListAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if an id is missing or has another view type, so the layout
+    // must contain all six views.
+    target.image = Utils.findRequiredViewAsType(source, R.id.imageView2, "field 'image'", SimpleDraweeView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvDescription'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_start_date, "field 'tvDate'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TaskListAdapter.ViewHolder target = this.target;
+    // Unbinding works once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
+    target.tvName = null;
+    target.tvDescription = null;
+    target.tvStatus = null;
+    target.tvDate = null;
+    target.checkBox = null;
+  }
+}
