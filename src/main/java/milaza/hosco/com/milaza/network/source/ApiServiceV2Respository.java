@@ -25,6 +25,10 @@ import milaza.hosco.com.milaza.ui.seasons.newseason.model.NewSeasonResponse;
 import milaza.hosco.com.milaza.ui.seasons.newseason.model.StatusSeasonResponse;
 
 import okhttp3.MultipartBody;
+import milaza.hosco.com.milaza.ui.onoffcontrol.model.GateWayReportResponse;
+import milaza.hosco.com.milaza.network.base.remote.response.ListDataResponse;
+import milaza.hosco.com.milaza.model.Product;
+import milaza.hosco.com.milaza.model.Season;
 
 /**
  * Forwards every call unchanged to the wrapped IServiceV2RemoteDataSource. It adds no caching,
@@ -63,7 +67,7 @@ public class ApiServiceV2Respository implements IServiceV2RemoteDataSource {
      * what they receive.
      */
     @Override
-    public Observable getNews(int pageindex, int pagesize) {
+    public Observable<ListDataResponse<List<News>>> getNews(int pageindex, int pagesize) {
         return remoteDataSource.getNews(pageindex, pagesize);
     }
     @Override
@@ -77,12 +81,12 @@ public class ApiServiceV2Respository implements IServiceV2RemoteDataSource {
     }
 
     @Override
-    public Observable getSeasonList(int pageindex, int pagesize) {
+    public Observable<ListDataResponse<List<Season>>> getSeasonList(int pageindex, int pagesize) {
         return remoteDataSource.getSeasonList(pageindex,pagesize);
     }
 
     @Override
-    public Observable getProductList(int pageindex, int pagesize) {
+    public Observable<ListDataResponse<List<Product>>> getProductList(int pageindex, int pagesize) {
         return remoteDataSource.getProductList(pageindex, pagesize);
     }
 
@@ -124,7 +128,7 @@ public class ApiServiceV2Respository implements IServiceV2RemoteDataSource {
     }
 
     @Override
-    public Observable getListFarm(int pageindex, int pagesize) {
+    public Observable<ListDataResponse<List<FarmModel>>> getListFarm(int pageindex, int pagesize) {
         return remoteDataSource.getListFarm(pageindex,pagesize);
     }
 
@@ -172,7 +176,7 @@ public class ApiServiceV2Respository implements IServiceV2RemoteDataSource {
      * passed straight through, so a swap compiles without error.
      */
     @Override
-    public Observable getListGatewayReport(String from, String to, String type, long id ,long gatewayId) {
+    public Observable<ListDataResponse<List<GateWayReportResponse>>> getListGatewayReport(String from, String to, String type, long id ,long gatewayId) {
         return remoteDataSource.getListGatewayReport(from,to,type,id,gatewayId);
     }
 

@@ -14,6 +14,13 @@ import milaza.hosco.com.milaza.ui.newtimeline.model.NewTimelineResponse;
 import milaza.hosco.com.milaza.ui.timeline.comments.model.CountLikeResponse;
 
 import okhttp3.MultipartBody;
+import milaza.hosco.com.milaza.ui.timeline.model.Timeline;
+import milaza.hosco.com.milaza.ui.timeline.comments.model.CommentResponse;
+import milaza.hosco.com.milaza.ui.notifications.model.NotiModel;
+import milaza.hosco.com.milaza.network.response.UserLikeResponse;
+import milaza.hosco.com.milaza.network.response.TagResponse;
+import milaza.hosco.com.milaza.network.base.remote.response.ListDataResponse;
+import java.util.List;
 
 /**
  * Forwards every call unchanged to the wrapped IServiceV3RemoteDataSource. Results and errors are
@@ -42,7 +49,7 @@ public class ApiServiceV3Respository implements IServiceV3RemoteDataSource {
      * Raw Observable; callers cast the emitted value themselves.
      */
     @Override
-    public Observable getTimeline(int pageindex, int pagesize) {
+    public Observable<ListDataResponse<List<Timeline>>> getTimeline(int pageindex, int pagesize) {
         return remoteDataSource.getTimeline(pageindex, pagesize);
     }
 
@@ -55,7 +62,7 @@ public class ApiServiceV3Respository implements IServiceV3RemoteDataSource {
      * id and seasonId are both long, so reversing them compiles without error.
      */
     @Override
-    public Observable getCommentbyID(long id, long seasonId, int pageindex, int pagesize) {
+    public Observable<ListDataResponse<List<CommentResponse>>> getCommentbyID(long id, long seasonId, int pageindex, int pagesize) {
         return remoteDataSource.getCommentbyID(id, seasonId, pageindex, pagesize);
     }
 
@@ -70,7 +77,7 @@ public class ApiServiceV3Respository implements IServiceV3RemoteDataSource {
     }
 
     @Override
-    public Observable getTimelinebySeason(long id,int pageindex, int pagesize) {
+    public Observable<ListDataResponse<List<Timeline>>> getTimelinebySeason(long id,int pageindex, int pagesize) {
         return remoteDataSource.getTimelinebySeason(id,pageindex,pagesize);
     }
 
@@ -107,47 +114,47 @@ public class ApiServiceV3Respository implements IServiceV3RemoteDataSource {
     }
 
     @Override
-    public Observable getCountUserLiked(long referId, long senderId) {
+    public Observable<List<UserLikeResponse>> getCountUserLiked(long referId, long senderId) {
         return remoteDataSource.getCountUserLiked(referId,senderId);
     }
 
     @Override
-    public Observable getCountUserDisLiked(long referId, long senderId) {
+    public Observable<List<UserLikeResponse>> getCountUserDisLiked(long referId, long senderId) {
         return remoteDataSource.getCountUserDisLiked(referId,senderId);
     }
 
     @Override
-    public Observable getSickTags() {
+    public Observable<List<TagResponse>> getSickTags() {
         return remoteDataSource.getSickTags();
     }
 
     @Override
-    public Observable getNutritionTags() {
+    public Observable<List<TagResponse>> getNutritionTags() {
         return remoteDataSource.getNutritionTags();
     }
 
     @Override
-    public Observable getTransferTags() {
+    public Observable<List<TagResponse>> getTransferTags() {
         return remoteDataSource.getTransferTags();
     }
 
     @Override
-    public Observable getTreeTags() {
+    public Observable<List<TagResponse>> getTreeTags() {
         return remoteDataSource.getTreeTags();
     }
 
     @Override
-    public Observable getPackageTags() {
+    public Observable<List<TagResponse>> getPackageTags() {
         return remoteDataSource.getPackageTags();
     }
 
     @Override
-    public Observable getNotification(int pageindex, int pagesize) {
+    public Observable<ListDataResponse<List<NotiModel>>> getNotification(int pageindex, int pagesize) {
         return remoteDataSource.getNotification(pageindex,pagesize);
     }
 
     @Override
-    public Observable getListReplyComment(long idComment) {
+    public Observable<List<CommentRespone>> getListReplyComment(long idComment) {
         return remoteDataSource.getListReplyComment(idComment);
     }
 }

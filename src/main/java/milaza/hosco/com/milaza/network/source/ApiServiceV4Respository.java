@@ -19,6 +19,8 @@ import milaza.hosco.com.milaza.ui.qa.model.AnswerResponse;
 import milaza.hosco.com.milaza.ui.qa.model.NewQARequest;
 import milaza.hosco.com.milaza.ui.qa.model.QuestionQAResponse;
 import milaza.hosco.com.milaza.ui.qa.model.QuestionRequest;
+import milaza.hosco.com.milaza.ui.qa.model.QuestionTagResponse;
+import milaza.hosco.com.milaza.network.base.remote.response.ListDataResponse;
 
 /**
  * Forwards every call unchanged to the wrapped IServiceV4RemoteDataSource. Results and errors are
@@ -44,12 +46,12 @@ public class ApiServiceV4Respository implements IServiceV4RemoteDataSource {
     }
 
     @Override
-    public Observable getListTagQuestion(int type) {
+    public Observable<ListDataResponse<List<QuestionTagResponse>>> getListTagQuestion(int type) {
         return remoteDataSource.getListTagQuestion(type);
     }
 
     @Override
-    public Observable getListQuestion(int pageindex, int pagesize) {
+    public Observable<ListDataResponse<List<QuestionQAResponse>>> getListQuestion(int pageindex, int pagesize) {
         return remoteDataSource.getListQuestion(pageindex,pagesize);
     }
     /**
@@ -57,7 +59,7 @@ public class ApiServiceV4Respository implements IServiceV4RemoteDataSource {
      * interchangeable.
      */
     @Override
-    public Observable getListQuestionnoData(int pageindex, int pagesize) {
+    public Observable<ListDataResponse<List<QuestionQAResponse>>> getListQuestionnoData(int pageindex, int pagesize) {
         return remoteDataSource.getListQuestionnoData(pageindex,pagesize);
     }
 
@@ -65,12 +67,12 @@ public class ApiServiceV4Respository implements IServiceV4RemoteDataSource {
      * Page arguments come before the date range. The dates are Strings passed on unparsed.
      */
     @Override
-    public Observable getListQuestionbyDate(int pageindex, int pagesize, String fromDate, String toDate) {
+    public Observable<ListDataResponse<List<QuestionQAResponse>>> getListQuestionbyDate(int pageindex, int pagesize, String fromDate, String toDate) {
         return remoteDataSource.getListQuestionbyDate(pageindex,pagesize,fromDate,toDate);
     }
 
     @Override
-    public Observable getListTopQuestion() {
+    public Observable<List<QuestionQAResponse>> getListTopQuestion() {
         return remoteDataSource.getListTopQuestion();
     }
 
@@ -85,7 +87,7 @@ public class ApiServiceV4Respository implements IServiceV4RemoteDataSource {
     }
 
     @Override
-    public Observable getAnswerbyQID(long id) {
+    public Observable<List<AnswerResponse>> getAnswerbyQID(long id) {
         return remoteDataSource.getAnswerbyQID(id);
     }
 
@@ -94,7 +96,7 @@ public class ApiServiceV4Respository implements IServiceV4RemoteDataSource {
      * while other ids here are long.
      */
     @Override
-    public Observable getPests(int state, int pageindex, String textsearch, String seasonid) {
+    public Observable<ListDataResponse<List<Pests>>> getPests(int state, int pageindex, String textsearch, String seasonid) {
         return remoteDataSource.getPests(state, pageindex, textsearch, seasonid);
     }
 

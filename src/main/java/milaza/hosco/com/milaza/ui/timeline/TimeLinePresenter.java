@@ -253,9 +253,9 @@ public class TimeLinePresenter extends BasePresenter<TimeLineView> {
             getMvpView().showMessage(R.string.no_internet);
         } else {
             Disposable disposable = repository.getCountUserLiked(typeId, referId)
-                    .subscribeWith(new BaseSubscribe<ListDataResponse<List<UserLikeResponse>>>() {
+                    .subscribeWith(new BaseSubscribe<List<UserLikeResponse>>() {
                         @Override
-                        public void onSuccess(ListDataResponse<List<UserLikeResponse>> userLikeResponses) {
+                        public void onSuccess(List<UserLikeResponse> userLikeResponses) {
 
                         }
 

@@ -79,10 +79,10 @@ public class SchedulerUtils {
      * Null responses and recordsTotal == 0 complete empty before the status is read, so the status
      * check runs only when records exist. The whole wrapper is emitted, not its data.
      */
-    public static <T> Function<ListDataResponse<T>, Observable<ListDataResponse>> convertDataFlatMapList() {
-        return new Function<ListDataResponse<T>, Observable<ListDataResponse>>() {
+    public static <T> Function<ListDataResponse<T>, Observable<ListDataResponse<T>>> convertDataFlatMapList() {
+        return new Function<ListDataResponse<T>, Observable<ListDataResponse<T>>>() {
             @Override
-            public Observable<ListDataResponse> apply(ListDataResponse<T> baseResponse) {
+            public Observable<ListDataResponse<T>> apply(ListDataResponse<T> baseResponse) {
                 if (baseResponse == null) {
                     return Observable.empty();
                 } else if (baseResponse.getRecordsTotal() == 0) {

@@ -23,22 +23,25 @@ import milaza.hosco.com.milaza.ui.seasons.newseason.model.NewSeasonResponse;
 import milaza.hosco.com.milaza.ui.seasons.newseason.model.StatusSeasonResponse;
 
 import okhttp3.MultipartBody;
+import milaza.hosco.com.milaza.ui.onoffcontrol.model.GateWayReportResponse;
+import milaza.hosco.com.milaza.network.base.remote.response.ListDataResponse;
+import milaza.hosco.com.milaza.model.Product;
+import milaza.hosco.com.milaza.model.Season;
 
 /**
- * Remote V2 operations. The methods returning a raw Observable take page and size and emit untyped
- * items, so callers must cast what they receive.
+ * Remote V2 operations. The paged methods take page and size.
  */
 public interface IServiceV2RemoteDataSource {
 
-    Observable getNews(int page, int size);
+    Observable<ListDataResponse<List<News>>> getNews(int page, int size);
 
     Observable<List<NewsNextfarm>> getNewsNextfarm();
 
     Observable<News> getNewsById(long id);
 
-    Observable getSeasonList(int page, int size);
+    Observable<ListDataResponse<List<Season>>> getSeasonList(int page, int size);
 
-    Observable getProductList(int page, int size);
+    Observable<ListDataResponse<List<Product>>> getProductList(int page, int size);
 
     /**
      * Query, status and dates are plain Strings. Their format is up to the caller and the server.
@@ -58,7 +61,7 @@ public interface IServiceV2RemoteDataSource {
 
     Observable<FarmModel> getFarmInfo(long id);
 
-    Observable getListFarm(int page, int size);
+    Observable<ListDataResponse<List<FarmModel>>> getListFarm(int page, int size);
 
     /**
      * Expects a multipart part that the caller has already built.
@@ -80,7 +83,7 @@ public interface IServiceV2RemoteDataSource {
     /**
      * Paging here uses long, while the other paged calls use int.
      */
-    Observable getListGatewayReport(String type, String startDate, String endDate, long page, long size);
+    Observable<ListDataResponse<List<GateWayReportResponse>>> getListGatewayReport(String type, String startDate, String endDate, long page, long size);
 
     Observable<List<FocomboboxResponse>> getListSeasonTemplate();
 

@@ -12,13 +12,20 @@ import milaza.hosco.com.milaza.ui.newtimeline.model.NewTimelineResponse;
 import milaza.hosco.com.milaza.ui.timeline.comments.model.CountLikeResponse;
 
 import okhttp3.MultipartBody;
+import milaza.hosco.com.milaza.ui.timeline.model.Timeline;
+import milaza.hosco.com.milaza.ui.timeline.comments.model.CommentResponse;
+import milaza.hosco.com.milaza.ui.notifications.model.NotiModel;
+import milaza.hosco.com.milaza.network.response.UserLikeResponse;
+import milaza.hosco.com.milaza.network.response.TagResponse;
+import milaza.hosco.com.milaza.network.base.remote.response.ListDataResponse;
+import java.util.List;
 
 /**
- * V3 timeline, comment, like and tag calls. Methods returning a raw Observable emit untyped items.
+ * V3 timeline, comment, like and tag calls.
  */
 public interface IServiceV3RemoteDataSource {
 
-    Observable getTimeline(int page, int size);
+    Observable<ListDataResponse<List<Timeline>>> getTimeline(int page, int size);
 
     Observable<NewTimelineResponse> insertTimeline(NewTimelineRequest request);
 
@@ -27,22 +34,22 @@ public interface IServiceV3RemoteDataSource {
      */
     Observable<UploadImageModel> uploadImage(MultipartBody.Part body);
 
-    Observable getNotification(int page, int size);
+    Observable<ListDataResponse<List<NotiModel>>> getNotification(int page, int size);
 
-    Observable getSickTags();
+    Observable<List<TagResponse>> getSickTags();
 
-    Observable getPackageTags();
+    Observable<List<TagResponse>> getPackageTags();
 
-    Observable getTransferTags();
+    Observable<List<TagResponse>> getTransferTags();
 
-    Observable getTreeTags();
+    Observable<List<TagResponse>> getTreeTags();
 
-    Observable getNutritionTags();
+    Observable<List<TagResponse>> getNutritionTags();
 
     /**
      * Comments are selected by timeline id and tag id, then paged.
      */
-    Observable getCommentbyID(long timelineId, long tagId, int page, int size);
+    Observable<ListDataResponse<List<CommentResponse>>> getCommentbyID(long timelineId, long tagId, int page, int size);
 
     Observable<CommentRespone> insertComment(CommentRequest request);
 
@@ -57,11 +64,11 @@ public interface IServiceV3RemoteDataSource {
      */
     Observable<String> getCountDisLike(long timelineId, long commentId);
 
-    Observable getCountUserLiked(long timelineId, long commentId);
+    Observable<List<UserLikeResponse>> getCountUserLiked(long timelineId, long commentId);
 
-    Observable getCountUserDisLiked(long timelineId, long commentId);
+    Observable<List<UserLikeResponse>> getCountUserDisLiked(long timelineId, long commentId);
 
-    Observable getTimelinebySeason(long seasonId, int page, int size);
+    Observable<ListDataResponse<List<Timeline>>> getTimelinebySeason(long seasonId, int page, int size);
 
-    Observable getListReplyComment(long commentId);
+    Observable<List<CommentRespone>> getListReplyComment(long commentId);
 }

@@ -17,6 +17,8 @@ import milaza.hosco.com.milaza.ui.qa.model.AnswerResponse;
 import milaza.hosco.com.milaza.ui.qa.model.NewQARequest;
 import milaza.hosco.com.milaza.ui.qa.model.QuestionQAResponse;
 import milaza.hosco.com.milaza.ui.qa.model.QuestionRequest;
+import milaza.hosco.com.milaza.ui.qa.model.QuestionTagResponse;
+import milaza.hosco.com.milaza.network.base.remote.response.ListDataResponse;
 
 /**
  * V4 calls for pests, sign-up checks, reference lists and questions.
@@ -28,7 +30,7 @@ public interface IServiceV4RemoteDataSource {
     /**
      * Paged pest search, filtered by keyword and type Strings.
      */
-    Observable getPests(int page, int size, String keyword, String type);
+    Observable<ListDataResponse<List<Pests>>> getPests(int page, int size, String keyword, String type);
 
     Observable<Pests> addPests(PestsAddModel pestsAddModel);
 
@@ -51,23 +53,23 @@ public interface IServiceV4RemoteDataSource {
 
     Observable<List<Province>> getListProvince();
 
-    Observable getListQuestion(int page, int size);
+    Observable<ListDataResponse<List<QuestionQAResponse>>> getListQuestion(int page, int size);
 
-    Observable getListQuestionnoData(int page, int size);
+    Observable<ListDataResponse<List<QuestionQAResponse>>> getListQuestionnoData(int page, int size);
 
-    Observable getAnswerbyQID(long id);
+    Observable<List<AnswerResponse>> getAnswerbyQID(long id);
 
-    Observable getListTopQuestion();
+    Observable<List<QuestionQAResponse>> getListTopQuestion();
 
     /**
      * Tags are passed as a single int.
      */
-    Observable getListTagQuestion(int tags);
+    Observable<ListDataResponse<List<QuestionTagResponse>>> getListTagQuestion(int tags);
 
     /**
      * Paged questions within a date range given as Strings.
      */
-    Observable getListQuestionbyDate(int page, int size, String start_date, String end_date);
+    Observable<ListDataResponse<List<QuestionQAResponse>>> getListQuestionbyDate(int page, int size, String start_date, String end_date);
 
     Observable<AnswerResponse> insertQuestion(QuestionRequest questionRequest);
 

@@ -10,7 +10,6 @@ import java.util.List;
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.data.DataManager;
 import milaza.hosco.com.milaza.network.base.remote.response.BaseException;
-import milaza.hosco.com.milaza.network.base.remote.response.ListDataResponse;
 import milaza.hosco.com.milaza.network.base.rx.BaseSubscribe;
 import milaza.hosco.com.milaza.network.response.UserLikeResponse;
 import milaza.hosco.com.milaza.network.source.remote.IServiceV3RemoteDataSource;
@@ -73,13 +72,13 @@ public class CountUserLikePresenter extends BasePresenter<CountUserLikeView> {
             // The dislike query uses a blocking progress dialog with a processing message.
             // Success, null and error all dismiss it.
             getMvpView().showDialogLoading(R.string.txt_processing);
-            Disposable disposable = repository.getCountUserDisLiked(typeId,referId).subscribeWith(new BaseSubscribe<ListDataResponse<List<UserLikeResponse>>>() {
+            Disposable disposable = repository.getCountUserDisLiked(typeId,referId).subscribeWith(new BaseSubscribe<List<UserLikeResponse>>() {
                 @Override
-                public void onSuccess(ListDataResponse<List<UserLikeResponse>> listListDataResponse) {
-                    // Only a null wrapper shows the empty state. A non-null wrapper passes its
-                    // data to showData unchanged, whatever its size.
-                    if(listListDataResponse!=null){
-                        getMvpView().showData(listListDataResponse.getData());
+                public void onSuccess(List<UserLikeResponse> userLikeResponses) {
+                    // Only a null list shows the empty state. A non-null list goes to showData
+                    // unchanged, whatever its size.
+                    if(userLikeResponses!=null){
+                        getMvpView().showData(userLikeResponses);
                         getMvpView().dismissProgressDialog();
                     }
                     else{

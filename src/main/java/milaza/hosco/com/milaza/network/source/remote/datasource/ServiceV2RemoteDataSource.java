@@ -27,6 +27,10 @@ import milaza.hosco.com.milaza.ui.seasons.newseason.model.NewSeasonResponse;
 import milaza.hosco.com.milaza.ui.seasons.newseason.model.StatusSeasonResponse;
 
 import okhttp3.MultipartBody;
+import milaza.hosco.com.milaza.ui.onoffcontrol.model.GateWayReportResponse;
+import milaza.hosco.com.milaza.network.base.remote.response.ListDataResponse;
+import milaza.hosco.com.milaza.model.Product;
+import milaza.hosco.com.milaza.model.Season;
 
 /**
  * Implements the V2 calls by getting an ApiServiceV2 from create on every call. No service object
@@ -51,9 +55,8 @@ public class ServiceV2RemoteDataSource extends BaseRemote implements IServiceV2R
     }
 
     @Override
-    public Observable getNews(int page, int size) {
-        // Paged results go through convertDataFlatMapList instead of convertDataFlatMap. The
-        // method returns a raw Observable, so subscribers receive Object and must cast.
+    public Observable<ListDataResponse<List<News>>> getNews(int page, int size) {
+        // Paged results go through convertDataFlatMapList instead of convertDataFlatMap.
         return create(ApiServiceV2.class).getNews(page, size)
                 .flatMap(SchedulerUtils.convertDataFlatMapList())
                 .compose(SchedulerUtils.applyAsyncSchedulers());
@@ -76,14 +79,14 @@ public class ServiceV2RemoteDataSource extends BaseRemote implements IServiceV2R
     }
 
     @Override
-    public Observable getSeasonList(int page, int size) {
+    public Observable<ListDataResponse<List<Season>>> getSeasonList(int page, int size) {
         return create(ApiServiceV2.class).getSeasonList(page, size)
                 .flatMap(SchedulerUtils.convertDataFlatMapList())
                 .compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
     @Override
-    public Observable getProductList(int page, int size) {
+    public Observable<ListDataResponse<List<Product>>> getProductList(int page, int size) {
         return create(ApiServiceV2.class).getProductList(page, size)
                 .flatMap(SchedulerUtils.convertDataFlatMapList())
                 .compose(SchedulerUtils.applyAsyncSchedulers());
@@ -135,7 +138,7 @@ public class ServiceV2RemoteDataSource extends BaseRemote implements IServiceV2R
     }
 
     @Override
-    public Observable getListFarm(int page, int size) {
+    public Observable<ListDataResponse<List<FarmModel>>> getListFarm(int page, int size) {
         return create(ApiServiceV2.class).getListFarm(page, size)
                 .flatMap(SchedulerUtils.convertDataFlatMapList())
                 .compose(SchedulerUtils.applyAsyncSchedulers());
@@ -194,7 +197,7 @@ public class ServiceV2RemoteDataSource extends BaseRemote implements IServiceV2R
     }
 
     @Override
-    public Observable getListGatewayReport(String startDate, String endDate, String type, long farm, long page) {
+    public Observable<ListDataResponse<List<GateWayReportResponse>>> getListGatewayReport(String startDate, String endDate, String type, long farm, long page) {
         // This is a paged report, so it uses the list conversion like the other paged calls.
         return create(ApiServiceV2.class).getListGatewayReport(startDate, endDate, type, farm, page)
                 .flatMap(SchedulerUtils.convertDataFlatMapList())

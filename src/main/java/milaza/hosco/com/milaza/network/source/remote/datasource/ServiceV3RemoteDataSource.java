@@ -17,6 +17,13 @@ import milaza.hosco.com.milaza.ui.newtimeline.model.NewTimelineResponse;
 import milaza.hosco.com.milaza.ui.timeline.comments.model.CountLikeResponse;
 
 import okhttp3.MultipartBody;
+import milaza.hosco.com.milaza.ui.timeline.model.Timeline;
+import milaza.hosco.com.milaza.ui.timeline.comments.model.CommentResponse;
+import milaza.hosco.com.milaza.ui.notifications.model.NotiModel;
+import milaza.hosco.com.milaza.network.response.UserLikeResponse;
+import milaza.hosco.com.milaza.network.response.TagResponse;
+import milaza.hosco.com.milaza.network.base.remote.response.ListDataResponse;
+import java.util.List;
 
 /**
  * Remote data source for the V3 endpoints. Each method builds the API proxy with create, unwraps
@@ -41,11 +48,10 @@ public class ServiceV3RemoteDataSource extends BaseRemote implements IServiceV3R
     }
 
     /**
-     * This returns a raw Observable, so the element type is unchecked and callers must cast. The
-     * paged calls here, which take page and limit, unwrap with the List variant of the converter.
+     * The paged calls here, which take page and limit, unwrap with the List variant of the converter.
      */
     @Override
-    public Observable getTimeline(int page, int limit) {
+    public Observable<ListDataResponse<List<Timeline>>> getTimeline(int page, int limit) {
         return create(ApiServiceV3.class).getTimeline(page, limit).flatMap(SchedulerUtils.convertDataFlatMapList()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
@@ -55,7 +61,7 @@ public class ServiceV3RemoteDataSource extends BaseRemote implements IServiceV3R
     }
 
     @Override
-    public Observable getCommentbyID(long timelineID, long timelineTypeID, int page, int limit) {
+    public Observable<ListDataResponse<List<CommentResponse>>> getCommentbyID(long timelineID, long timelineTypeID, int page, int limit) {
         return create(ApiServiceV3.class).getCommentbyID(timelineID, timelineTypeID, page, limit).flatMap(SchedulerUtils.convertDataFlatMapList()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
@@ -74,7 +80,7 @@ public class ServiceV3RemoteDataSource extends BaseRemote implements IServiceV3R
     }
 
     @Override
-    public Observable getTimelinebySeason(long SeasonID, int page, int limit) {
+    public Observable<ListDataResponse<List<Timeline>>> getTimelinebySeason(long SeasonID, int page, int limit) {
         return create(ApiServiceV3.class).getTimelinebySeason(SeasonID, page, limit).flatMap(SchedulerUtils.convertDataFlatMapList()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
@@ -103,12 +109,12 @@ public class ServiceV3RemoteDataSource extends BaseRemote implements IServiceV3R
     }
 
     @Override
-    public Observable getCountUserLiked(long TimelineID, long TimelineTypeID) {
+    public Observable<List<UserLikeResponse>> getCountUserLiked(long TimelineID, long TimelineTypeID) {
         return create(ApiServiceV3.class).getCountUserLiked(TimelineID, TimelineTypeID).flatMap(SchedulerUtils.convertDataFlatMap()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
     @Override
-    public Observable getCountUserDisLiked(long TimelineID, long TimelineTypeID) {
+    public Observable<List<UserLikeResponse>> getCountUserDisLiked(long TimelineID, long TimelineTypeID) {
         return create(ApiServiceV3.class).getCountUserDisLiked(TimelineID, TimelineTypeID).flatMap(SchedulerUtils.convertDataFlatMap()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
@@ -117,32 +123,32 @@ public class ServiceV3RemoteDataSource extends BaseRemote implements IServiceV3R
      * ApiServiceV3 method is called.
      */
     @Override
-    public Observable getSickTags() {
+    public Observable<List<TagResponse>> getSickTags() {
         return create(ApiServiceV3.class).getSickTags().flatMap(SchedulerUtils.convertDataFlatMap()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
     @Override
-    public Observable getNutritionTags() {
+    public Observable<List<TagResponse>> getNutritionTags() {
         return create(ApiServiceV3.class).getNutritionTags().flatMap(SchedulerUtils.convertDataFlatMap()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
     @Override
-    public Observable getTransferTags() {
+    public Observable<List<TagResponse>> getTransferTags() {
         return create(ApiServiceV3.class).getTransferTags().flatMap(SchedulerUtils.convertDataFlatMap()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
     @Override
-    public Observable getTreeTags() {
+    public Observable<List<TagResponse>> getTreeTags() {
         return create(ApiServiceV3.class).getTreeTags().flatMap(SchedulerUtils.convertDataFlatMap()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
     @Override
-    public Observable getPackageTags() {
+    public Observable<List<TagResponse>> getPackageTags() {
         return create(ApiServiceV3.class).getPackageTags().flatMap(SchedulerUtils.convertDataFlatMap()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
     @Override
-    public Observable getNotification(int page, int limit) {
+    public Observable<ListDataResponse<List<NotiModel>>> getNotification(int page, int limit) {
         return create(ApiServiceV3.class).getNotification(page, limit).flatMap(SchedulerUtils.convertDataFlatMapList()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
@@ -151,7 +157,7 @@ public class ServiceV3RemoteDataSource extends BaseRemote implements IServiceV3R
      * by the paged getCommentbyID.
      */
     @Override
-    public Observable getListReplyComment(long commentID) {
+    public Observable<List<CommentRespone>> getListReplyComment(long commentID) {
         return create(ApiServiceV3.class).getListReplyComment(commentID).flatMap(SchedulerUtils.convertDataFlatMap()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 

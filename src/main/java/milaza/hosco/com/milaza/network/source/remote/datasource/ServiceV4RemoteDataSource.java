@@ -21,6 +21,8 @@ import milaza.hosco.com.milaza.ui.qa.model.AnswerResponse;
 import milaza.hosco.com.milaza.ui.qa.model.NewQARequest;
 import milaza.hosco.com.milaza.ui.qa.model.QuestionQAResponse;
 import milaza.hosco.com.milaza.ui.qa.model.QuestionRequest;
+import milaza.hosco.com.milaza.ui.qa.model.QuestionTagResponse;
+import milaza.hosco.com.milaza.network.base.remote.response.ListDataResponse;
 
 /**
  * Remote data source for ApiServiceV4. It uses the same create, flatMap, compose order as the
@@ -49,17 +51,17 @@ public class ServiceV4RemoteDataSource extends BaseRemote implements IServiceV4R
      * therefore follows the response shape, not whether the call is paged.
      */
     @Override
-    public Observable getListTagQuestion(int agrriculturalType) {
+    public Observable<ListDataResponse<List<QuestionTagResponse>>> getListTagQuestion(int agrriculturalType) {
         return create(ApiServiceV4.class).getListTagQuestion(agrriculturalType).flatMap(SchedulerUtils.convertDataFlatMapList()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
     @Override
-    public Observable getListQuestion(int page, int limit) {
+    public Observable<ListDataResponse<List<QuestionQAResponse>>> getListQuestion(int page, int limit) {
         return create(ApiServiceV4.class).getListQuestion(page, limit).flatMap(SchedulerUtils.convertDataFlatMapList()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
     @Override
-    public Observable getListQuestionnoData(int page, int limit) {
+    public Observable<ListDataResponse<List<QuestionQAResponse>>> getListQuestionnoData(int page, int limit) {
         return create(ApiServiceV4.class).getListQuestionnoData(page, limit).flatMap(SchedulerUtils.convertDataFlatMapList()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
@@ -68,7 +70,7 @@ public class ServiceV4RemoteDataSource extends BaseRemote implements IServiceV4R
      * produced by the caller.
      */
     @Override
-    public Observable getListQuestionbyDate(int page, int limit, String dateFrom, String dateTo) {
+    public Observable<ListDataResponse<List<QuestionQAResponse>>> getListQuestionbyDate(int page, int limit, String dateFrom, String dateTo) {
         return create(ApiServiceV4.class).getListQuestionbyDate(page, limit, dateFrom, dateTo).flatMap(SchedulerUtils.convertDataFlatMapList()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
@@ -76,7 +78,7 @@ public class ServiceV4RemoteDataSource extends BaseRemote implements IServiceV4R
      * Unlike the paged question calls above, this unwraps with convertDataFlatMap.
      */
     @Override
-    public Observable getListTopQuestion() {
+    public Observable<List<QuestionQAResponse>> getListTopQuestion() {
         return create(ApiServiceV4.class).getListTopQuestion().flatMap(SchedulerUtils.convertDataFlatMap()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
@@ -91,7 +93,7 @@ public class ServiceV4RemoteDataSource extends BaseRemote implements IServiceV4R
     }
 
     @Override
-    public Observable getAnswerbyQID(long questionID) {
+    public Observable<List<AnswerResponse>> getAnswerbyQID(long questionID) {
         return create(ApiServiceV4.class).getAnswerbyQID(questionID).flatMap(SchedulerUtils.convertDataFlatMap()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
@@ -99,7 +101,7 @@ public class ServiceV4RemoteDataSource extends BaseRemote implements IServiceV4R
      * keyword and orderBy go straight to the API call, with no null or empty check made here.
      */
     @Override
-    public Observable getPests(int industryId, int gardenId, String keyword, String orderBy) {
+    public Observable<ListDataResponse<List<Pests>>> getPests(int industryId, int gardenId, String keyword, String orderBy) {
         return create(ApiServiceV4.class).getPests(industryId, gardenId, keyword, orderBy ).flatMap(SchedulerUtils.convertDataFlatMapList()).compose(SchedulerUtils.applyAsyncSchedulers());
     }
 

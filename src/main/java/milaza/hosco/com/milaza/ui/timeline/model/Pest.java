@@ -1,0 +1,26 @@
+package milaza.hosco.com.milaza.ui.timeline.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A pest (disease) tagged on a diary post: its id and name.
+ */
+public class Pest {
+
+  @SerializedName("id")
+  @Expose
+  private Integer id;
+  @SerializedName("name")
+  @Expose
+  private String name;
+
+  public Integer getId() {
+    return id;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+}
