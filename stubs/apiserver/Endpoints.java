@@ -639,11 +639,11 @@ class Endpoints {
 
     /**
      * Pests of one type (search[type_id]; "-1" or none for all) whose name holds
-     * search[pest.name]] (the app's parameter name has the extra bracket), ignoring case.
+     * search[pest.name], ignoring case.
      */
     private Reply pests(Call c) {
         String type = c.query("search[type_id]");
-        String name = c.query("search[pest.name]]");
+        String name = c.query("search[pest.name]");
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject p : store.table("pests")) {
             if ((type == null || type.equals("-1") || type.equals(String.valueOf(num(p, "type_id", 0))))

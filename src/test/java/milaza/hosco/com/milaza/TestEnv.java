@@ -4,8 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import apiserver.ApiServer;
 
@@ -13,13 +19,19 @@ import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import milaza.hosco.com.milaza.network.ApiClient;
+import milaza.hosco.com.milaza.ui.main.MainActivity;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the app talks to, for tests and the launcher: Debian's mosquitto (one per JVM, on a free
@@ -39,6 +51,22 @@ public final class TestEnv {
     public static synchronized ApiServer startServer() throws IOException {
         stopServer();
         server = ApiServer.start(0, "127.0.0.1", startMosquitto());
+        ApiClient.BASE_URL = server.getBaseUrl();
+        return server;
+    }
+
+    /** As startServer(), from a copy of the seed that the given code changes first (e.g. more rows). */
+    public static synchronized ApiServer startServer(java.util.function.Consumer<com.google.gson.JsonObject> seedChange)
+            throws IOException {
+        java.nio.file.Path seed = java.nio.file.Paths.get("stubs/apiserver/seed.json");
+        com.google.gson.JsonObject copy = new com.google.gson.JsonParser().parse(
+                new String(java.nio.file.Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        seedChange.accept(copy);
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("seed", ".json");
+        file.toFile().deleteOnExit();
+        java.nio.file.Files.write(file, copy.toString().getBytes(StandardCharsets.UTF_8));
+        stopServer();
+        server = ApiServer.start(0, "127.0.0.1", startMosquitto(), file);
         ApiClient.BASE_URL = server.getBaseUrl();
         return server;
     }
@@ -116,6 +144,71 @@ public final class TestEnv {
             return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * From the launcher through the login screen (tenant "demo", the given user and password, the
+     * login button, OK on a system message if one shows) to the main screen; returns MainActivity.
+     */
+    public static Activity login(String user, String password) throws Exception {
+        Activity login = AppLauncher.launch(3000);
+        ((EditText) login.findViewById(R.id.etCode)).setText("demo");
+        ((EditText) login.findViewById(R.id.etUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.etPass)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor("the main screen to start", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof MaterialDialog && dialog.isShowing()) {
+                View ok = ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE);
+                if (ok.getVisibility() == View.VISIBLE) {
+                    ok.performClick();
+                }
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(MainActivity.class.getName());
+        });
+        return startNext();
+    }
+
+    /**
+     * Publishes one packet to mosquitto as a gateway does (QoS 1, not retained), from a client of
+     * its own in the test JVM.
+     */
+    public static void publish(String topic, String payload) {
+        try {
+            MqttClient gateway = new MqttClient("tcp://127.0.0.1:" + mqttPort, MqttClient.generateClientId(),
+                    new MemoryPersistence());
+            gateway.connect();
+            gateway.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 1, false);
+            gateway.disconnect();
+            gateway.close();
+        } catch (MqttException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A user's pull-to-refresh: a finger dragged down the view from its top and let go. */
+    public static void pullDown(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, 610, 0));
+        // No frame is drawn under Robolectric, so the spinner's settle animation, at whose end a
+        // SwipeRefreshLayout calls its listener, never ends: a pull it took is handed on here.
+        if (view instanceof android.support.v4.widget.SwipeRefreshLayout
+                && ((android.support.v4.widget.SwipeRefreshLayout) view).isRefreshing()) {
+            try {
+                java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

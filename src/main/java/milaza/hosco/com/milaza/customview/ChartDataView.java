@@ -75,7 +75,6 @@ public class ChartDataView extends ConstraintLayout {
 
     private ChartPresenterFactory factory;
     private ChartModel chartModel;
-    private ChartBasePresenter currentPresenter;
 
     /**
      * This constructor skips init(), so no layout is inflated and the bound views and factory stay
@@ -101,9 +100,6 @@ public class ChartDataView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.view_chart_layout, this, true);
         ButterKnife.bind(this);
         factory = ChartPresenterFactory.getInstance();
-        // Only this DAY presenter is kept in currentPresenter. Later mode switches do not update
-        // it, so getCurrentPresenter() keeps returning it.
-        currentPresenter = factory.createChartPresenter(PeriodType.DAY, this);
         setupView(context);
         // Without attributes, no initial genUI() runs.
         if (attrs == null) return;
@@ -111,7 +107,6 @@ public class ChartDataView extends ConstraintLayout {
     }
 
     private void setupData(@NonNull Context context, @NonNull AttributeSet attrs) {
-        // Uses the factory's current presenter, not currentPresenter.
         factory.getCurrentChartPresenter().genUI();
     }
 
@@ -320,8 +315,12 @@ public class ChartDataView extends ConstraintLayout {
         }
     }
 
+    /**
+     * The presenter of the period shown now (the factory's last one), so a rebind keeps the
+     * chosen period.
+     */
     public ChartBasePresenter getCurrentPresenter() {
-        return currentPresenter;
+        return factory.getCurrentChartPresenter();
     }
 
     public void setChartModel(ChartModel chartModel) {

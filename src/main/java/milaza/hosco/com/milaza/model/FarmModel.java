@@ -1,9 +1,15 @@
 package milaza.hosco.com.milaza.model;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
+import java.util.List;
+
+import milaza.hosco.com.milaza.ui.setting.childrent.farminfo.model.ImageCollection;
 
 /**
  * A farm as listed, shown, added and updated through the farm APIs, and kept in the preferences as
@@ -27,8 +33,7 @@ public class FarmModel implements Serializable {
     @Expose
     private String ownership;
     /**
-     * Kept as the server sends it. The farm screen reads and writes it as a JSON list of images
-     * ([{"url": ...}]), the farm list shows it as one image URL.
+     * The farm's photos as a JSON list of images ([{"url": ...}]), as the farm screen writes it.
      */
     @SerializedName("avatar")
     @Expose
@@ -83,6 +88,24 @@ public class FarmModel implements Serializable {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
+    }
+
+    /**
+     * The link of the first photo in the avatar list (backslashes stripped, as the farm screen
+     * reads it), or null when there is none or the list cannot be read.
+     */
+    public String getFirstImageUrl() {
+        if (avatar == null || avatar.isEmpty()) {
+            return null;
+        }
+        try {
+            List<ImageCollection> images = new Gson().fromJson(avatar.replace("\\", ""),
+                    new TypeToken<List<ImageCollection>>() {
+                    }.getType());
+            return images == null || images.isEmpty() ? null : images.get(0).getUrl();
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /**

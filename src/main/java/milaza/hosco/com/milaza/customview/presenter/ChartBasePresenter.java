@@ -233,11 +233,11 @@ public abstract class ChartBasePresenter implements IChartData, IThreshold {
         tvTitle.setText(String.format(dialog.getContext().getString(R.string.format_title_dialog), model.getReportName()));
         switchMax.setChecked(model.getEnableThresholdMax());
         switchMin.setChecked(model.getEnableThresholdMin());
-        // A zero value shows as an empty field, so a threshold of exactly 0 looks the same as no
-        // value.
+        // A zero threshold shows as an empty field, so a threshold of exactly 0 looks the same as
+        // no value. The scope is always shown, as Confirm reads it.
         etMax.setText(model.getThresholdMax() == 0 ? "" : String.valueOf(model.getThresholdMax()));
         etMin.setText(model.getThresholdMin() == 0 ? "" : String.valueOf(model.getThresholdMin()));
-        etScope.setText(model.getScope() == 0 ? "" : String.valueOf(model.getScope()));
+        etScope.setText(String.valueOf(model.getScope()));
         dialog.setCancelable(true);
         switchMax.setChecked(model.getEnableThresholdMax());
         switchMin.setChecked(model.getEnableThresholdMin());

@@ -156,9 +156,9 @@ public class MonthChartPresenter extends ChartBasePresenter {
             List<LimitLine> limitLines =
                     getLimitlines(chartModel);
 
-            // Old limit lines are removed only when at least one new threshold line is added.
+            // Old limit lines are always removed, so a threshold turned off loses its line.
+            leftAxis.removeAllLimitLines(); // reset all limit lines to avoid overlapping lines
             if (limitLines != null && limitLines.size() > 0) {
-                leftAxis.removeAllLimitLines(); // reset all limit lines to avoid overlapping lines
                 for (LimitLine ll : limitLines) {
                     leftAxis.addLimitLine(ll);
                 }

@@ -147,9 +147,9 @@ public class YearChartPresenter extends ChartBasePresenter {
                     getLimitlines(chartModel);
 
             // Unlike the month view, a threshold line appears here only when its value is non-zero
-            // and its enable flag is set.
+            // and its enable flag is set. Old limit lines are always removed.
+            leftAxis.removeAllLimitLines(); // reset all limit lines to avoid overlapping lines
             if (limitLines != null && limitLines.size() > 0) {
-                leftAxis.removeAllLimitLines(); // reset all limit lines to avoid overlapping lines
                 for (LimitLine ll : limitLines) {
                     leftAxis.addLimitLine(ll);
                 }

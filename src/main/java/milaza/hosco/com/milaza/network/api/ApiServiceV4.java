@@ -36,7 +36,7 @@ public interface ApiServiceV4 {
      * no such parameter at all.
      */
     @GET("/api/pest/pest")
-    Observable<ListDataResponse<List<Pests>>> getPests(@Query("pageLimit") int limit, @Query("page") int page, @Query("search[type_id]") String typeId, @Query("search[pest.name]]") String textSearch);
+    Observable<ListDataResponse<List<Pests>>> getPests(@Query("pageLimit") int limit, @Query("page") int page, @Query("search[type_id]") String typeId, @Query("search[pest.name]") String textSearch);
 
     @GET("/api/pest/pest/{id}")
     Observable<BaseResponse<Pests>> getPestsDetail(@Path("id") long petId);

@@ -67,8 +67,8 @@ public class ApiServiceV2Respository implements IServiceV2RemoteDataSource {
      * what they receive.
      */
     @Override
-    public Observable<ListDataResponse<List<News>>> getNews(int pageindex, int pagesize) {
-        return remoteDataSource.getNews(pageindex, pagesize);
+    public Observable<ListDataResponse<List<News>>> getNews(int pagesize, int pageindex) {
+        return remoteDataSource.getNews(pagesize, pageindex);
     }
     @Override
     public Observable<List<NewsNextfarm>> getNewsNextfarm() {
@@ -81,13 +81,13 @@ public class ApiServiceV2Respository implements IServiceV2RemoteDataSource {
     }
 
     @Override
-    public Observable<ListDataResponse<List<Season>>> getSeasonList(int pageindex, int pagesize) {
-        return remoteDataSource.getSeasonList(pageindex,pagesize);
+    public Observable<ListDataResponse<List<Season>>> getSeasonList(int pagesize, int pageindex) {
+        return remoteDataSource.getSeasonList(pagesize, pageindex);
     }
 
     @Override
-    public Observable<ListDataResponse<List<Product>>> getProductList(int pageindex, int pagesize) {
-        return remoteDataSource.getProductList(pageindex, pagesize);
+    public Observable<ListDataResponse<List<Product>>> getProductList(int pagesize, int pageindex) {
+        return remoteDataSource.getProductList(pagesize, pageindex);
     }
 
     /**
@@ -128,8 +128,8 @@ public class ApiServiceV2Respository implements IServiceV2RemoteDataSource {
     }
 
     @Override
-    public Observable<ListDataResponse<List<FarmModel>>> getListFarm(int pageindex, int pagesize) {
-        return remoteDataSource.getListFarm(pageindex,pagesize);
+    public Observable<ListDataResponse<List<FarmModel>>> getListFarm(int pagesize, int pageindex) {
+        return remoteDataSource.getListFarm(pagesize, pageindex);
     }
 
     /**

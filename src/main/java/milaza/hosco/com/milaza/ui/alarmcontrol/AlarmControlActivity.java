@@ -180,7 +180,7 @@ public class AlarmControlActivity extends BaseActivity implements AlarmControlVi
     public void setListAlarmTimer(AlarmClockModel model) {
         // A null or empty result leaves the current list untouched. The device id is always
         // replaced with the one from the intent.
-        if (model != null && model.getData().size() > 0) {
+        if (model != null && model.getData() != null && model.getData().size() > 0) {
             this.model = model;
             model.setDeviceId(mDeviceid);
             listClock = model.getData();

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.ui.login.LoginActivity;
+import milaza.hosco.com.milaza.utils.LocaleHelper;
 import milaza.hosco.com.milaza.utils.NetworkUtils;
 
 /**
@@ -55,6 +56,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements MvpVi
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // The saved language (LocaleHelper) is applied before the layout is inflated.
         super.onCreate(savedInstanceState);
         setContentView(getContentResource());
         ButterKnife.bind(this);

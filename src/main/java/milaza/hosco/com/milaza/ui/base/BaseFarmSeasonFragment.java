@@ -75,9 +75,10 @@ public abstract class BaseFarmSeasonFragment extends BaseFragment {
     }
 
     /**
-     * An event carrying the model both as getData() and, by id and name, as getFarm().
+     * An event carrying the model both as getData() and, by id and name, as getFarm(). The farm
+     * drawer posts these too, so subscribers that read either part get the farm.
      */
-    private static SwitchFarmEvent toFarmEvent(FarmModel model) {
+    public static SwitchFarmEvent toFarmEvent(FarmModel model) {
         SeasonFarm.Farm farm = new SeasonFarm.Farm();
         farm.setId(model.getId());
         farm.setName(model.getName());

@@ -238,9 +238,10 @@ public class ControlDeviceFragment extends BaseFarmSeasonFragment implements Con
                         }
                         int intState = Integer.valueOf(strState);
 
-                        // A value equal to the current on status is skipped, for either packet
-                        // type.
-                        if ((deviceModel.isOnStatus() && intState == 1) || (deviceModel.isOnStatus() == false && intState == 0)) {
+                        // A value equal to the state the packet sets (connected for ONOFF, on
+                        // status for STATES) is skipped.
+                        boolean current = TypePacket.ONOFF == type ? deviceModel.isConnected() : deviceModel.isOnStatus();
+                        if ((current && intState == 1) || (current == false && intState == 0)) {
                             continue;
                         }
 

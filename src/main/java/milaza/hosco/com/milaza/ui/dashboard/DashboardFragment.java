@@ -295,14 +295,13 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
                                         String payload = jsonObject.getString(control.getType());
                                         if (CommonUtils.checkMatcher(payload)) {
                                             int isOn = Integer.valueOf(payload);
-                                            // only react when the reported state differs from the current one
-                                            if (!(control.getIsOn() && isOn == 1 || !control.getIsOn() && isOn == 0)) {
-                                                if (TypePacket.ONOFF == typePacket) {
-                                                    control.setConnected(isOn == 1 ? true : false);
-                                                } else if (TypePacket.STATES == typePacket) {
-                                                    control.setOnStatus(isOn == 1 ? true : false);
-                                                    control.setIsOn(isOn == 1 ? true : false);
-                                                }
+                                            // ONOFF only sets the connected flag; STATES moves the
+                                            // switch, only when it differs from the current state
+                                            if (TypePacket.ONOFF == typePacket) {
+                                                control.setConnected(isOn == 1 ? true : false);
+                                            } else if (!(control.getIsOn() && isOn == 1 || !control.getIsOn() && isOn == 0)) {
+                                                control.setOnStatus(isOn == 1 ? true : false);
+                                                control.setIsOn(isOn == 1 ? true : false);
 
                                                 adapterDashboard.updateStatusControl(i, j, String.valueOf(isOn).equalsIgnoreCase("1") ? true : false, "control");
                                             }
@@ -324,11 +323,9 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
                                         String payload = jsonObject.getString(combined.getType());
                                         if (CommonUtils.checkMatcher(payload)) {
                                             int isOn = Integer.valueOf(payload);
-                                            // only react when the reported state differs from the current one
-                                            if (!(combined.getIsOn() && isOn == 1 || !combined.getIsOn() && isOn == 0)) {
-                                                if (TypePacket.STATES == typePacket) {
-                                                    combined.setIsOn(isOn == 1 ? true : false);
-                                                }
+                                            // only a STATES packet that differs from the current state moves the switch
+                                            if (TypePacket.STATES == typePacket && !(combined.getIsOn() && isOn == 1 || !combined.getIsOn() && isOn == 0)) {
+                                                combined.setIsOn(isOn == 1 ? true : false);
 
                                                 adapterDashboard.updateStatusControl(i, j, String.valueOf(isOn).equalsIgnoreCase("1") ? true : false, "combined");
                                             }
@@ -362,6 +359,8 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
                     if (mCurrentFarm != null) {
                         presenter.getWeather(mCurrentFarm.getId().intValue());
                         adapterDashboard.clearData();
+                        dashboardResponseList.clear();
+                        listDeviceDashboard.clear();
                         presenter.getDataControlDevice(mCurrentFarm.getId().intValue());
 
                     }
@@ -431,7 +430,7 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
                             e.printStackTrace();
                         }
 
-                        String topicOffline = "app/states/" + control.getGateWayID();
+                        String topicOffline = "app/states-onoff/" + control.getGateWayID();
                         try {
                             LotusMqttClient.getInstance().subscribe(client, topicOffline, 1, new IMqttActionListener() {
                                 @Override
@@ -475,9 +474,30 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
             }
 
             if (key != null) {
-                String topic = "app/states/" + key;
+                String topic = "app/states-onoff/" + key;
                 try {
                     LotusMqttClient.getInstance().unSubscribe(client, topic);
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Drops the sensor data topics of the given gateway codes on the sensor client.
+     */
+    private void unSubscribeAllTopicSensor(HashMap<String, String> items) {
+        if (items == null || clientSensor == null) {
+            return;
+        }
+
+        for (String key : items.keySet()) {
+            if (key != null) {
+                String topic = "app/data/" + key;
+                try {
+                    LotusMqttClient.getInstance().unSubscribe(clientSensor, topic);
                 } catch (MqttException e) {
                     e.printStackTrace();
                 }
@@ -668,7 +688,7 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
         presenter.onDestroy();
         // Unsubscribe MQTT
         unSubscribeAllTopic(hashOnOff);
-        unSubscribeAllTopic(hashData);
+        unSubscribeAllTopicSensor(hashData);
 
     }
 }

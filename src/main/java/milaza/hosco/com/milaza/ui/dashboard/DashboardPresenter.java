@@ -302,8 +302,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                                         if (data != null) {
                                             String type = sensor.getType();
                                             // Stays "" when Data has no entry for this sensor's
-                                            // type. reloadDashboard is still called for every
-                                            // matched sensor, then with "".
+                                            // type; the sensor is then left as it is.
                                             String value = "";
 
                                             // Dành cho sensor loại pH
@@ -377,10 +376,12 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                                             }
 
                                             // positionUpdate is j when a value was written and -1
-                                            // otherwise; it is only logged.
+                                            // otherwise.
                                             AppLogger.d(TAG + ", positionUpdate = " + positionUpdate);
                                             // Load lại dashboard
-                                            getMvpView().reloadDashboard(positionDashboard, j, value);
+                                            if (positionUpdate != -1) {
+                                                getMvpView().reloadDashboard(positionDashboard, j, value);
+                                            }
                                         }
                                     }
                                 }

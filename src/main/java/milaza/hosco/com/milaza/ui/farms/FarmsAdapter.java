@@ -104,14 +104,15 @@ public class FarmsAdapter extends RecyclerView.Adapter<FarmsAdapter.ViewHolder> 
         }
 
         /**
-         * Holders are reused, so every field is set on each bind. An empty or null avatar falls
-         * back to ic_no_image, so the previous farm's image never stays. The click listener is
-         * replaced each time.
+         * Holders are reused, so every field is set on each bind. The avatar's first photo is
+         * shown; a farm without one falls back to ic_no_image, so the previous farm's image never
+         * stays. The click listener is replaced each time.
          */
         void bindData(FarmModel item, IOnItemClick<FarmModel> onItemClick) {
             if (item != null) {
-                if (!TextUtils.isEmpty(item.getAvatar())) {
-                    iv_icon.setImageURI(item.getAvatar());
+                String image = item.getFirstImageUrl();
+                if (!TextUtils.isEmpty(image)) {
+                    iv_icon.setImageURI(image);
                 } else {
                     iv_icon.setImageResource(R.drawable.ic_no_image);
                 }

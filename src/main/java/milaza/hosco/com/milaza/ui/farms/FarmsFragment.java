@@ -121,7 +121,6 @@ public class FarmsFragment extends BaseSearchFragment implements FarmsView {
                 recyclerView.getContext(), layoutManager.getOrientation());
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
-        presenter.loadData(1);
     }
 
     /**
@@ -241,11 +240,14 @@ public class FarmsFragment extends BaseSearchFragment implements FarmsView {
 
     }
 
+    /**
+     * Deleting a farm resets paging and reloads page 1, as adding one does.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final DeleteFarmEvent event) {
         AppLogger.d(TAG + "Event: " + event);
         if (event != null) {
-            loadData();
+            refeshData();
         }
     }
 

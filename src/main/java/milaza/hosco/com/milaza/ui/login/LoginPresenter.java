@@ -161,14 +161,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     // User, request and token are all saved before loadConfig, so the config step
                     // runs with the session already stored.
                     PrefUtils.storeApiKey(mContext, loginResponseV2.getToken());
-                    if (loginResponseV2.getSystemMessage() != null) {
-                        if (loginResponseV2.getSystemMessage().getAllowedClose() == 1) {
-                            getMvpView().loadConfig(loginResponseV2.getSystemMessage());
-                        }
-                    } else {
-                        // With no system message, config loads and then goes straight to home.
-                        getMvpView().loadConfig(null);
-                    }
+                    // A system message is shown after the config loads; its button then goes
+                    // home (allowedClose == 1) or clears the session. With no message, config
+                    // loads and then goes straight to home.
+                    getMvpView().loadConfig(loginResponseV2.getSystemMessage());
+                } else {
+                    getMvpView().dismissProgressDialog();
+                    getMvpView().showMessage(R.string.common_error);
                 }
             }
 

@@ -29,6 +29,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import milaza.hosco.com.milaza.R;
@@ -47,6 +48,7 @@ import milaza.hosco.com.milaza.ui.farms.FarmsFragment;
 import milaza.hosco.com.milaza.ui.listenner.SettingInterface;
 import milaza.hosco.com.milaza.ui.mmciot.MmcIotFragment;
 import milaza.hosco.com.milaza.ui.news.NewsFragment;
+import milaza.hosco.com.milaza.ui.nextfarm.NavigationFragment;
 import milaza.hosco.com.milaza.ui.notifications.NotificationActivity;
 import milaza.hosco.com.milaza.ui.pest.PestsFragment;
 import milaza.hosco.com.milaza.ui.qa.listquestion.ListQuestionQAFragment;
@@ -120,6 +122,8 @@ public class MainActivity extends BaseActivity implements SettingInterface,
     // once fresh ones are saved.
     presenter.getPermissions();
     presenter.getTotalNumberNotificationNotRead();
+    // The farms fill the farm picker in the drawer (displayListSeason).
+    presenter.getAllSeason();
     this.initView();
     this.setUPToolBar();
     this.setUPDrawer();
@@ -322,13 +326,16 @@ public class MainActivity extends BaseActivity implements SettingInterface,
 
   @Override
   public void setTotalNumberNotificationUnread(int count) {
-    // Broadcast over EventBus, so any registered subscriber can update its badge.
-    EventBus.getDefault().post(new NotiCountEvent(count));
+    // Sticky over EventBus, so a badge set up later (the IoT screen) still gets the total.
+    EventBus.getDefault().postSticky(new NotiCountEvent(count));
   }
 
   @Override
   public void displayListSeason(List<FarmModel> data) {
-
+    // Shows the farms in the drawer's farm picker, with the saved farm highlighted.
+    getSupportFragmentManager().beginTransaction()
+            .replace(R.id.frame_farm, NavigationFragment.newInstance(new ArrayList<>(data), PrefUtils.getCurrentFarmModel(this)))
+            .commitAllowingStateLoss();
   }
 
   @Override
@@ -420,8 +427,6 @@ public class MainActivity extends BaseActivity implements SettingInterface,
       ListQuestionQAFragment.class.getSimpleName();
       this.fragment = new ListQuestionQAFragment();
     } else if (id == R.id.nav_rule) {
-
-    }else if (id == R.id.nav_rule) {
       Intent intent = new Intent(getApplicationContext(), DieuKhoanActivity.class);
       intent.putExtra("type", "normal_type");
       startActivity(intent);

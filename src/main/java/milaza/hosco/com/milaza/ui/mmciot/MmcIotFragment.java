@@ -17,6 +17,7 @@ import milaza.hosco.com.milaza.data.DataManager;
 import milaza.hosco.com.milaza.data.SharedPrefsHelper;
 import milaza.hosco.com.milaza.events.CountNotificationEvent;
 import milaza.hosco.com.milaza.events.NotificationEvent;
+import milaza.hosco.com.milaza.model.NotiCountEvent;
 import milaza.hosco.com.milaza.model.SeasonFarm;
 import milaza.hosco.com.milaza.network.source.ApiServiceV2Respository;
 import milaza.hosco.com.milaza.ui.base.BaseFragment;
@@ -213,6 +214,15 @@ public class MmcIotFragment extends BaseFragment implements MmcIotView {
                 setCount(mNotificationCount);
             }
         }
+    }
+
+    /**
+     * The server's unread total that MainActivity posts (sticky, so it also arrives when this
+     * screen opens later) becomes the badge.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onNotiCountEvent(NotiCountEvent event) {
+        setTotalNumberNotificationUnread(event.getCount());
     }
 
     /**

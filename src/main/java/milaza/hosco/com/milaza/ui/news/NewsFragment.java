@@ -45,6 +45,10 @@ public class NewsFragment extends BaseSearchFragment implements NewsView
 	 * prepended to that list or replace it.
 	 */
 	private boolean isAdd = false;
+	/**
+	 * Feed items that arrived before page 1; showData keeps them on top.
+	 */
+	private List<News> feedItems = new ArrayList<>();
 	private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
 	private NewsPresenter mPresenter;
 	@Override
@@ -118,6 +122,7 @@ public class NewsFragment extends BaseSearchFragment implements NewsView
 			// Cleared so that the next feed result rebuilds the list instead of prepending to old
 			// rows. The scroll listener is reset too, so paging starts over at page 1.
 			isAdd = false;
+			feedItems = new ArrayList<>();
 			endlessRecyclerOnScrollListener.reset();
 			mPresenter.getNewsNextfarm();
 			mPresenter.loadData(1);
@@ -135,7 +140,11 @@ public class NewsFragment extends BaseSearchFragment implements NewsView
 		recyclerView.setVisibility(View.VISIBLE);
 		viewNodata.setVisibility(View.GONE);
 		isAdd = true;
-		adapter.updateListItem(newsList);
+		List<News> listData = new ArrayList<>(feedItems);
+		if (newsList != null) {
+			listData.addAll(newsList);
+		}
+		adapter.updateListItem(listData);
 		recyclerView.setVisibility(View.VISIBLE);
 
 		if(swRefresh != null)
@@ -202,6 +211,7 @@ public class NewsFragment extends BaseSearchFragment implements NewsView
 				}
 				adapter.notifyDataSetChanged();
 			} else {
+				feedItems = listData;
 				adapter.updateListItem(listData);
 			}
 		}

@@ -12,8 +12,8 @@ import java.io.Serializable;
 import java.util.List;
 
 import milaza.hosco.com.milaza.R;
-import milaza.hosco.com.milaza.events.SwitchFarmEvent;
 import milaza.hosco.com.milaza.model.FarmModel;
+import milaza.hosco.com.milaza.ui.base.BaseFarmSeasonFragment;
 import milaza.hosco.com.milaza.ui.base.BaseFragment;
 import milaza.hosco.com.milaza.ui.main.MainActivity;
 import milaza.hosco.com.milaza.ui.nextfarm.adapter.INavigation;
@@ -74,8 +74,10 @@ public class NavigationFragment extends BaseFragment implements INavigation {
             }
         }
         adapter.setSelected(mCurrentPosition);
-
-
+        // With no saved farm the first row is shown as current, so it is saved as the current farm.
+        if (mCurrentFarm == null && !seasonModels.isEmpty()) {
+            PrefUtils.saveFarmModel(getBaseActivity(), seasonModels.get(0));
+        }
     }
 
     /**
@@ -149,7 +151,7 @@ public class NavigationFragment extends BaseFragment implements INavigation {
                 MainActivity main = (MainActivity) getActivity();
                 if (main != null) {
                     main.closeDrawer();
-                    EventBus.getDefault().post(new SwitchFarmEvent(model));
+                    EventBus.getDefault().post(BaseFarmSeasonFragment.toFarmEvent(model));
                 }
                 adapter.setSelected(mCurrentPosition);
             } catch (Exception ex) {

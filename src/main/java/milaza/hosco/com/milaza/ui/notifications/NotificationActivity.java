@@ -25,6 +25,7 @@ import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.customview.DividerItemDecoration;
 import milaza.hosco.com.milaza.data.DataManager;
 import milaza.hosco.com.milaza.data.SharedPrefsHelper;
+import milaza.hosco.com.milaza.events.CountNotificationEvent;
 import milaza.hosco.com.milaza.events.SwitchFarmEvent;
 import milaza.hosco.com.milaza.network.ApiClient;
 import milaza.hosco.com.milaza.network.ApiService;
@@ -162,6 +163,8 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter> im
                     // is redrawn to show the new state.
                     notiModel.setRead(1);
                     adapter.notifyDataSetChanged();
+                    // Takes one off the unread badge of the IoT screen.
+                    EventBus.getDefault().post(new CountNotificationEvent());
                 }
             }
         });
@@ -171,7 +174,8 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter> im
      * The text is set only when the error layout was hidden, so a later error keeps the first
      * message on screen.
      */
-    private void showErrorView(Throwable throwable) {
+    @Override
+    public void showErrorView(Throwable throwable) {
         swipeContainer.setRefreshing(false);
         if (errorLayout.getVisibility() == View.GONE) {
             errorLayout.setVisibility(View.VISIBLE);
@@ -249,6 +253,17 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter> im
         // The field is null once the bindings have been cleared.
         if (swipeContainer != null) {
             swipeContainer.setRefreshing(true);
+        }
+    }
+
+    /**
+     * Stops the pull-to-refresh spinner that showLoading1 started, also when page 1 is empty.
+     */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        if (swipeContainer != null) {
+            swipeContainer.setRefreshing(false);
         }
     }
 

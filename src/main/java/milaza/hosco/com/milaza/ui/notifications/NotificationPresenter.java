@@ -60,6 +60,7 @@ public class NotificationPresenter extends BasePresenter<NotificationView> {
             public void onError(BaseException error) {
                 getMvpView().dismissProgressDialog();
                 getMvpView().showMessage(R.string.common_error);
+                getMvpView().showErrorView(error);
             }
 
             @Override

@@ -21,4 +21,9 @@ public interface NotificationView extends MvpView {
     void showMoreData(List<NotiModel> list);
 
     void showNoData();
+
+    /**
+     * Shows the error text and the retry button.
+     */
+    void showErrorView(Throwable throwable);
 }

@@ -21,8 +21,8 @@ public class OptionActivity extends AppCompatActivity {
     private EditText edStopTimeOption;
     private EditText edStartTimeOption;
     /**
-     * These are static so the chosen range outlives this activity. They are written as soon as
-     * both boxes hold text, before the order check runs.
+     * These are static so the chosen range outlives this activity. Apply writes them only when
+     * both boxes hold dates and the start is not after the stop.
      */
     public static String dateFrom = "";
     public static String dateTo = "";
@@ -67,15 +67,17 @@ public class OptionActivity extends AppCompatActivity {
         if (edStartTimeOption.getText().toString().isEmpty()) {
             edStartTimeOption.setError("Please insert data to this box");
             edStartTimeOption.requestFocus();
-        } else {
-            dateTo = edStopTimeOption.getText().toString().trim();
-            dateFrom = edStartTimeOption.getText().toString().trim();
+        } else if (!edStopTimeOption.getText().toString().isEmpty()) {
+            String to = edStopTimeOption.getText().toString().trim();
+            String from = edStartTimeOption.getText().toString().trim();
             try {
                 // after() is strict, so the same date on both sides is accepted and closes the
                 // screen. Both strings must parse with Const.SDF.
-                if (Const.SDF.parse(dateFrom).after(Const.SDF.parse(dateTo))) {
+                if (Const.SDF.parse(from).after(Const.SDF.parse(to))) {
                     Toast.makeText(this, getResources().getString(R.string.txt_error_date), Toast.LENGTH_LONG).show();
                 }else {
+                    dateTo = to;
+                    dateFrom = from;
                     onBackPressed();
                 }
             } catch (ParseException e) {

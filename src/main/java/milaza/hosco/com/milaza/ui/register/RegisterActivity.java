@@ -108,6 +108,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
         setupSpinnerProvince();
         setUpSpinnerIndustry();
         presenter.getListProvince();
+        presenter.getListIndustry();
         btnRegister.setOnClickListener(view -> validateData());
     }
 
@@ -278,13 +279,13 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                 industryList.clear();
                 industryList.addAll(industries);
                 industryArrayAdapter.notifyDataSetChanged();
-                // temp counts entries up to and including the first one whose id equals
-                // industryId. A match at index 2 gives 3, and with no match temp equals the list
-                // size.
+                // Selects the first entry whose id equals industryId; with no match the prompt
+                // row at index 0 stays selected.
                 int temp = 0;
-                for (Industry industry : industryList) {
-                    temp++;
+                for (int i = 0; i < industryList.size(); i++) {
+                    Industry industry = industryList.get(i);
                     if (industry != null && (industry.getId() == industryId)) {
+                        temp = i;
                         break;
                     }
                 }

@@ -58,6 +58,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
         listStetting.add(notificationSms);
         listStetting.add(language);
         listStetting.add(changePass);
+        listStetting.add(logout);
 
         getMvpView().setListSetting(listStetting);
     }

@@ -99,6 +99,8 @@ public class DetailContentTimeline extends AppCompatActivity {
         countLike = getIntent().getStringExtra("countLike");
         createDate = getIntent().getStringExtra("createDate");
         images = getIntent().getStringExtra("images");
+        // The question's title, shown by type 6 only.
+        question = getIntent().getStringExtra("question");
         Log.d("imagezxc", "" + images);
 
 

@@ -42,8 +42,12 @@ public abstract class BaseSubscribe<T> extends DisposableObserver<T> {
         this.tryRequest = baseSubscribe;
     }
 
+    /**
+     * Built inside a retry (see TryRequest), the subscriber shares that request's retry count;
+     * otherwise it starts a count of its own.
+     */
     public BaseSubscribe() {
-        tryRequest = new TryRequest();
+        tryRequest = TryRequest.retrying != null ? TryRequest.retrying : new TryRequest();
     }
 
     @Override

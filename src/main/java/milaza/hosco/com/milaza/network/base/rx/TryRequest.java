@@ -11,10 +11,15 @@ import milaza.hosco.com.milaza.utils.CommonUtils;
 import milaza.hosco.com.milaza.utils.PrefUtils;
 
 /**
- * Counts re-login attempts. It is shared through BaseSubscribe(TryRequest), so retries of one
- * request add to a single count.
+ * Counts re-login attempts. It is shared through BaseSubscribe(TryRequest), and with every
+ * BaseSubscribe built while a retry runs, so retries of one request add to a single count.
  */
 public class TryRequest {
+    /**
+     * The TryRequest whose subscriber's onRetry is running; the no-arg BaseSubscribe takes it.
+     */
+    static TryRequest retrying;
+
     private int countTry;
 
     public void logout(BaseSubscribe tr02Subscribe, Throwable throwable) {
@@ -52,8 +57,13 @@ public class TryRequest {
                                 PrefUtils.saveUser(NextFarmApplication.getAppContext(), result.getUser());
                                 PrefUtils.storeApiKey(NextFarmApplication.getAppContext(), result.getToken());
                                 // The new token is stored before the original subscriber retries
-                                // its request.
-                                tr02Subscribe.onRetry();
+                                // its request; the subscriber of the retried request keeps this count.
+                                retrying = tr02Subscribe.getTryRequest();
+                                try {
+                                    tr02Subscribe.onRetry();
+                                } finally {
+                                    retrying = null;
+                                }
                             } else {
                                 CommonUtils.gotoLogin();
                             }

@@ -29,22 +29,24 @@ import milaza.hosco.com.milaza.model.Product;
 import milaza.hosco.com.milaza.model.Season;
 
 /**
- * Remote V2 operations. The paged methods take page and size.
+ * Remote V2 operations. The paged methods take the page size first and the page number (from 1)
+ * second, as the callers pass them.
  */
 public interface IServiceV2RemoteDataSource {
 
-    Observable<ListDataResponse<List<News>>> getNews(int page, int size);
+    Observable<ListDataResponse<List<News>>> getNews(int size, int page);
 
     Observable<List<NewsNextfarm>> getNewsNextfarm();
 
     Observable<News> getNewsById(long id);
 
-    Observable<ListDataResponse<List<Season>>> getSeasonList(int page, int size);
+    Observable<ListDataResponse<List<Season>>> getSeasonList(int size, int page);
 
-    Observable<ListDataResponse<List<Product>>> getProductList(int page, int size);
+    Observable<ListDataResponse<List<Product>>> getProductList(int size, int page);
 
     /**
      * Query, status and dates are plain Strings. Their format is up to the caller and the server.
+     * Callers pass (seasonId, fromDate, toDate, status) in this order, whatever the names say.
      */
     Observable<List<Task>> getTaskList(String query, String status, String startDate, String endDate);
 
@@ -61,7 +63,7 @@ public interface IServiceV2RemoteDataSource {
 
     Observable<FarmModel> getFarmInfo(long id);
 
-    Observable<ListDataResponse<List<FarmModel>>> getListFarm(int page, int size);
+    Observable<ListDataResponse<List<FarmModel>>> getListFarm(int size, int page);
 
     /**
      * Expects a multipart part that the caller has already built.

@@ -51,6 +51,9 @@ public class AlarmClockAdapter extends RecyclerView.Adapter<AlarmClockAdapter.Vi
         if (item != null) {
             holder.tvBeginTime.setText(item.getBeginTime());
             holder.tvEndTime.setText(item.getEndTime());
+            // A recycled holder still has the listener of the row it showed before; it must not
+            // fire for this row's state.
+            holder.swOnOff.setOnCheckedChangeListener(null);
             holder.swOnOff.setChecked(item.getEnable());
 
             // by default, editing the clock is disabled

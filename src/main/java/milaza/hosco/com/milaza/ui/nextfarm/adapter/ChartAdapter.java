@@ -45,9 +45,9 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // Shows data.size() - 1 rows, so the last list entry is never bound. Null data gives no
-        // rows.
-        return data == null ? 0 : data.size() - 1;
+        // Shows data.size() - 1 rows, so the last list entry (the add placeholder) is never bound.
+        // Null or empty data gives no rows.
+        return data == null || data.isEmpty() ? 0 : data.size() - 1;
     }
 
     class ViewHolder extends BaseViewHolder {

@@ -51,7 +51,6 @@ import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.customview.SpacesGridItemDecoration;
 import milaza.hosco.com.milaza.data.DataManager;
 import milaza.hosco.com.milaza.data.SharedPrefsHelper;
-import milaza.hosco.com.milaza.events.AddFarmEvent;
 import milaza.hosco.com.milaza.events.DeletePestsEvent;
 import milaza.hosco.com.milaza.model.PestTypeModel;
 import milaza.hosco.com.milaza.model.Pests;
@@ -319,6 +318,10 @@ public class PestsDetailActivity extends BaseActivity implements PestDetailView 
     etDescription.setText(Html.fromHtml(pests.getDescription()));
     etThuocHuongxly.setText(String.valueOf(pests.getActiveSubstances()));
 
+    // Only the placeholder at index 0 stays, so refilling (e.g. when an edit is cancelled) shows
+    // the pest's stored images once, without the ones picked or removed in the edit.
+    listImage.subList(1, listImage.size()).clear();
+    imageAdapter.notifyDataSetChanged();
     String send = pests.getImages();
     if (!TextUtils.isEmpty(send)) {
       // Every backslash is removed before parsing, so escaped quotes in the stored text become
@@ -329,7 +332,7 @@ public class PestsDetailActivity extends BaseActivity implements PestDetailView 
         }.getType();
         List<ImageCollection> data = new Gson().fromJson(send, listType);
         if (data != null) {
-          // Parsed images are appended after the placeholder, which stays at index 0.
+          // Parsed images go after the placeholder.
           listImage.addAll(data);
           imageAdapter.notifyDataSetChanged();
         }
@@ -375,7 +378,8 @@ public class PestsDetailActivity extends BaseActivity implements PestDetailView 
   @Override
   public void showUpdateFarmSuccess() {
     hideLoading();
-    EventBus.getDefault().post(new AddFarmEvent());
+    // The pest list reloads on this event.
+    EventBus.getDefault().post(new DeletePestsEvent());
     finish();
     showMessage(getString(R.string.txt_edit_farm_success));
   }
@@ -406,7 +410,9 @@ public class PestsDetailActivity extends BaseActivity implements PestDetailView 
 
   @Override
   public void getListTypeError() {
-    presenter.loadData(mCurrentPests);
+    if ((FarmScreenType.VIEW_INFO.getValue() == mode) && mCurrentPests != null) {
+      presenter.loadData(mCurrentPests);
+    }
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -38,6 +39,7 @@ import milaza.hosco.com.milaza.ui.qa.listquestion.adapter.ListQuestionQAAdapter;
 import milaza.hosco.com.milaza.ui.qa.model.QuestionQAResponse;
 import milaza.hosco.com.milaza.ui.qa.model.QuestionTagResponse;
 import milaza.hosco.com.milaza.ui.qa.newqa.NewQAActivity;
+import milaza.hosco.com.milaza.ui.timeline.DetailContentTimeline;
 import milaza.hosco.com.milaza.ui.timeline.CountUserLike.CountUserLikeActivity;
 import milaza.hosco.com.milaza.utils.CommonUtils;
 import milaza.hosco.com.milaza.utils.NetworkUtils;
@@ -172,7 +174,20 @@ public class ListQuestionQAFragment extends BaseFragment implements ListQuestion
 		qaAdapter.setDetailContentClickListenner(new ListQuestionQAAdapter.DetailContentClickListenner() {
 			@Override
 			public void onClick(QuestionQAResponse response) {
-
+				// Opens the question in full. Type 6 selects the question layout and the answer
+				// label there; the counts go as strings.
+				Intent intent = new Intent(getContext(), DetailContentTimeline.class);
+				intent.putExtra("type", 6);
+				intent.putExtra("question", response.getName());
+				intent.putExtra("name", response.getUser().getFirstname() + " " + response.getUser().getLastname());
+				intent.putExtra("avatar", response.getUser().getPicture());
+				if (response.getDescription() != null)
+					intent.putExtra("content", Html.fromHtml(response.getDescription()).toString().trim());
+				intent.putExtra("countComment", String.valueOf(response.getAnswersCount()));
+				intent.putExtra("countLike", String.valueOf(response.getCountLiked()));
+				intent.putExtra("createDate", response.getCreatedAt());
+				intent.putExtra("images", response.getImages());
+				startActivity(intent);
 			}
 		});
 		spnQa.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -276,7 +276,7 @@ public class ListQuestionQAPresenter extends BasePresenter<ListQuestionQAView> {
 
                     @Override
                     public void onRetry() {
-                        getListQuestion(currentPage);
+                        getListQuestionnoData(currentPage);
                     }
 
                     @Override

@@ -105,7 +105,7 @@ public class NewQAActivity extends BaseActivity<NewQAPresenter> implements NewQA
     AlertDialog.Builder builder;
     private AdapterTagQA tagQAAdapter;
 
-    private List<QuestionTagResponse> tagResponseList;
+    private List<QuestionTagResponse> tagResponseList = new ArrayList<>();
     AlertDialog dialogTag;
     private EditText edDataFillterTagDialogQa;
     private ImageView imgSearchTagDialogQa;
@@ -223,10 +223,11 @@ public class NewQAActivity extends BaseActivity<NewQAPresenter> implements NewQA
                         }
                         newQARequest.setCategories(listNumber);
                         // Starts the upload chain that ends in presenter.insertQA. The loading
-                        // dialog is closed in showInsertSuccess.
-                        processUploadImage();
+                        // dialog is closed in showInsertSuccess or showInsertError; it opens
+                        // first so that a retry dialog from the chain shows above it.
                         hideKeyboard();
                         showDialogLoading(R.string.txt_waiting);
+                        processUploadImage();
                     } else {
                         Toast.makeText(NewQAActivity.this, getResources().getString(R.string.txt_label_choose_tag_newqa), Toast.LENGTH_SHORT).show();
                     }
@@ -331,9 +332,13 @@ public class NewQAActivity extends BaseActivity<NewQAPresenter> implements NewQA
         processUploadImage();
     }
 
+    /**
+     * The failed image is at status 0, so the next pass offers the retry dialog once no pending
+     * image is left.
+     */
     @Override
     public void setUploadError(ImageCollection imageCollection) {
-
+        processUploadImage();
     }
 
     /**
@@ -361,6 +366,7 @@ public class NewQAActivity extends BaseActivity<NewQAPresenter> implements NewQA
 
     @Override
     public void showInsertError() {
+        dismissProgressDialog();
         Toast.makeText(this, R.string.some_error, Toast.LENGTH_SHORT).show();
     }
 
@@ -406,8 +412,8 @@ public class NewQAActivity extends BaseActivity<NewQAPresenter> implements NewQA
                     processUploadImage();
                     dialog.dismiss();
                 };
-                // Declining inserts the question anyway. doUpload leaves out any image still at
-                // -1, and status-0 images are kept.
+                // Declining inserts the question anyway. doUpload leaves out every image that is
+                // not on the server.
                 MaterialDialog.SingleButtonCallback negativeCallback = (dialog, which) -> {
                     doUpload();
                     dialog.dismiss();
@@ -429,7 +435,7 @@ public class NewQAActivity extends BaseActivity<NewQAPresenter> implements NewQA
             while (iterator.hasNext()) {
                 ImageCollection group = iterator.next();
                 if ((group != null && "TYPE_ADD".equalsIgnoreCase(group.getType()))
-                        || (group != null && group.getStatus() == -1)) {
+                        || (group != null && !group.isServer())) {
                     iterator.remove();
                 }
             }

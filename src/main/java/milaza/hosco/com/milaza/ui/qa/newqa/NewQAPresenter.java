@@ -46,13 +46,14 @@ public class NewQAPresenter extends BasePresenter<NewQAView> {
 
   /**
    * Compresses the image at the collection's url, uploads it, and on success replaces that url
-   * with the server link. Status ends as 1 after a successful upload, 0 after a failed one.
+   * with the server link. Status ends as 1 after a successful upload, 0 after a failed one (no
+   * connection, compression or upload error), which is reported through setUploadError.
    */
   public void uploadImage(final ImageCollection imageCollection) {
-    // Without a connection each action only shows a message and returns; nothing is queued for
-    // later.
     if (!NetworkUtils.isNetworkConnected(mContext)) {
       getMvpView().showMessage(R.string.no_internet);
+      imageCollection.setStatus(0);
+      getMvpView().setUploadError(imageCollection);
       return;
     }
     File file;
@@ -97,12 +98,15 @@ public class NewQAPresenter extends BasePresenter<NewQAView> {
 
         @Override
         public void onError(String error) {
-
+          imageCollection.setStatus(0);
+          getMvpView().setUploadError(imageCollection);
         }
       });
 
     } catch (Exception e) {
       e.printStackTrace();
+      imageCollection.setStatus(0);
+      getMvpView().setUploadError(imageCollection);
     }
 
   }
@@ -113,6 +117,7 @@ public class NewQAPresenter extends BasePresenter<NewQAView> {
    */
   public void insertQA(final NewQARequest newQARequest) {
     if (!NetworkUtils.isNetworkConnected(mContext)) {
+      getMvpView().dismissProgressDialog();
       getMvpView().showMessage(R.string.no_internet);
       return;
     }

@@ -431,9 +431,13 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
         processUploadImage();
     }
 
+    /**
+     * A failed upload ends the chain: the loading goes away, and the next add tap offers to retry
+     * the failed photos or to send the season without them.
+     */
     @Override
     public void setUploadError(ImageCollection imgCol) {
-
+        hideLoading();
     }
 
     @Override
@@ -612,13 +616,14 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
     }
 
     /**
-     * With no selection, String.valueOf gives the text "null", not an empty string. Otherwise the
-     * request carries whatever the selected item's toString returns.
+     * With no selection (an empty or unloaded list) the value is an empty string, which validate
+     * rejects for plant and status. Otherwise the request carries whatever the selected item's
+     * toString returns.
      */
     private void getDataSpinner() {
-        mTemplate = String.valueOf(spnSeasonForm.getSelectedItem());
-        mStatus = String.valueOf(spnSeasonStatus.getSelectedItem());
-        mPlants = String.valueOf(spnSeasonChoosePlan.getSelectedItem());
+        mTemplate = spnSeasonForm.getSelectedItem() == null ? "" : String.valueOf(spnSeasonForm.getSelectedItem());
+        mStatus = spnSeasonStatus.getSelectedItem() == null ? "" : String.valueOf(spnSeasonStatus.getSelectedItem());
+        mPlants = spnSeasonChoosePlan.getSelectedItem() == null ? "" : String.valueOf(spnSeasonChoosePlan.getSelectedItem());
     }
 
     @Override
@@ -1127,8 +1132,6 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
             if (Const.SDF3.parse(mStartDate).after(Const.SDF3.parse(mEndDate))) {
                 Toast.makeText(this, getResources().getString(R.string.txt_error_date1), Toast.LENGTH_LONG).show();
                 return;
-            } else {
-                onBackPressed();
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -55,9 +55,9 @@ public class ServiceV2RemoteDataSource extends BaseRemote implements IServiceV2R
     }
 
     @Override
-    public Observable<ListDataResponse<List<News>>> getNews(int page, int size) {
+    public Observable<ListDataResponse<List<News>>> getNews(int size, int page) {
         // Paged results go through convertDataFlatMapList instead of convertDataFlatMap.
-        return create(ApiServiceV2.class).getNews(page, size)
+        return create(ApiServiceV2.class).getNews(size, page)
                 .flatMap(SchedulerUtils.convertDataFlatMapList())
                 .compose(SchedulerUtils.applyAsyncSchedulers());
     }
@@ -79,15 +79,15 @@ public class ServiceV2RemoteDataSource extends BaseRemote implements IServiceV2R
     }
 
     @Override
-    public Observable<ListDataResponse<List<Season>>> getSeasonList(int page, int size) {
-        return create(ApiServiceV2.class).getSeasonList(page, size)
+    public Observable<ListDataResponse<List<Season>>> getSeasonList(int size, int page) {
+        return create(ApiServiceV2.class).getSeasonList(size, page)
                 .flatMap(SchedulerUtils.convertDataFlatMapList())
                 .compose(SchedulerUtils.applyAsyncSchedulers());
     }
 
     @Override
-    public Observable<ListDataResponse<List<Product>>> getProductList(int page, int size) {
-        return create(ApiServiceV2.class).getProductList(page, size)
+    public Observable<ListDataResponse<List<Product>>> getProductList(int size, int page) {
+        return create(ApiServiceV2.class).getProductList(size, page)
                 .flatMap(SchedulerUtils.convertDataFlatMapList())
                 .compose(SchedulerUtils.applyAsyncSchedulers());
     }
@@ -95,8 +95,13 @@ public class ServiceV2RemoteDataSource extends BaseRemote implements IServiceV2R
     @Override
     public Observable<List<Task>> getTaskList(String query, String status, String startDate, String endDate) {
         // The Strings are forwarded unchanged, so any date or status formatting must happen before
-        // this call.
-        return create(ApiServiceV2.class).getTaskList(query, status, startDate, endDate)
+        // this call. TasksPresenter passes (seasonId, fromDate, toDate, status) in these four
+        // places, whose names are older; they are mapped onto the API's parameters here.
+        String seasonId = query;
+        String fromDate = status;
+        String toDate = startDate;
+        String taskStatus = endDate;
+        return create(ApiServiceV2.class).getTaskList(seasonId, fromDate, toDate, taskStatus)
                 .flatMap(SchedulerUtils.convertDataFlatMap())
                 .compose(SchedulerUtils.applyAsyncSchedulers());
     }
@@ -138,8 +143,8 @@ public class ServiceV2RemoteDataSource extends BaseRemote implements IServiceV2R
     }
 
     @Override
-    public Observable<ListDataResponse<List<FarmModel>>> getListFarm(int page, int size) {
-        return create(ApiServiceV2.class).getListFarm(page, size)
+    public Observable<ListDataResponse<List<FarmModel>>> getListFarm(int size, int page) {
+        return create(ApiServiceV2.class).getListFarm(size, page)
                 .flatMap(SchedulerUtils.convertDataFlatMapList())
                 .compose(SchedulerUtils.applyAsyncSchedulers());
     }

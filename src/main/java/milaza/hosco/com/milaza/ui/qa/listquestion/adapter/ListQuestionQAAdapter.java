@@ -317,6 +317,13 @@ public class ListQuestionQAAdapter extends RecyclerView.Adapter<ListQuestionQAAd
                         commentClickListennerTimeline.onClick(getAdapterPosition(), questionQAResponse);
                     }
                 });
+
+                tvContentItemListQuestionQa.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        detailContentClickListenner.onClick(questionQAResponse);
+                    }
+                });
             }
         }
 

@@ -163,8 +163,8 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
     }
 
     private void changeMode(int newMode) {
-        // Both calls below set the visibility again, so the last one wins. VIEW_INFO and ADD_NEW
-        // end VISIBLE through changeTitleSaveButton. EDIT ends VISIBLE through changeTitleToolbar.
+        // Both calls below set the visibility again, so the last one wins. VIEW_INFO shows Edit
+        // only with canEditFarm (changeTitleSaveButton); ADD_NEW and EDIT end VISIBLE.
         tvSave.setVisibility(canEditFarm ? View.VISIBLE : View.GONE);
 
         this.mode = newMode;
@@ -190,7 +190,7 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
     private void changeTitleSaveButton(int newMode) {
 
         if (newMode == FarmScreenType.VIEW_INFO.getValue()) {
-            tvSave.setVisibility(View.VISIBLE);
+            tvSave.setVisibility(canEditFarm ? View.VISIBLE : View.GONE);
             tvSave.setText(R.string.txt_edit);
         } else if (newMode == FarmScreenType.ADD_NEW.getValue()) {
             tvSave.setVisibility(View.VISIBLE);
@@ -274,6 +274,11 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
 
             String avatar = farm.getAvatar();
 
+            // The grid is rebuilt from the farm: only the "TYPE_ADD" tile (always first) stays,
+            // so a cancelled edit drops the photos it added and brings back those it removed.
+            listImage.subList(1, listImage.size()).clear();
+            imageAdapter.notifyDataSetChanged();
+
             if (!TextUtils.isEmpty(avatar)) {
 
                 // The stored avatar is a JSON array of ImageCollection. Backslashes are stripped
@@ -286,8 +291,7 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
                     List<ImageCollection> collections = new Gson().fromJson(avatar, type);
 
                     if (collections != null) {
-                        // Parsed images are appended after whatever listImage already holds,
-                        // including the "TYPE_ADD" tile. Existing entries are not replaced.
+                        // Parsed images go after the "TYPE_ADD" tile.
                         listImage.addAll(collections);
                         imageAdapter.notifyDataSetChanged();
                     }

@@ -46,9 +46,10 @@ public class SmsPresenter extends BasePresenter<SmsView>{
             String array[] = input.split(",");
             for(int i = 0; i < array.length;i++){
                 try {
-                    // Parts are trimmed only for this check. An exception from isNumber counts as
-                    // invalid input.
-                    if(!CommonUtils.isNumber(array[i].trim())){
+                    // Each part is trimmed, so "0901, 0902" sends "0902" without its space. An
+                    // exception from isNumber counts as invalid input.
+                    array[i] = array[i].trim();
+                    if(!CommonUtils.isNumber(array[i])){
                         getMvpView().setErrorInput();
                         return;
                     }
@@ -58,8 +59,7 @@ public class SmsPresenter extends BasePresenter<SmsView>{
                 }
             }
             TelRegisterModel telRegisterModel = new TelRegisterModel();
-            // The parts are sent as split, leading spaces included. The list is a fixed-size view
-            // over the array.
+            // The list is a fixed-size view over the array of trimmed parts.
             telRegisterModel.setTel(Arrays.asList(array));
             registerSms(telRegisterModel);
 

@@ -1,0 +1,164 @@
+package milaza.hosco.com.milaza.ui.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.function.BooleanSupplier;
+
+import milaza.hosco.com.milaza.R;
+import milaza.hosco.com.milaza.TestEnv;
+import milaza.hosco.com.milaza.events.SwitchFarmEvent;
+import milaza.hosco.com.milaza.model.FarmModel;
+import milaza.hosco.com.milaza.ui.main.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** IoT page 2: the farm's control devices, switched over REST and kept live from MQTT packets. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlDeviceFragmentTest {
+    private ControlDeviceFragment page;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.startServer();
+        page = openControlPage();
+    }
+
+    /**
+     * Logs in as admin, opens the IoT screen from the drawer, picks farm 1 and its control page;
+     * returns the page once it lists farm 1's three devices.
+     */
+    public static ControlDeviceFragment openControlPage() throws Exception {
+        MainActivity main = (MainActivity) TestEnv.login("admin", "admin123");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_nextfarm_iot, 0);
+        TestEnv.advance(500);
+        chooseFarm(1);
+        ((AHBottomNavigation) main.findViewById(R.id.navigation)).setCurrentItem(1);
+        Fragment iot = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        ControlDeviceFragment[] found = new ControlDeviceFragment[1];
+        for (Fragment child : iot.getChildFragmentManager().getFragments()) {
+            if (child instanceof ControlDeviceFragment) {
+                found[0] = (ControlDeviceFragment) child;
+            }
+        }
+        TestEnv.waitFor("farm 1's devices", () -> found[0].recyclerView.getChildCount() == 3);
+        return found[0];
+    }
+
+    @After
+    public void tearDown() {
+        TestEnv.stopServer();
+    }
+
+    @Test
+    public void offlinePacketGreysRowAndSwitchFollowsStates() {
+        assertEquals("Máy bơm tưới", ((TextView) row(0).findViewById(R.id.tvNavigationName)).getText().toString());
+        assertTrue(switchOf(0).isEnabled());
+        assertFalse(switchOf(0).isChecked());
+
+        // The pump is off; its gateway reports it offline, then online again.
+        publishUntil("the pump row greyed", "app/states-onoff/GW001", packet("ONOFF", "GW001", "Relay1", "0"),
+                () -> !switchOf(0).isEnabled() && !row(0).findViewById(R.id.ivClock).isEnabled());
+        publishUntil("the pump row back", "app/states-onoff/GW001", packet("ONOFF", "GW001", "Relay1", "1"),
+                () -> switchOf(0).isEnabled());
+
+        switchOf(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        TestEnv.waitFor("the STATES packet", () -> switchOf(0).isChecked());
+        assertTrue(device(1).get("is_on").getAsBoolean());
+        assertTrue(switchOf(0).isEnabled());
+    }
+
+    @Test
+    public void statesPacketMovesOnlyTheDeviceOfItsGatewayAndType() {
+        // Same topic, but another gateway's device, and a value that is not a digit: both ignored.
+        String otherGateway = packet("STATES", "GW002", "Relay1", "1");
+        String notDigits = packet("STATES", "GW001", "Relay1", "on");
+        long[] last = {0};
+        TestEnv.waitFor("the fan switched off", () -> {
+            if (System.currentTimeMillis() - last[0] > 500) {
+                TestEnv.publish("app/states/GW001", otherGateway);
+                TestEnv.publish("app/states/GW001", notDigits);
+                TestEnv.publish("app/states/GW001", packet("STATES", "GW001", "Relay2", "0"));
+                last[0] = System.currentTimeMillis();
+            }
+            return !switchOf(1).isChecked();
+        });
+        assertFalse(switchOf(0).isChecked());
+        assertTrue(switchOf(1).isEnabled());
+    }
+
+    @Test
+    public void farmSwitchReloadsAndHoldingRowResetsOfflineDevice() {
+        chooseFarm(2);
+        TestEnv.waitFor("farm 2's device", () -> page.recyclerView.getChildCount() == 1);
+        assertEquals("Van tưới", ((TextView) row(0).findViewById(R.id.tvNavigationName)).getText().toString());
+        assertFalse(switchOf(0).isEnabled());
+
+        publishUntil("the valve reported on", "app/states/GW002", packet("STATES", "GW002", "Relay1", "1"),
+                () -> switchOf(0).isChecked());
+        row(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        TestEnv.advance(5100);
+        TestEnv.waitFor("the reset answer", () -> "Device Van tưới was reset".equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.waitFor("the valve online", () -> switchOf(0).isEnabled());
+        assertTrue(device(4).get("is_online").getAsBoolean());
+        assertTrue(device(4).get("is_on").getAsBoolean());
+    }
+
+    /** Picks a farm as the drawer's farm list does. */
+    public static void chooseFarm(long id) {
+        EventBus.getDefault().post(new SwitchFarmEvent(new Gson().fromJson("{\"id\":" + id + "}", FarmModel.class)));
+        TestEnv.advance(100);
+    }
+
+    private View row(int position) {
+        return page.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private SwitchCompat switchOf(int position) {
+        return row(position).findViewById(R.id.switchOnOff);
+    }
+
+    /** The stand-in's row of a device. */
+    public static JsonObject device(long id) {
+        for (JsonObject d : TestEnv.server().getStore().rows("devices")) {
+            if (d.get("id").getAsLong() == id) {
+                return d;
+            }
+        }
+        throw new AssertionError("no device " + id);
+    }
+
+    public static String packet(String type, String gateway, String key, String value) {
+        return "{\"TypePacket\":\"" + type + "\",\"DeviceIDGw\":\"" + gateway + "\",\"Data\":{\"" + key + "\":\"" + value + "\"}}";
+    }
+
+    /** Publishes the packet every half second (as a gateway repeats its reports) until it shows. */
+    public static void publishUntil(String what, String topic, String packet, BooleanSupplier shown) {
+        long[] last = {0};
+        TestEnv.waitFor(what, () -> {
+            if (System.currentTimeMillis() - last[0] > 500) {
+                TestEnv.publish(topic, packet);
+                last[0] = System.currentTimeMillis();
+            }
+            return shown.getAsBoolean();
+        });
+    }
+}

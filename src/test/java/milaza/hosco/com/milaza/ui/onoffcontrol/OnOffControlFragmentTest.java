@@ -1,0 +1,214 @@
+package milaza.hosco.com.milaza.ui.onoffcontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import milaza.hosco.com.milaza.R;
+import milaza.hosco.com.milaza.TestEnv;
+import milaza.hosco.com.milaza.ui.main.MainActivity;
+import milaza.hosco.com.milaza.ui.optiontime.OptionActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowView;
+
+/** IoT page 3: the report of a gateway's finished on/off runs, in a paged table. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OnOffControlFragmentTest {
+    private MainActivity main;
+    private OnOffControlFragment page;
+
+    @After
+    public void tearDown() {
+        ShadowView.setUseRealViewAnimations(false);
+        ShadowView.setUseRealDrawTraversals(false);
+        TestEnv.stopServer();
+    }
+
+    @Test
+    public void gatewayAndCustomRangeReloadTable() throws Exception {
+        TestEnv.startServer();
+        open();
+        page.spnGatewayOnoff.setSelection(1);
+        TestEnv.waitFor("GW002's run", () -> rows() == 1);
+        assertEquals("Van tưới", cell(0, 2));
+        page.spnGatewayOnoff.setSelection(0);
+        TestEnv.waitFor("GW001's runs", () -> rows() == 2);
+
+        page.spnTimeOnoff.setSelection(5);
+        TestEnv.advance(100);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        Activity option = TestEnv.startNext();
+        assertEquals(OptionActivity.class, option.getClass());
+        pickDate(option, R.id.ed_startTimeOption, 2020, 0, 1);
+        pickDate(option, R.id.ed_stopTimeOption, 2020, 0, 31);
+        ArrayList<View> apply = new ArrayList<>();
+        option.getWindow().getDecorView().findViewsWithText(apply, option.getString(R.string.layoutb_option_apply),
+                View.FIND_VIEWS_WITH_TEXT);
+        apply.get(0).performClick();
+        assertEquals(true, option.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        TestEnv.waitFor("no runs in January 2020", () -> page.tvNoDataOnoff.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.mTableOnoff.getVisibility());
+    }
+
+    @Test
+    public void pullToRefreshThenScrollingLoadsNextPage() throws Exception {
+        TestEnv.startServer(OnOffControlFragmentTest::addRuns);
+        // The pull ends in an animation whose end starts the refresh: it needs real view drawing.
+        ShadowView.setUseRealViewAnimations(true);
+        ShadowView.setUseRealDrawTraversals(true);
+        open();
+        pullDown();
+        TestEnv.waitFor("the first page", () -> rows() == 40);
+        recycler(2).scrollBy(0, 100000);
+        TestEnv.waitFor("the second page", () -> rows() == 47);
+        recycler(2).scrollBy(0, 100000);
+        TestEnv.advance(1000);
+        assertEquals(47, rows());
+    }
+
+    @Test
+    public void headerLongPressSortsAndHidesRow() throws Exception {
+        TestEnv.startServer(OnOffControlFragmentTest::addRuns);
+        open();
+        page.spnGatewayOnoff.setSelection(1);
+        TestEnv.waitFor("GW002's run", () -> rows() == 1);
+        page.spnGatewayOnoff.setSelection(0);
+        TestEnv.waitFor("the first page", () -> rows() == 40);
+        recycler(2).scrollBy(0, 100000);
+        TestEnv.waitFor("the second page", () -> rows() == 47);
+        recycler(2).scrollBy(0, -100000);
+
+        // Column 4 holds the run's minutes: runs 1..45 minutes long, newest (1 minute) first.
+        chooseFromHeaderMenu(4, R.string.sort_descending);
+        assertEquals("45", cell(0, 4));
+        View sortButton = header(4).findViewById(R.id.column_header_sort_imageButton);
+        assertEquals(View.VISIBLE, sortButton.getVisibility());
+        sortButton.performClick();
+        TestEnv.advance(100);
+        assertEquals("1", cell(0, 4));
+
+        chooseFromHeaderMenu(4, R.string.row_hide);
+        assertEquals(46, rows());
+        chooseFromHeaderMenu(4, R.string.row_show);
+        assertEquals(47, rows());
+    }
+
+    private void open() throws Exception {
+        main = (MainActivity) TestEnv.login("admin", "admin123");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_nextfarm_iot, 0);
+        TestEnv.advance(500);
+        ((AHBottomNavigation) main.findViewById(R.id.navigation)).setCurrentItem(2);
+        Fragment iot = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        for (Fragment child : iot.getChildFragmentManager().getFragments()) {
+            if (child instanceof OnOffControlFragment) {
+                page = (OnOffControlFragment) child;
+            }
+        }
+        TestEnv.waitFor("the gateways", () -> page.spnGatewayOnoff.getCount() == 2);
+        TestEnv.advance(500);
+    }
+
+    /** 45 more finished runs of the pump (GW001) in the last two days, run k lasting k minutes. */
+    private static void addRuns(JsonObject seed) {
+        JsonObject pump = seed.getAsJsonArray("devices").get(0).getAsJsonObject();
+        JsonArray history = pump.getAsJsonArray("history");
+        for (int k = 1; k <= 45; k++) {
+            JsonObject run = new JsonObject();
+            run.addProperty("on", "now-" + (60 * k + k) + "m");
+            run.addProperty("off", "now-" + (60 * k) + "m");
+            run.addProperty("mode", "Manual");
+            history.add(run);
+        }
+    }
+
+    /** The table's lists: 0 row headers, 1 column headers, 2 rows of cells. */
+    private RecyclerView recycler(int index) {
+        List<RecyclerView> found = new ArrayList<>();
+        collect(page.mTableOnoff, found);
+        return found.get(index);
+    }
+
+    private static void collect(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView) {
+            found.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    private int rows() {
+        return page.mTableOnoff.getVisibility() == View.VISIBLE ? recycler(0).getAdapter().getItemCount() : 0;
+    }
+
+    private String cell(int row, int column) {
+        TestEnv.advance(100);
+        ViewGroup cells = (ViewGroup) recycler(2).findViewHolderForAdapterPosition(row).itemView;
+        return ((TextView) cells.getChildAt(column).findViewById(R.id.cell_data)).getText().toString();
+    }
+
+    private View header(int column) {
+        return recycler(1).findViewHolderForAdapterPosition(column).itemView;
+    }
+
+    private void chooseFromHeaderMenu(int column, int item) {
+        header(column).performLongClick();
+        String title = main.getString(item);
+        android.view.Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && title.equals(menu.getItem(i).getTitle().toString())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        TestEnv.advance(100);
+    }
+
+    private void pullDown() {
+        View swipe = page.swRefresh;
+        float density = swipe.getResources().getDisplayMetrics().density;
+        long t = 0;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int step = 1; step <= 10; step++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, 100, 20 + step * 30 * density, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 20 + 300 * density, 0));
+        TestEnv.advance(1000);
+    }
+
+    private static void pickDate(Activity option, int box, int year, int month, int day) {
+        option.findViewById(box).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+}

@@ -1,0 +1,143 @@
+package milaza.hosco.com.milaza.ui.qa.answer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import milaza.hosco.com.milaza.R;
+import milaza.hosco.com.milaza.TestEnv;
+import milaza.hosco.com.milaza.ui.timeline.CountUserLike.CountUserLikeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The answers sheet opened from a question of the list (admin, "all" filter: question 2, then
+ * question 1 with two answers and one like).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AnswerFragmentTest {
+    private FragmentActivity main;
+    private RecyclerView questions;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestEnv.stopServer();
+    }
+
+    @Test
+    public void readsPostsAndLikesAnswers() throws Exception {
+        AnswerFragment sheet = openAnswersOfQuestion1();
+        RecyclerView answers = sheet.getView().findViewById(R.id.rcv_list_comment_bottom_sheet_timeline);
+        assertEquals(2, answers.getAdapter().getItemCount());
+        assertEquals("1 " + main.getString(R.string.txt_count_like),
+                ((TextView) sheet.getView().findViewById(R.id.tv_countlike_bottomshet_timeline)).getText().toString());
+
+        ((EditText) sheet.getView().findViewById(R.id.ed_data_input_comment_bottom_sheet_timeline)).setText("Tưới vào sáng sớm.");
+        sheet.getView().findViewById(R.id.img_send_comment_bottom_sheet_timeline).performClick();
+        TestEnv.waitFor("the new answer", () -> answers.getAdapter().getItemCount() == 3);
+        assertEquals(3, TestEnv.server().getStore().rows("answers").stream()
+                .filter(a -> a.get("question_id").getAsLong() == 1).count());
+        TestEnv.advance(200);
+        TextView answerCount = questions.getChildAt(1).findViewById(R.id.tv_count_comment_item_list_question_qa);
+        assertEquals("3 " + main.getString(R.string.txt_answer), answerCount.getText().toString());
+
+        answers.getChildAt(0).findViewById(R.id.tv_like_comment_timeline).performClick();
+        TestEnv.waitFor("the answer's like", () -> likedByAdmin(8, 1));
+        answers.getChildAt(0).findViewById(R.id.tv_like_comment_timeline).performClick();
+        TestEnv.waitFor("the answer's unlike", () -> !likedByAdmin(8, 1));
+
+        sheet.getView().findViewById(R.id.tv_countlike_bottomshet_timeline).performClick();
+        Intent likers = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CountUserLikeActivity.class.getName(), likers.getComponent().getClassName());
+        assertEquals("1", likers.getStringExtra("referId"));
+        assertEquals("6", likers.getStringExtra("typeId"));
+    }
+
+    @Test
+    public void closesAndHidesWhenDraggedDown() throws Exception {
+        AnswerFragment sheet = openAnswersOfQuestion1();
+        sheet.getView().findViewById(R.id.img_close_bottom_sheet).performClick();
+        TestEnv.advance(300);
+        assertFalse(sheet.isAdded());
+
+        questions.getChildAt(1).findViewById(R.id.layout_comment_item_list_question_qa).performClick();
+        TestEnv.waitFor("the sheet again", () -> sheet.isAdded() && sheet.getDialog() != null && sheet.getDialog().isShowing());
+        EditText input = sheet.getView().findViewById(R.id.ed_data_input_comment_bottom_sheet_timeline);
+        input.setText("Bản nháp");
+        Dialog dialog = sheet.getDialog();
+        FrameLayout bottomSheet = dialog.findViewById(android.support.design.R.id.design_bottom_sheet);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_HIDDEN);
+        TestEnv.waitFor("the sheet to hide", () -> !sheet.isAdded());
+        assertEquals("", input.getText().toString());
+    }
+
+    private AnswerFragment openAnswersOfQuestion1() throws Exception {
+        main = (FragmentActivity) TestEnv.login("admin", "admin123");
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_qa, 0);
+        TestEnv.advance(200);
+        android.widget.Spinner filter = main.findViewById(R.id.spn_qa);
+        filter.setSelection(5, false);
+        questions = main.findViewById(R.id.rcv_list_question_qa);
+        TestEnv.advance(200);
+        try {
+        TestEnv.waitFor("all questions", () -> questions.getAdapter().getItemCount() == 3);
+        } finally { System.out.println("DBG count " + questions.getAdapter().getItemCount() + " sel " + filter.getSelectedItemPosition()); }
+        TestEnv.advance(300);
+        questions.getChildAt(1).findViewById(R.id.layout_comment_item_list_question_qa).performClick();
+        TestEnv.waitFor("the answers", () -> {
+            TestEnv.advance(100);
+            System.out.println("DBG frags " + main.getSupportFragmentManager().getFragments());
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AnswerFragment && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.rcv_list_comment_bottom_sheet_timeline);
+                    return list.getAdapter().getItemCount() > 0;
+                }
+            }
+            return false;
+        });
+        TestEnv.advance(300);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnswerFragment) {
+                return (AnswerFragment) f;
+            }
+        }
+        throw new AssertionError("no answers sheet");
+    }
+
+    private static boolean likedByAdmin(long type, long id) {
+        for (JsonObject like : TestEnv.server().getStore().rows("likes")) {
+            if (like.get("type_id").getAsLong() == type && like.get("refer_id").getAsLong() == id
+                    && like.get("user_id").getAsLong() == 1) {
+                return like.get("liked").getAsBoolean();
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,71 @@
+package milaza.hosco.com.milaza.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import milaza.hosco.com.milaza.AppLauncher;
+import milaza.hosco.com.milaza.TestEnv;
+import milaza.hosco.com.milaza.ui.login.LoginActivity;
+import milaza.hosco.com.milaza.ui.main.MainActivity;
+import milaza.hosco.com.milaza.utils.PrefUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start with a saved login: the splash logs in again on its own. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.startServer();
+        TestEnv.login("nhanvien", "nv123456");
+    }
+
+    @After
+    public void tearDown() {
+        TestEnv.stopServer();
+    }
+
+    private static String nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void savedLoginLogsInAgainShowsTheSystemMessageThenOpensMain() throws Exception {
+        Activity splash = AppLauncher.launch(3000);
+        assertEquals(SplashActivity.class, splash.getClass());
+        TestEnv.waitFor("the system message", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getProgressBar() == null);
+        MaterialDialog message = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Hệ thống sẽ bảo trì từ 22h đến 23h tối nay.", message.getContentView().getText().toString());
+        assertNull(nextStarted());
+        message.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted());
+        assertEquals("nhanvien", PrefUtils.getCurrentUser(splash).getUsername());
+        assertEquals("1900 6868", PrefUtils.getMqttConfig(splash).getHotLine());
+    }
+
+    @Test
+    public void systemMessageThatForbidsSendsTheSavedLoginToTheLoginScreen() throws Exception {
+        TestEnv.startServer(seed -> seed.getAsJsonArray("users").get(1).getAsJsonObject()
+                .getAsJsonObject("system_message").addProperty("allowed_close", 0));
+        Activity showing = AppLauncher.launch(4000);
+        assertEquals(LoginActivity.class, showing.getClass());
+        assertNull(PrefUtils.getCurrentUser(showing));
+        assertNull(PrefUtils.getLoginRequest(showing));
+    }
+}

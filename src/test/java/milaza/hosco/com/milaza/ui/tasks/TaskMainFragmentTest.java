@@ -1,0 +1,165 @@
+package milaza.hosco.com.milaza.ui.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import milaza.hosco.com.milaza.R;
+import milaza.hosco.com.milaza.TestEnv;
+import milaza.hosco.com.milaza.ui.main.MainActivity;
+import milaza.hosco.com.milaza.ui.optiontime.OptionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The task screen from the drawer: season spinner, three status tabs, and each tab's date range
+ * (presets and the custom range from OptionActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskMainFragmentTest {
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestEnv.stopServer();
+    }
+
+    @Test
+    public void tabsListTheChosenSeasonsTasksByStatus() throws Exception {
+        TaskMainFragment screen = openTasks();
+        assertEquals("Vụ cà chua Xuân Hè", screen.spnSeason.getSelectedItem().toString());
+        assertEquals("Hoàn thành", screen.viewPager.getAdapter().getPageTitle(2));
+        assertTab(screen, 0, "Bón phân đợt 2");
+        assertTab(screen, 1, "Tỉa cành");
+        // The done tab starts on the last 7 days: task 3 ended 8 days ago.
+        assertTab(screen, 2, "Thu hoạch lứa đầu");
+
+        screen.spnSeason.setSelection(1);
+        TestEnv.waitFor("the second season's empty tabs", () -> total(screen, 0).equals("Tổng số: 0 tác vụ")
+                && total(screen, 1).equals("Tổng số: 0 tác vụ") && total(screen, 2).equals("Tổng số: 0 tác vụ"));
+        assertEquals(View.VISIBLE, tab(screen, 0).findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    @Test
+    public void dateRangePresetsAndCustomRangeReloadTheTab() throws Exception {
+        TaskMainFragment screen = openTasks();
+        assertTab(screen, 2, "Thu hoạch lứa đầu");
+        Spinner range = tab(screen, 2).findViewById(R.id.fillterSpinner);
+
+        range.setSelection(1); // today
+        TestEnv.waitFor("no task done today", () -> total(screen, 2).equals("Tổng số: 0 tác vụ"));
+        range.setSelection(2); // yesterday
+        assertTab(screen, 2, "Thu hoạch lứa đầu");
+
+        range.setSelection(5); // custom: OptionActivity picks the range
+        TestEnv.waitFor("the range screen", () -> nextStarted() != null);
+        Activity option = TestEnv.startNext();
+        assertEquals(OptionActivity.class, option.getClass());
+        ((EditText) option.findViewById(R.id.ed_startTimeOption)).setText(day(-10));
+        ((EditText) option.findViewById(R.id.ed_stopTimeOption)).setText(day(0));
+        ((OptionActivity) option).ApdungOption(null);
+        assertTrue(option.isFinishing());
+        // Back on the main screen: it pauses while the range screen shows and resumes after.
+        Activity main = screen.getActivity();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        TestEnv.waitFor("both done tasks of the last 10 days", () -> total(screen, 2).equals("Tổng số: 2 tác vụ"));
+        assertEquals(2, list(screen, 2).getAdapter().getItemCount());
+    }
+
+    /** Logs in as admin and opens the task screen from the drawer, with its tabs loaded. */
+    public static TaskMainFragment openTasks() throws Exception {
+        MainActivity main = (MainActivity) TestEnv.login("admin", "admin123");
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_tacvu));
+        TestEnv.waitFor("the task screen", () ->
+                main.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof TaskMainFragment);
+        TaskMainFragment screen = (TaskMainFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        TestEnv.waitFor("the three tabs' totals", () -> !total(screen, 0).isEmpty()
+                && !total(screen, 1).isEmpty() && !total(screen, 2).isEmpty());
+        return screen;
+    }
+
+    public static View tab(TaskMainFragment screen, int index) {
+        ViewPager pager = screen.getView().findViewById(R.id.viewpager);
+        return ((TaskMainFragment.PagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    public static RecyclerView list(TaskMainFragment screen, int index) {
+        return tab(screen, index).findViewById(R.id.recyclerView);
+    }
+
+    private static String total(TaskMainFragment screen, int index) {
+        return ((TextView) tab(screen, index).findViewById(R.id.tv_total)).getText().toString();
+    }
+
+    /** Waits until the tab holds exactly one task, the named one, and its total says 1. */
+    public static void assertTab(TaskMainFragment screen, int index, String name) {
+        TestEnv.waitFor("tab " + index + " to list " + name, () -> names(list(screen, index)).equals(listOf(name))
+                && total(screen, index).equals("Tổng số: 1 tác vụ"));
+    }
+
+    /** The task names the list shows (its laid-out rows). */
+    public static List<String> names(RecyclerView list) {
+        TestEnv.advance(100);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /**
+     * Pulls the list down to refresh: calls the listener the swipe layout calls once the user's
+     * drag has passed the threshold and the spinner's animation has ended (neither runs here).
+     */
+    public static void pullToRefresh(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    private static List<String> listOf(String name) {
+        List<String> list = new ArrayList<>();
+        list.add(name);
+        return list;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    private static String day(int offset) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+    }
+}
