@@ -71,10 +71,22 @@ public final class TestEnv {
         return server;
     }
 
+    /**
+     * Stops the API stand-in. Also turns ButterKnife's click debounce back on: it is a static flag
+     * that a runnable posted by each click resets, so a test ending before the main looper ran it
+     * would leave every ButterKnife click of the later tests ignored.
+     */
     public static synchronized void stopServer() {
         if (server != null) {
             server.stop();
             server = null;
+        }
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

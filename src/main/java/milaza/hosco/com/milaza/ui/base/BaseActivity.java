@@ -57,6 +57,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements MvpVi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The saved language (LocaleHelper) is applied before the layout is inflated.
+        LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this));
         super.onCreate(savedInstanceState);
         setContentView(getContentResource());
         ButterKnife.bind(this);

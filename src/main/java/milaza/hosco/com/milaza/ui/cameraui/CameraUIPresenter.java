@@ -177,12 +177,11 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
 
     /**
      * All five tag loaders share one shape. Offline shows a message, a null list shows the no-tags
-     * state, errors show a common message and the no-tags state, and retry calls the loader again.
+     * state, errors show a common message, and retry calls the loader again.
      */
     public void getSickTags(){
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             getMvpView().showMessage(R.string.no_internet);
-            getMvpView().showNoSickTags();
             return;
         }
 
@@ -205,7 +204,6 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
                     @Override
                     public void onError(BaseException error) {
                         getMvpView().showMessage(R.string.common_error);
-                        getMvpView().showNoSickTags();
                     }
 
                     @Override
@@ -221,7 +219,6 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
     public void getNutritionTags(){
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             getMvpView().showMessage(R.string.no_internet);
-            getMvpView().showNoNutritionTags();
             return;
         }
 
@@ -240,7 +237,6 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
                     @Override
                     public void onError(BaseException error) {
                         getMvpView().showMessage(R.string.common_error);
-                        getMvpView().showNoNutritionTags();
                     }
 
                     @Override
@@ -255,7 +251,6 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
     public void getTreeTags(){
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             getMvpView().showMessage(R.string.no_internet);
-            getMvpView().showNoTreeTags();
             return;
         }
 
@@ -274,7 +269,6 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
                     @Override
                     public void onError(BaseException error) {
                         getMvpView().showMessage(R.string.common_error);
-                        getMvpView().showNoTreeTags();
                     }
 
                     @Override
@@ -289,7 +283,6 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
     public void getPackageTags(){
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             getMvpView().showMessage(R.string.no_internet);
-            getMvpView().showNoPackageTags();
             return;
         }
 
@@ -308,7 +301,6 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
                     @Override
                     public void onError(BaseException error) {
                         getMvpView().showMessage(R.string.common_error);
-                        getMvpView().showNoPackageTags();
                     }
 
                     @Override
@@ -323,7 +315,6 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
     public void getTransferTags(){
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             getMvpView().showMessage(R.string.no_internet);
-            getMvpView().showNoTransferTags();
             return;
         }
 
@@ -342,7 +333,6 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
                     @Override
                     public void onError(BaseException error) {
                         getMvpView().showMessage(R.string.common_error);
-                        getMvpView().showNoTransferTags();
                     }
 
                     @Override

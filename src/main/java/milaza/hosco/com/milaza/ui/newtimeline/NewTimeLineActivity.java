@@ -826,10 +826,10 @@ public class NewTimeLineActivity extends BaseActivity<TimeLinePresenter> impleme
             while (iterate.hasNext()) {
                 ImageCollectionNewTimeline image = iterate.next();
                 // && binds tighter than ||, so an item is dropped if it is non-null and either
-                // TYPE_ADD or status -1. Example: [A status 1, B status -1] serializes as [A]
-                // only.
+                // TYPE_ADD or not on the server (pending or failed, its url still a local path).
+                // Example: [A uploaded, B failed] serializes as [A] only.
                 if (image != null && "TYPE_ADD".equalsIgnoreCase(image.getType())
-                        || image != null && image.getStatus() == -1) {
+                        || image != null && !image.isServer()) {
                     iterate.remove();
                 }
             }

@@ -62,7 +62,6 @@ public class NewTimelinePresenter extends BasePresenter<NewTimelineView> {
             getMvpView().showMessage(R.string.no_internet);
             return;
         }
-        System.out.println("DBG UPLOAD " + imageCollection.getUrl());
         try {
             // getUrl() must still hold a local file path here. After a successful upload it holds
             // the server link instead, so calling this again on the same item would use the link
@@ -80,7 +79,6 @@ public class NewTimelinePresenter extends BasePresenter<NewTimelineView> {
                             MultipartBody.Part.createFormData("image_upload", file.getName(), requestFile);
 
                     // execute the request
-System.out.println("DBG COMPRESSED " + file);
                     Disposable disposable = repository.uploadImage(body).subscribeWith(new BaseSubscribe<UploadImageModel>() {
                         @Override
                         public void onSuccess(UploadImageModel uploadImageModel) {
@@ -110,7 +108,6 @@ System.out.println("DBG COMPRESSED " + file);
 
                 @Override
                 public void onError(String messge) {
-System.out.println("DBG COMPRESS ERR " + messge);
 
                 }
             });

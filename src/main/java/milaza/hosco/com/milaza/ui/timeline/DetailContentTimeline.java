@@ -118,7 +118,7 @@ public class DetailContentTimeline extends AppCompatActivity {
         tvNameItemDetailContentTimeline.setText(name);
         Glide.with(this)
                 .asBitmap()
-                .load(images)
+                .load(avatar)
                 .into(imgAvatarItemDetailContentTimeline);
         tvTimeActivatedItemDetailContentTimeline.setText(CommonUtils.convertTimeAgo1(this, createDate));
         tvContentItemDetailContentTimeline.setText(content);

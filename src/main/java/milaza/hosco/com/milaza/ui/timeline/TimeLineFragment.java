@@ -271,10 +271,21 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
             }
         });
 
+        // Opens the post in full. DetailContentTimeline reads these extras; type 5 is a timeline
+        // post.
         adapter.setDetailContentClickListenner(new TimelineAdapter.DetailContentClickListenner() {
             @Override
             public void onClick(Timeline timeline) {
-
+                Intent intent = new Intent(getContext(), DetailContentTimeline.class);
+                intent.putExtra("name", timeline.getUser().getFirstname() + " " + timeline.getUser().getLastname());
+                intent.putExtra("avatar", timeline.getUser().getPicture());
+                intent.putExtra("content", timeline.getContent());
+                intent.putExtra("countComment", String.valueOf(timeline.getCountComments()));
+                intent.putExtra("countLike", String.valueOf(timeline.getCountLiked()));
+                intent.putExtra("createDate", timeline.getCreatedDate());
+                intent.putExtra("images", timeline.getImage());
+                intent.putExtra("type", 5);
+                startActivity(intent);
             }
         });
 
@@ -338,6 +349,7 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
                 if (mCurrenSeasonFarm != null) {
                     adapter.clearData();
                     rcvListTimeline.removeAllViewsInLayout();
+                    current_page = 1;
                     mPresenter.getTimelinebySeasonId(mCurrenSeasonFarm.getId(), 1);
 
                 }

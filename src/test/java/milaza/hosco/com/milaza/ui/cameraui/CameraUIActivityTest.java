@@ -86,9 +86,10 @@ public class CameraUIActivityTest {
     @Test
     public void sendFinishesTheTaskWithNotePhotoAndTags() throws Exception {
         CameraUIActivity screen = openForFirstTask(null);
-        assertEquals("Hoàn thành tác vụ - Bón phân đợt 2", text(screen, R.id.ed_description_task));
+        String note = screen.getString(R.string.txt_label_finish_task) + "- Bón phân đợt 2";
+        assertEquals(note, text(screen, R.id.ed_description_task));
         screen.findViewById(R.id.tv_send_task).performClick();
-        assertEquals("Vui lòng thêm ít nhất một ảnh", ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.txt_alert_adding_image), ShadowToast.getTextOfLatestToast());
 
         takePhoto(screen);
         screen.findViewById(R.id.layout_tag_sick_bottomsheet_newtimeline).performClick();
@@ -102,10 +103,10 @@ public class CameraUIActivityTest {
 
         screen.findViewById(R.id.tv_send_task).performClick();
         TestEnv.waitFor("the task update", screen::isFinishing);
-        assertEquals("Gửi báo cáo tác vụ thành công", ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.txt_create_task_success), ShadowToast.getTextOfLatestToast());
         JsonObject task = task(1);
         assertEquals("completed", task.get("status").getAsString());
-        assertEquals("Hoàn thành tác vụ - Bón phân đợt 2", task.get("comment").getAsString());
+        assertEquals(note, task.get("comment").getAsString());
         assertTrue(task.get("image").getAsString().contains("\"url\":\"" + TestEnv.server().getBaseUrl()));
         assertEquals("[1]", task.get("pest_tags").toString());
         assertEquals("[]", task.get("product_tags").toString());
@@ -121,8 +122,11 @@ public class CameraUIActivityTest {
         for (int i = 0; i < 10; i++) {
             takePhoto(screen);
         }
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
+            // leaves no earlier start behind
+        }
         ((RecyclerView) screen.findViewById(R.id.rcv_image_input_content_task)).getChildAt(0).performClick();
-        assertEquals("Chỉ được đăng tối đa 10 ảnh", ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.txt_warning_post_10_pic), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
 
@@ -171,9 +175,7 @@ public class CameraUIActivityTest {
         cameraScreen = shadowOf(list).getNextStartedActivityForResult();
         String server = ApiClient.BASE_URL;
         ApiClient.BASE_URL = tagServer != null ? tagServer : server;
-        System.out.println("DBG before " + java.util.Locale.getDefault() + " " + list.getResources().getConfiguration() + " " + list.getString(R.string.txt_label_finish_task));
         CameraUIActivity screen = Robolectric.buildActivity(CameraUIActivity.class, cameraScreen.intent).setup().get();
-        System.out.println("DBG after " + java.util.Locale.getDefault() + " " + screen.getResources().getConfiguration() + " " + screen.getString(R.string.txt_label_finish_task) + " " + milaza.hosco.com.milaza.utils.LocaleHelper.getLanguage(screen));
         TestEnv.waitFor("the tags to load", () -> !loadingShows());
         ApiClient.BASE_URL = server;
         return screen;

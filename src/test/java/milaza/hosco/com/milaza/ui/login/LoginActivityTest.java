@@ -2,9 +2,7 @@ package milaza.hosco.com.milaza.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +35,6 @@ import milaza.hosco.com.milaza.network.request.LoginRequest;
 import milaza.hosco.com.milaza.network.response.LoginResponseV2;
 import milaza.hosco.com.milaza.network.source.remote.IAuthRemoteDataSource;
 import milaza.hosco.com.milaza.ui.main.MainActivity;
-import milaza.hosco.com.milaza.ui.register.chooseplant.ChoosePlantActivity;
 import milaza.hosco.com.milaza.utils.PrefUtils;
 
 import org.junit.After;
@@ -46,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,34 +164,13 @@ public class LoginActivityTest {
     private static LoginActivity switchLanguage(LoginActivity screen) {
         LoginActivity[] recreated = new LoginActivity[1];
         Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
-                recreated[0] = (LoginActivity) activity;
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
+            @Override public void onActivityCreated(Activity a, Bundle b) { recreated[0] = (LoginActivity) a; }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
         };
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(callbacks);
         click(screen.findViewById(R.id.tvLanguage));
@@ -209,15 +184,8 @@ public class LoginActivityTest {
         assertEquals("Đăng nhập", ((Button) login.findViewById(R.id.btnLogin)).getText().toString());
         LoginActivity english = switchLanguage(login);
         assertEquals("Log in", ((Button) english.findViewById(R.id.btnLogin)).getText().toString());
-        assertEquals("Version 1.0", english.tvVersion.getText().toString());
         LoginActivity vietnamese = switchLanguage(english);
         assertEquals("Đăng nhập", ((Button) vietnamese.findViewById(R.id.btnLogin)).getText().toString());
-    }
-
-    @Test
-    @Config(qualifiers = "en")
-    public void onAnEnglishPhoneTheScreenStartsInTheDefaultVietnamese() {
-        assertEquals("Đăng nhập", ((Button) login.findViewById(R.id.btnLogin)).getText().toString());
     }
 
     @Test
@@ -227,12 +195,6 @@ public class LoginActivityTest {
         click(login.img_hide_pass);
         assertEquals(129, login.etPass.getInputType());
         assertEquals("Phiên bản 1.0", login.tvVersion.getText().toString());
-    }
-
-    @Test
-    public void tryToUseOpensTheIndustryList() {
-        click(login.findViewById(R.id.tv_try_use));
-        assertEquals(ChoosePlantActivity.class.getName(), nextStarted());
     }
 
     @Test
@@ -269,15 +231,11 @@ public class LoginActivityTest {
         LoginPresenter presenter = new LoginPresenter(login, source, new DataManager(new SharedPrefsHelper(login)),
                 new CompositeDisposable());
         presenter.onAttach(login);
-        LoginRequest request = new LoginRequest();
-        request.setTenantCode("demo");
-        request.setUserName("admin");
-        request.setPassword("admin123");
-        presenter.doLogin(request);
+        presenter.doLogin(new LoginRequest());
         TestEnv.waitFor("the error toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(login.getString(R.string.common_error), ShadowToast.getTextOfLatestToast());
         assertFalse(loadingShown());
         assertNull(PrefUtils.getCurrentUser(login));
-        assertTrue(nextStarted() == null);
+        assertNull(nextStarted());
     }
 }

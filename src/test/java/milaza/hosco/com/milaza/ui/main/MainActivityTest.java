@@ -124,6 +124,10 @@ public class MainActivityTest {
     public void freshPermissionsFromTheServerRebuildTheDrawer() throws Exception {
         MainActivity first = (MainActivity) TestEnv.login("nhanvien", "nv123456");
         TestEnv.waitFor("the drawer", () -> visible(first, R.id.nav_tacvu));
+        for (int i = 0; i < 10; i++) {
+            TestEnv.sleep(100);
+            TestEnv.advance(100);
+        }
         User stored = PrefUtils.getCurrentUser(first);
         List<Permission> fewer = new ArrayList<>();
         for (Permission permission : stored.getPermissions()) {
@@ -132,7 +136,7 @@ public class MainActivityTest {
             }
         }
         stored.setPermissions(fewer);
-        PrefUtils.saveUser(first, stored);
+        PrefUtils.saveUser(first, stored); // as stored before the role gained the slug
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.waitFor("the task item from the fresh slugs", () -> visible(main, R.id.nav_tacvu));

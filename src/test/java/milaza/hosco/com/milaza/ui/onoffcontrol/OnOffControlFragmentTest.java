@@ -178,6 +178,9 @@ public class OnOffControlFragmentTest {
     }
 
     private View header(int column) {
+        TestEnv.advance(100);
+        RecyclerView h = recycler(1);
+        System.out.println("DBG hdr children=" + h.getChildCount() + " count=" + h.getAdapter().getItemCount() + " w=" + h.getWidth() + " mw=" + h.getMeasuredWidth() + " lr=" + h.isLayoutRequested() + " vis=" + page.mTableOnoff.getVisibility());
         return recycler(1).findViewHolderForAdapterPosition(column).itemView;
     }
 
@@ -210,5 +213,6 @@ public class OnOffControlFragmentTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.advance(100);
     }
 }

@@ -55,15 +55,15 @@ public class TaskMainFragmentTest {
     public void tabsListTheChosenSeasonsTasksByStatus() throws Exception {
         TaskMainFragment screen = openTasks();
         assertEquals("Vụ cà chua Xuân Hè", screen.spnSeason.getSelectedItem().toString());
-        assertEquals("Hoàn thành", screen.viewPager.getAdapter().getPageTitle(2));
+        assertEquals(screen.getString(R.string.txt_taskdone), screen.viewPager.getAdapter().getPageTitle(2));
         assertTab(screen, 0, "Bón phân đợt 2");
         assertTab(screen, 1, "Tỉa cành");
         // The done tab starts on the last 7 days: task 3 ended 8 days ago.
         assertTab(screen, 2, "Thu hoạch lứa đầu");
 
         screen.spnSeason.setSelection(1);
-        TestEnv.waitFor("the second season's empty tabs", () -> total(screen, 0).equals("Tổng số: 0 tác vụ")
-                && total(screen, 1).equals("Tổng số: 0 tác vụ") && total(screen, 2).equals("Tổng số: 0 tác vụ"));
+        TestEnv.waitFor("the second season's empty tabs", () -> total(screen, 0).equals(count(screen, 0))
+                && total(screen, 1).equals(count(screen, 0)) && total(screen, 2).equals(count(screen, 0)));
         assertEquals(View.VISIBLE, tab(screen, 0).findViewById(R.id.tv_no_data).getVisibility());
     }
 
@@ -74,7 +74,7 @@ public class TaskMainFragmentTest {
         Spinner range = tab(screen, 2).findViewById(R.id.fillterSpinner);
 
         range.setSelection(1); // today
-        TestEnv.waitFor("no task done today", () -> total(screen, 2).equals("Tổng số: 0 tác vụ"));
+        TestEnv.waitFor("no task done today", () -> total(screen, 2).equals(count(screen, 0)));
         range.setSelection(2); // yesterday
         assertTab(screen, 2, "Thu hoạch lứa đầu");
 
@@ -90,7 +90,7 @@ public class TaskMainFragmentTest {
         Activity main = screen.getActivity();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        TestEnv.waitFor("both done tasks of the last 10 days", () -> total(screen, 2).equals("Tổng số: 2 tác vụ"));
+        TestEnv.waitFor("both done tasks of the last 10 days", () -> total(screen, 2).equals(count(screen, 2)));
         assertEquals(2, list(screen, 2).getAdapter().getItemCount());
     }
 
@@ -120,10 +120,15 @@ public class TaskMainFragmentTest {
         return ((TextView) tab(screen, index).findViewById(R.id.tv_total)).getText().toString();
     }
 
+    /** The total line for this many tasks. */
+    private static String count(TaskMainFragment screen, int tasks) {
+        return String.format(screen.getString(R.string.txt_format_total_task), tasks);
+    }
+
     /** Waits until the tab holds exactly one task, the named one, and its total says 1. */
     public static void assertTab(TaskMainFragment screen, int index, String name) {
         TestEnv.waitFor("tab " + index + " to list " + name, () -> names(list(screen, index)).equals(listOf(name))
-                && total(screen, index).equals("Tổng số: 1 tác vụ"));
+                && total(screen, index).equals(count(screen, 1)));
     }
 
     /** The task names the list shows (its laid-out rows). */

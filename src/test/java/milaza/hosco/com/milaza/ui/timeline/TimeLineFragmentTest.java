@@ -1,19 +1,46 @@
 package milaza.hosco.com.milaza.ui.timeline;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
+import milaza.hosco.com.milaza.ui.timeline.detailtimeline.DetailTimelineActivity;
+import milaza.hosco.com.milaza.utils.PrefUtils;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+/**
+ * The season timeline from the drawer: paging per season, pull to refresh, likes, long text and
+ * the image pager. Also holds the steps the other timeline tests share.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TimeLineFragmentTest {
@@ -27,15 +54,178 @@ public class TimeLineFragmentTest {
         TestEnv.stopServer();
     }
 
-    @Test
-    public void explore() throws Exception {
-        Activity main = TestEnv.login("admin", "admin123");
+    /** Opens the timeline from the main screen's drawer and waits for its first posts. */
+    public static TimeLineFragment show(Activity main) {
         NavigationView nav = main.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_hientruong, 0);
-        TestEnv.advance(500);
-        TimeLineFragment f = (TimeLineFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        TestEnv.waitFor("posts", () -> f.adapter.getItemCount() > 0);
-        System.out.println("SPINNER " + f.spnSeasonTimeline.getCount() + " " + f.spnSeasonTimeline.getSelectedItem());
-        System.out.println("POSTS " + f.adapter.getItemCount() + " rv children " + f.rcvListTimeline.getChildCount());
+        TestEnv.advance(300);
+        TimeLineFragment timeline = (TimeLineFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout);
+        TestEnv.waitFor("the season's posts", () -> timeline.adapter.getItemCount() > 0);
+        TestEnv.advance(300);
+        return timeline;
+    }
+
+    /** Logs in as admin and opens the timeline (season 1: seed posts 2, then 1). */
+    public static TimeLineFragment open() throws Exception {
+        return show(TestEnv.login("admin", "admin123"));
+    }
+
+    /** The row view of a post shown in the timeline. */
+    public static View row(TimeLineFragment timeline, int position) {
+        RecyclerView list = timeline.getView().findViewById(R.id.rcv_list_Timeline);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Adds a post to a season on the server as the logged-in user, the way the app posts one. */
+    public static void post(long seasonId, String content, String image) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("season_id", String.valueOf(seasonId));
+        body.addProperty("content", content);
+        body.addProperty("image", image);
+        Request request = new Request.Builder().url(TestEnv.server().getBaseUrl() + "api/diary/diary")
+                .header("Authorization", "Bearer " + PrefUtils.getApiKey(RuntimeEnvironment.getApplication()))
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestEnv.advance(3000);
+    }
+
+    /** Drags the list down from its top, as a finger does to refresh. */
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 80, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, 810, 0));
+        TestEnv.advance(1500);
+    }
+
+    @Test
+    public void seasonsLoadPageByPageAndEachSwitchOrRefreshStartsAtPageOne() throws Exception {
+        Activity main = TestEnv.login("admin", "admin123");
+        for (int i = 1; i <= 10; i++) {
+            post(1, "Vụ 1, ghi chép " + i, null);
+        }
+        for (int i = 1; i <= 12; i++) {
+            post(2, "Vụ 2, ghi chép " + i, null);
+        }
+        TimeLineFragment timeline = show(main);
+        RecyclerView list = timeline.rcvListTimeline;
+        assertEquals(10, timeline.adapter.getItemCount());
+        scrollToEnd(list);
+        TestEnv.waitFor("page 2 of season 1", () -> timeline.adapter.getItemCount() == 12);
+
+        timeline.spnSeasonTimeline.setSelection(1);
+        TestEnv.waitFor("page 1 of season 2", () -> timeline.adapter.getItemCount() == 10);
+        TestEnv.advance(300);
+        assertEquals("Vụ 2, ghi chép 12", text(row(timeline, 0), R.id.tv_content_item_Timeline));
+        scrollToEnd(list);
+        TestEnv.waitFor("page 2 of season 2", () -> timeline.adapter.getItemCount() == 12);
+
+        post(2, "Vụ 2, ghi chép 13", null);
+        list.scrollToPosition(0);
+        TestEnv.advance(300);
+        pullDown(timeline.swrefreshTimelineList);
+        TestEnv.waitFor("page 1 again", () -> timeline.adapter.getItemCount() == 10);
+        scrollToEnd(list);
+        TestEnv.waitFor("page 2 with the new post", () -> timeline.adapter.getItemCount() == 13);
+    }
+
+    @Test
+    public void debug() throws Exception {
+        TimeLineFragment timeline = open();
+        android.support.v4.widget.SwipeRefreshLayout sw = timeline.swrefreshTimelineList;
+        System.out.println("SW " + sw.getWidth() + "x" + sw.getHeight() + " children " + sw.getChildCount() + " " + sw.getChildAt(0) + " " + sw.getChildAt(1));
+        long t = SystemClock.uptimeMillis();
+        float x = sw.getWidth() / 2f;
+        System.out.println("DOWN " + sw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0)));
+        for (int i = 1; i <= 10; i++) {
+            System.out.println("MOVE " + sw.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 80, 0)));
+        }
+        System.out.println("UP " + sw.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, 810, 0)));
+        System.out.println("REFRESHING " + sw.isRefreshing());
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(sw.getWidth(), sw.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 15; i++) { TestEnv.advance(100); sw.draw(canvas); }
+        System.out.println("REFRESHING " + sw.isRefreshing() + " count " + timeline.adapter.getItemCount());
+    }
+
+    @Test
+    public void likingAPostTogglesItsCountAndTheServersLike() throws Exception {
+        TimeLineFragment timeline = open();
+        View row = row(timeline, 0);
+        String likes = " " + string(R.string.txt_count_like);
+        assertEquals("0" + likes, text(row, R.id.tv_count_like_item_Timeline));
+
+        row.findViewById(R.id.layout_like_item_timeline).performClick();
+        TestEnv.waitFor("the like on the server", () -> liked(2) == Boolean.TRUE);
+        assertEquals("1" + likes, text(row(timeline, 0), R.id.tv_count_like_item_Timeline));
+
+        row(timeline, 0).findViewById(R.id.layout_like_item_timeline).performClick();
+        TestEnv.waitFor("the like taken back", () -> liked(2) == Boolean.FALSE);
+        assertEquals("0" + likes, text(row(timeline, 0), R.id.tv_count_like_item_Timeline));
+    }
+
+    /** Whether admin likes the post on the server, or null when admin never liked it. */
+    private static Boolean liked(long postId) {
+        List<JsonObject> likes = TestEnv.server().getStore().rows("likes");
+        for (JsonObject like : likes) {
+            if (like.get("type_id").getAsLong() == 5 && like.get("refer_id").getAsLong() == postId
+                    && like.get("user_id").getAsLong() == 1) {
+                return like.get("liked").getAsBoolean();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLongPostReadsMoreOrLessAndItsThumbnailsOpenTheImagePager() throws Exception {
+        Activity main = TestEnv.login("admin", "admin123");
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 400) {
+            text.append("Cây phát triển tốt, lá xanh đều. ");
+        }
+        String full = text.toString().trim();
+        StringBuilder images = new StringBuilder("[");
+        for (int i = 1; i <= 5; i++) {
+            images.append(i > 1 ? "," : "").append("{\"url\":\"http://127.0.0.1/uploads/").append(i).append(".jpg\"}");
+        }
+        post(1, full, images.append("]").toString());
+        TimeLineFragment timeline = show(main);
+        View row = row(timeline, 0);
+
+        TextView content = row.findViewById(R.id.tv_content_item_Timeline);
+        assertTrue(content.getText().length() < full.length());
+        assertTrue(content.getText().toString().endsWith(string(R.string.txt_view_more)));
+        clickLink(content);
+        assertEquals(full + " " + string(R.string.txt_hide_less), content.getText().toString());
+        clickLink(content);
+        assertTrue(content.getText().toString().endsWith(string(R.string.txt_view_more)));
+
+        assertEquals("+2", text(row, R.id.tv_count_image_item_Timeline));
+        row.findViewById(R.id.img_content2_item_Timeline).performClick();
+        Activity pager = TestEnv.startNext();
+        assertEquals(DetailTimelineActivity.class, pager.getClass());
+        assertEquals(5, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.rcv_image_detail))
+                .getAdapter().getCount());
+    }
+
+    private static void clickLink(TextView view) {
+        ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class)[0].onClick(view);
     }
 }

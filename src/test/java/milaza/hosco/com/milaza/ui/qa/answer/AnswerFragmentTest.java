@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -102,33 +103,30 @@ public class AnswerFragmentTest {
         NavigationView nav = main.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_qa, 0);
         TestEnv.advance(200);
-        android.widget.Spinner filter = main.findViewById(R.id.spn_qa);
-        filter.setSelection(5, false);
         questions = main.findViewById(R.id.rcv_list_question_qa);
+        TestEnv.waitFor("today's questions", () -> questions.getAdapter().getItemCount() == 1);
+        ((Spinner) main.findViewById(R.id.spn_qa)).setSelection(5, false);
         TestEnv.advance(200);
-        try {
         TestEnv.waitFor("all questions", () -> questions.getAdapter().getItemCount() == 3);
-        } finally { System.out.println("DBG count " + questions.getAdapter().getItemCount() + " sel " + filter.getSelectedItemPosition()); }
         TestEnv.advance(300);
         questions.getChildAt(1).findViewById(R.id.layout_comment_item_list_question_qa).performClick();
         TestEnv.waitFor("the answers", () -> {
             TestEnv.advance(100);
-            System.out.println("DBG frags " + main.getSupportFragmentManager().getFragments());
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof AnswerFragment && f.getView() != null) {
-                    RecyclerView list = f.getView().findViewById(R.id.rcv_list_comment_bottom_sheet_timeline);
-                    return list.getAdapter().getItemCount() > 0;
-                }
-            }
-            return false;
+            AnswerFragment sheet = sheet();
+            return sheet != null && sheet.getView() != null
+                    && ((RecyclerView) sheet.getView().findViewById(R.id.rcv_list_comment_bottom_sheet_timeline)).getAdapter().getItemCount() > 0;
         });
         TestEnv.advance(300);
+        return sheet();
+    }
+
+    private AnswerFragment sheet() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof AnswerFragment) {
                 return (AnswerFragment) f;
             }
         }
-        throw new AssertionError("no answers sheet");
+        return null;
     }
 
     private static boolean likedByAdmin(long type, long id) {

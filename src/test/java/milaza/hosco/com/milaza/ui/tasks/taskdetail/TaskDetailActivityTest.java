@@ -52,17 +52,17 @@ public class TaskDetailActivityTest {
         assertEquals("NPK 16-16-8, 20 kg", text(detail, R.id.et_description));
         assertEquals(day(-1), text(detail, R.id.et_startdate));
         assertEquals(day(2), text(detail, R.id.et_enddate));
-        assertEquals("Cao", text(detail, R.id.et_uutien));
+        assertEquals(detail.getString(R.string.txt_HIGH), text(detail, R.id.et_uutien));
         assertEquals("Lan Trần", text(detail, R.id.et_assign_to));
         assertEquals("Bón phân", text(detail, R.id.et_group_task));
-        assertEquals("Cần làm", status(detail).getSelectedItem().toString());
+        assertEquals(detail.getString(R.string.txt_todo), status(detail).getSelectedItem().toString());
 
         click(detail);
-        assertEquals("Lưu", text(detail, R.id.btn_edit));
+        assertEquals(detail.getString(R.string.txt_save), text(detail, R.id.btn_edit));
         pick(detail, 1);
         click(detail);
         TestEnv.waitFor("the update's answer", detail::isFinishing);
-        assertEquals("Cập nhật thành công", ShadowToast.getTextOfLatestToast());
+        assertEquals(detail.getString(R.string.txt_edit_farm_success), ShadowToast.getTextOfLatestToast());
         JsonObject saved = task(1);
         assertEquals("in_progress", saved.get("status").getAsString());
         assertEquals("NPK 16-16-8, 20 kg", saved.get("comment").getAsString());
@@ -76,7 +76,7 @@ public class TaskDetailActivityTest {
     public void inProgressTaskMovesOnlyToDone() throws Exception {
         TaskMainFragment tasks = TaskMainFragmentTest.openTasks();
         Activity detail = open(tasks, 1, "Tỉa cành");
-        assertEquals("Đang thực hiện", status(detail).getSelectedItem().toString());
+        assertEquals(detail.getString(R.string.txt_inprogress), status(detail).getSelectedItem().toString());
 
         click(detail);
         pick(detail, 0);
@@ -87,7 +87,7 @@ public class TaskDetailActivityTest {
 
         click(detail);
         pick(detail, 2);
-        assertEquals("Hoàn thành", status(detail).getSelectedItem().toString());
+        assertEquals(detail.getString(R.string.txt_taskdone), status(detail).getSelectedItem().toString());
         click(detail);
         TestEnv.waitFor("the update's answer", detail::isFinishing);
         assertEquals("completed", task(2).get("status").getAsString());
@@ -97,8 +97,8 @@ public class TaskDetailActivityTest {
     public void completedTaskShowsDoneReadOnlyWithItsPriority() throws Exception {
         TaskMainFragment tasks = TaskMainFragmentTest.openTasks();
         Activity detail = open(tasks, 2, "Thu hoạch lứa đầu");
-        assertEquals("Hoàn thành", status(detail).getSelectedItem().toString());
-        assertEquals("Thấp", text(detail, R.id.et_uutien));
+        assertEquals(detail.getString(R.string.txt_taskdone), status(detail).getSelectedItem().toString());
+        assertEquals(detail.getString(R.string.txt_MINIOR), text(detail, R.id.et_uutien));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_edit).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.btn_cancel).getVisibility());
         assertFalse(status(detail).isEnabled());

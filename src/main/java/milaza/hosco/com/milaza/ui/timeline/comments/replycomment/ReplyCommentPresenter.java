@@ -85,7 +85,7 @@ public class ReplyCommentPresenter extends BasePresenter<ReplyCommentView> {
                 .subscribeWith(new BaseSubscribe<List<CommentRespone>>() {
                     @Override
                     public void onError(BaseException ex) {
-                        getMvpView().showLoading();
+                        getMvpView().hideLoading();
                         getMvpView().showMessage(R.string.common_error);
                     }
 

@@ -5,23 +5,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
@@ -38,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A farm's screen: view, edit and save with photos, add a farm, and who may edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +68,12 @@ public class FarmInformationActivityTest {
         TestEnv.waitFor("the farm", () -> name.equals(info.etFarmName.getText().toString()));
         TestEnv.advance(200);
         return info;
+    }
+
+    /** A tap on a button bound by ButterKnife, which takes one tap per frame: the frame is run. */
+    static void click(View button) {
+        button.performClick();
+        TestEnv.advance(50);
     }
 
     /** A JPEG of the given size in a new file. */
@@ -109,7 +124,7 @@ public class FarmInformationActivityTest {
         assertEquals(View.VISIBLE, info.tvSave.getVisibility());
         assertTrue(!info.etFarmName.isEnabled());
 
-        info.tvSave.performClick();
+        click(info.tvSave);
         assertEquals(info.getString(R.string.title_farm_edit), String.valueOf(((Toolbar) info.findViewById(R.id.toolbar)).getTitle()));
         assertEquals(info.getString(R.string.txt_update), info.tvSave.getText().toString());
         info.etFarmName.setText("Nông trại Đà Lạt 2");
@@ -125,13 +140,15 @@ public class FarmInformationActivityTest {
         Intent picked = shadowOf(picker).getResultIntent();
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(((Uri) picked.getParcelableExtra("path")).getPath(), size);
+        try (java.io.InputStream in = new java.io.FileInputStream(((Uri) picked.getParcelableExtra("path")).getPath())) {
+            BitmapFactory.decodeStream(in, null, size);
+        }
         assertEquals(480, size.outWidth);
         assertEquals(640, size.outHeight);
         shadowOf(info).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), picked);
         assertEquals(1, photos(info.recyclerView));
 
-        info.tvSave.performClick();
+        click(info.tvSave);
         TestEnv.waitFor("the update", info::isFinishing);
         JsonObject farm = TestEnv.server().getStore().rows("farms").get(0);
         assertEquals("Nông trại Đà Lạt 2", farm.get("name").getAsString());
@@ -140,9 +157,119 @@ public class FarmInformationActivityTest {
                 .getAsJsonArray().get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(link.startsWith(TestEnv.server().getBaseUrl() + "uploads/"));
         TestEnv.waitFor("the list reloaded", () -> "Nông trại Đà Lạt 2".equals(FarmsFragmentTest.name(farms, 0)));
-        String image = String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) FarmsFragmentTest.row(farms, 0).findViewById(R.id.imageView2)).getController());
-        System.out.println("CONTROLLER " + image);
+        String image = String.valueOf(((SimpleDraweeView) FarmsFragmentTest.row(farms, 0).findViewById(R.id.imageView2)).getController());
         assertTrue(image, image.contains(link));
+    }
+
+    /**
+     * The add icon opens the screen empty; a missing name or a surface that is no number is
+     * refused; a camera photo (through Dexter's permission check) goes up and the farm is added.
+     */
+    @Test
+    public void addsAFarmWithACameraPhoto() throws Exception {
+        TestEnv.startServer();
+        farms = FarmsFragmentTest.openFarms(TestEnv.login("admin", "admin123"));
+        Toolbar listToolbar = farms.getActivity().findViewById(R.id.toolbar);
+        listToolbar.getMenu().performIdentifierAction(R.id.icon_add_farm, 0);
+        FarmInformationActivity info = (FarmInformationActivity) TestEnv.startNext();
+        TestEnv.advance(200);
+        assertEquals(info.getString(R.string.title_farm_add), String.valueOf(((Toolbar) info.findViewById(R.id.toolbar)).getTitle()));
+        assertEquals(info.getString(R.string.txt_save), info.tvSave.getText().toString());
+
+        click(info.tvSave);
+        assertEquals(info.getString(R.string.txt_warning_input_farm_name), String.valueOf(info.etFarmName.getError()));
+        info.etFarmName.setText("Trại nấm Bảo Lộc");
+        info.etSurface.setText("ba");
+        click(info.tvSave);
+        assertEquals(info.getString(R.string.txt_error_number_input_surface), ShadowToast.getTextOfLatestToast());
+        info.etSurface.setText("0.8");
+        assertEquals(2, TestEnv.server().getStore().rows("farms").size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        installAppFor(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        addPhoto(info.recyclerView, 0);
+        TestEnv.startNext();
+        TestEnv.advance(100);
+        ShadowActivity.IntentForResult toCamera = shadowOf(info).getNextStartedActivityForResult();
+        Uri output = toCamera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(jpeg(64, 48).toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(info).receiveResult(toCamera.intent, Activity.RESULT_OK, null);
+        assertEquals(1, photos(info.recyclerView));
+
+        click(info.tvSave);
+        TestEnv.waitFor("the new farm", info::isFinishing);
+        JsonObject farm = TestEnv.server().getStore().rows("farms").get(2);
+        assertEquals("Trại nấm Bảo Lộc", farm.get("name").getAsString());
+        assertTrue(farm.get("avatar").getAsString().contains(TestEnv.server().getBaseUrl() + "uploads/"));
+        TestEnv.waitFor("the list with it", () -> info.getString(R.string.txt_format_total_farm, 3).equals(FarmsFragmentTest.total(farms)));
+    }
+
+    /**
+     * With 10 photos the add tile only warns; a removed photo frees a place; cancelling the edit
+     * brings the stored photos back as they were, each once.
+     */
+    @Test
+    public void tenPhotosAtMostAndCancelRestoresThem() throws Exception {
+        StringBuilder avatar = new StringBuilder("[");
+        for (int i = 1; i <= 10; i++) {
+            avatar.append(i > 1 ? "," : "").append("{\"url\":\"file:///farm/").append(i).append(".jpg\",\"server\":true,\"status\":1}");
+        }
+        TestEnv.startServer(seed -> seed.getAsJsonArray("farms").get(0).getAsJsonObject().addProperty("avatar", avatar + "]"));
+        FarmInformationActivity info = openFarm("admin", "admin123", 0);
+        assertEquals(10, photos(info.recyclerView));
+        click(info.tvSave);
+        TestEnv.advance(100);
+        info.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(info.getString(R.string.txt_warning_post_10_pic), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        info.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
+        assertEquals(9, photos(info.recyclerView));
+        pickFromGallery(info, jpeg(64, 48));
+        assertEquals(10, photos(info.recyclerView));
+
+        click(info.ivBack);
+        TestEnv.advance(100);
+        assertEquals(info.getString(R.string.txt_edit), info.tvSave.getText().toString());
+        assertEquals(10, photos(info.recyclerView));
+        View first = info.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(String.valueOf(((SimpleDraweeView) first.findViewById(R.id.iv_image)).getController()).contains("file:///farm/1.jpg"));
+    }
+
+    /**
+     * A photo whose upload fails stops the save; the next Save offers a retry, and the retried
+     * upload goes with the update.
+     */
+    @Test
+    public void failedUploadIsRetried() throws Exception {
+        TestEnv.startServer();
+        FarmInformationActivity info = openFarm("admin", "admin123", 1);
+        click(info.tvSave);
+        File later = new File(jpeg(64, 48).getParentFile(), "later-" + System.nanoTime() + ".jpg");
+        pickFromGallery(info, later);
+        click(info.tvSave);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestEnv.waitFor("the failed upload", () -> !loading.isShowing());
+        assertTrue(!info.isFinishing());
+
+        click(info.tvSave);
+        MaterialDialog retry = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(info.getString(R.string.txt_error_upload_image), retry.getContentView().getText().toString());
+        Files.copy(jpeg(64, 48).toPath(), later.toPath());
+        retry.getActionButton(DialogAction.POSITIVE).performClick();
+        TestEnv.advance(3000);
+        System.out.println("DBG " + info.isFinishing() + " toast " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog() + " showing " + ShadowDialog.getLatestDialog().isShowing() + " farm " + TestEnv.server().getStore().rows("farms").get(1) + " exists " + later.exists());
+        TestEnv.waitFor("the update", info::isFinishing);
+        String stored = TestEnv.server().getStore().rows("farms").get(1).get("avatar").getAsString();
+        assertTrue(stored, stored.contains(TestEnv.server().getBaseUrl() + "uploads/"));
+    }
+
+    /** Hands the farm screen a gallery pick of this file, as ImagePickerActivity returns it. */
+    static void pickFromGallery(Activity screen, File file) {
+        addPhoto((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.recyclerView), 1);
+        ShadowActivity.IntentForResult toPicker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ImagePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(file)));
     }
 
     /** A user without farm.update/delete/create sees no Edit, no delete and no add icon. */
