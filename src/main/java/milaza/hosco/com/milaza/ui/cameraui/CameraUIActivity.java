@@ -575,8 +575,13 @@ public class CameraUIActivity extends BaseActivity<CameraUIPresenter> implements
          processUploadImage();
      }
 
+     /**
+      * A failed upload ends the chain and hides the loading; the next Send offers to retry the
+      * failed photos or to submit without them.
+      */
      @Override
      public void setUploadError(ImageCollection imageCollectionDTO) {
+         hideLoading();
      }
 
      @Override

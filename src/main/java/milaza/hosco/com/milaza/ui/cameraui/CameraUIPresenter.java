@@ -177,11 +177,12 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
 
     /**
      * All five tag loaders share one shape. Offline shows a message, a null list shows the no-tags
-     * state, errors show a common message, and retry calls the loader again.
+     * state, errors show a common message and the no-tags state, and retry calls the loader again.
      */
     public void getSickTags(){
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             getMvpView().showMessage(R.string.no_internet);
+            getMvpView().showNoSickTags();
             return;
         }
 
@@ -204,6 +205,7 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
                     @Override
                     public void onError(BaseException error) {
                         getMvpView().showMessage(R.string.common_error);
+                        getMvpView().showNoSickTags();
                     }
 
                     @Override
@@ -219,6 +221,7 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
     public void getNutritionTags(){
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             getMvpView().showMessage(R.string.no_internet);
+            getMvpView().showNoNutritionTags();
             return;
         }
 
@@ -237,6 +240,7 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
                     @Override
                     public void onError(BaseException error) {
                         getMvpView().showMessage(R.string.common_error);
+                        getMvpView().showNoNutritionTags();
                     }
 
                     @Override
@@ -251,6 +255,7 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
     public void getTreeTags(){
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             getMvpView().showMessage(R.string.no_internet);
+            getMvpView().showNoTreeTags();
             return;
         }
 
@@ -269,6 +274,7 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
                     @Override
                     public void onError(BaseException error) {
                         getMvpView().showMessage(R.string.common_error);
+                        getMvpView().showNoTreeTags();
                     }
 
                     @Override
@@ -283,6 +289,7 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
     public void getPackageTags(){
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             getMvpView().showMessage(R.string.no_internet);
+            getMvpView().showNoPackageTags();
             return;
         }
 
@@ -301,6 +308,7 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
                     @Override
                     public void onError(BaseException error) {
                         getMvpView().showMessage(R.string.common_error);
+                        getMvpView().showNoPackageTags();
                     }
 
                     @Override
@@ -315,6 +323,7 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
     public void getTransferTags(){
         if (!NetworkUtils.isNetworkConnected(mContext)) {
             getMvpView().showMessage(R.string.no_internet);
+            getMvpView().showNoTransferTags();
             return;
         }
 
@@ -333,6 +342,7 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
                     @Override
                     public void onError(BaseException error) {
                         getMvpView().showMessage(R.string.common_error);
+                        getMvpView().showNoTransferTags();
                     }
 
                     @Override

@@ -27,6 +27,7 @@ import milaza.hosco.com.milaza.model.type.TaskType;
 import milaza.hosco.com.milaza.network.source.ApiServiceV2Respository;
 import milaza.hosco.com.milaza.ui.base.BaseFragment;
 import milaza.hosco.com.milaza.ui.listenner.IOnItemClick;
+import milaza.hosco.com.milaza.ui.optiontime.OptionActivity;
 import milaza.hosco.com.milaza.ui.tasks.presenter.TasksPresenter;
 import milaza.hosco.com.milaza.ui.tasks.taskdetail.TaskDetailActivity;
 import milaza.hosco.com.milaza.ui.widget.Function;
@@ -135,7 +136,8 @@ public class TasksFragment extends BaseFragment  implements TasksView {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 function.checkSpinner(fillterSpinner);
-                // When isCheckTimeOption is true, neither the dates nor the list are updated here.
+                // When isCheckTimeOption is true, the dates and the list are updated in onResume,
+                // from OptionActivity.
                 if (!function.isCheckTimeOption()) {
                     fromDate = function.getDateFrom();
                     toDate = function.getDateTo();
@@ -211,6 +213,21 @@ public class TasksFragment extends BaseFragment  implements TasksView {
         }
     }
 
+
+    /**
+     * Applies the range chosen in OptionActivity when this tab's spinner picked "custom": only
+     * when the flag is set and both dates are non-empty; the flag is then cleared.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (function != null && function.isCheckTimeOption() && !OptionActivity.dateTo.isEmpty() && !OptionActivity.dateFrom.isEmpty()) {
+            fromDate = OptionActivity.dateFrom;
+            toDate = OptionActivity.dateTo;
+            mPresenter.loadData(seasonId, fromDate, toDate, status);
+            function.setCheckTimeOption(false);
+        }
+    }
 
     @Override
     public void onStop() {

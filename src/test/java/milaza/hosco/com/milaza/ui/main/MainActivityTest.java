@@ -24,10 +24,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.firebase.messaging.RemoteMessage;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
@@ -72,6 +76,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
         TestEnv.stopServer();
     }
 
@@ -124,10 +129,6 @@ public class MainActivityTest {
     public void freshPermissionsFromTheServerRebuildTheDrawer() throws Exception {
         MainActivity first = (MainActivity) TestEnv.login("nhanvien", "nv123456");
         TestEnv.waitFor("the drawer", () -> visible(first, R.id.nav_tacvu));
-        for (int i = 0; i < 10; i++) {
-            TestEnv.sleep(100);
-            TestEnv.advance(100);
-        }
         User stored = PrefUtils.getCurrentUser(first);
         List<Permission> fewer = new ArrayList<>();
         for (Permission permission : stored.getPermissions()) {
@@ -138,7 +139,19 @@ public class MainActivityTest {
         stored.setPermissions(fewer);
         PrefUtils.saveUser(first, stored); // as stored before the role gained the slug
 
+        // Requests run one after another and wait until the stored slugs have built the drawer.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
+        CountDownLatch hold = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(visible(main, R.id.nav_tacvu));
+        hold.countDown();
         TestEnv.waitFor("the task item from the fresh slugs", () -> visible(main, R.id.nav_tacvu));
         boolean saved = false;
         for (Permission permission : PrefUtils.getCurrentUser(main).getPermissions()) {

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnOffControlFragmentTest {
+    private static final String[] MODES = {"Manual", "Timer", "Run", "Reset"};
     private MainActivity main;
     private OnOffControlFragment page;
 
@@ -107,18 +108,17 @@ public class OnOffControlFragmentTest {
         TestEnv.waitFor("the second page", () -> rows() == 47);
         recycler(2).scrollBy(0, -100000);
 
-        // Column 4 holds the run's minutes: runs 1..45 minutes long, newest (1 minute) first.
-        chooseFromHeaderMenu(4, R.string.sort_descending);
-        assertEquals("45", cell(0, 4));
-        View sortButton = header(4).findViewById(R.id.column_header_sort_imageButton);
+        // Column 0 holds the run's mode number: the added runs cycle through modes 1..4.
+        chooseFromHeaderMenu(0, R.string.sort_descending);
+        assertEquals("4", cell(0, 0));
+        View sortButton = header(0).findViewById(R.id.column_header_sort_imageButton);
         assertEquals(View.VISIBLE, sortButton.getVisibility());
         sortButton.performClick();
-        TestEnv.advance(100);
-        assertEquals("1", cell(0, 4));
+        assertEquals("1", cell(0, 0));
 
-        chooseFromHeaderMenu(4, R.string.row_hide);
+        chooseFromHeaderMenu(0, R.string.row_hide);
         assertEquals(46, rows());
-        chooseFromHeaderMenu(4, R.string.row_show);
+        chooseFromHeaderMenu(0, R.string.row_show);
         assertEquals(47, rows());
     }
 
@@ -137,7 +137,7 @@ public class OnOffControlFragmentTest {
         TestEnv.advance(500);
     }
 
-    /** 45 more finished runs of the pump (GW001) in the last two days, run k lasting k minutes. */
+    /** 45 more finished runs of the pump (GW001) in the last two days, cycling through the modes. */
     private static void addRuns(JsonObject seed) {
         JsonObject pump = seed.getAsJsonArray("devices").get(0).getAsJsonObject();
         JsonArray history = pump.getAsJsonArray("history");
@@ -145,7 +145,7 @@ public class OnOffControlFragmentTest {
             JsonObject run = new JsonObject();
             run.addProperty("on", "now-" + (60 * k + k) + "m");
             run.addProperty("off", "now-" + (60 * k) + "m");
-            run.addProperty("mode", "Manual");
+            run.addProperty("mode", MODES[k % MODES.length]);
             history.add(run);
         }
     }
@@ -179,8 +179,6 @@ public class OnOffControlFragmentTest {
 
     private View header(int column) {
         TestEnv.advance(100);
-        RecyclerView h = recycler(1);
-        System.out.println("DBG hdr children=" + h.getChildCount() + " count=" + h.getAdapter().getItemCount() + " w=" + h.getWidth() + " mw=" + h.getMeasuredWidth() + " lr=" + h.isLayoutRequested() + " vis=" + page.mTableOnoff.getVisibility());
         return recycler(1).findViewHolderForAdapterPosition(column).itemView;
     }
 

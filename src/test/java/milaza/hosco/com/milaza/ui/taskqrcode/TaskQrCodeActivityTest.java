@@ -49,7 +49,6 @@ public class TaskQrCodeActivityTest {
         shadowOf(tasks.getActivity()).clickMenuItem(R.id.icon_add_farm);
         Activity[] next = new Activity[1];
         TestEnv.waitFor("the scanner", () -> (next[0] = TestEnv.startNext()) != null);
-        System.out.println("DBG next " + next[0]);
         TaskQrCodeActivity scanner = (TaskQrCodeActivity) next[0];
 
         scanner.handleResult(new Result("LO-A1", null, null, BarcodeFormat.QR_CODE));

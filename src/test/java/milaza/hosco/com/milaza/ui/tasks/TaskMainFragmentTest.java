@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The task screen from the drawer: season spinner, three status tabs, and each tab's date range
@@ -127,7 +129,7 @@ public class TaskMainFragmentTest {
 
     /** Waits until the tab holds exactly one task, the named one, and its total says 1. */
     public static void assertTab(TaskMainFragment screen, int index, String name) {
-        TestEnv.waitFor("tab " + index + " to list " + name, () -> names(list(screen, index)).equals(listOf(name))
+        TestEnv.waitFor("tab " + index + " to list " + name, () -> names(list(screen, index)).equals(Collections.singletonList(name))
                 && total(screen, index).equals(count(screen, 1)));
     }
 
@@ -152,14 +154,8 @@ public class TaskMainFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
-    private static List<String> listOf(String name) {
-        List<String> list = new ArrayList<>();
-        list.add(name);
-        return list;
-    }
-
     private static Intent nextStarted() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     private static String day(int offset) {

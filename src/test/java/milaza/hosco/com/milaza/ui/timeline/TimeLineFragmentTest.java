@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.util.List;
 
 import milaza.hosco.com.milaza.R;
@@ -91,6 +95,13 @@ public class TimeLineFragmentTest {
         }
     }
 
+    /** An address where nothing listens, for calls that must fail. */
+    public static String unreachableUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -104,8 +115,12 @@ public class TimeLineFragmentTest {
         TestEnv.advance(3000);
     }
 
-    /** Drags the list down from its top, as a finger does to refresh. */
-    private static void pullDown(View view) {
+    /**
+     * Drags the list down from its top, as a finger does to refresh. Robolectric runs the spinner's
+     * animation but never calls View.onAnimationEnd, where the layout tells its listener; the
+     * framework's drawing makes that call, so the test makes it here.
+     */
+    private static void pullDown(SwipeRefreshLayout view) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -113,7 +128,11 @@ public class TimeLineFragmentTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 80, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, 810, 0));
-        TestEnv.advance(1500);
+        assertTrue(view.isRefreshing());
+        TestEnv.advance(500);
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(view.getChildAt(0));
     }
 
     @Test
@@ -148,24 +167,6 @@ public class TimeLineFragmentTest {
     }
 
     @Test
-    public void debug() throws Exception {
-        TimeLineFragment timeline = open();
-        android.support.v4.widget.SwipeRefreshLayout sw = timeline.swrefreshTimelineList;
-        System.out.println("SW " + sw.getWidth() + "x" + sw.getHeight() + " children " + sw.getChildCount() + " " + sw.getChildAt(0) + " " + sw.getChildAt(1));
-        long t = SystemClock.uptimeMillis();
-        float x = sw.getWidth() / 2f;
-        System.out.println("DOWN " + sw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0)));
-        for (int i = 1; i <= 10; i++) {
-            System.out.println("MOVE " + sw.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 80, 0)));
-        }
-        System.out.println("UP " + sw.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, 810, 0)));
-        System.out.println("REFRESHING " + sw.isRefreshing());
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(sw.getWidth(), sw.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 15; i++) { TestEnv.advance(100); sw.draw(canvas); }
-        System.out.println("REFRESHING " + sw.isRefreshing() + " count " + timeline.adapter.getItemCount());
-    }
-
-    @Test
     public void likingAPostTogglesItsCountAndTheServersLike() throws Exception {
         TimeLineFragment timeline = open();
         View row = row(timeline, 0);
@@ -173,19 +174,19 @@ public class TimeLineFragmentTest {
         assertEquals("0" + likes, text(row, R.id.tv_count_like_item_Timeline));
 
         row.findViewById(R.id.layout_like_item_timeline).performClick();
-        TestEnv.waitFor("the like on the server", () -> liked(2) == Boolean.TRUE);
+        TestEnv.waitFor("the like on the server", () -> liked(5, 2) == Boolean.TRUE);
         assertEquals("1" + likes, text(row(timeline, 0), R.id.tv_count_like_item_Timeline));
 
         row(timeline, 0).findViewById(R.id.layout_like_item_timeline).performClick();
-        TestEnv.waitFor("the like taken back", () -> liked(2) == Boolean.FALSE);
+        TestEnv.waitFor("the like taken back", () -> liked(5, 2) == Boolean.FALSE);
         assertEquals("0" + likes, text(row(timeline, 0), R.id.tv_count_like_item_Timeline));
     }
 
-    /** Whether admin likes the post on the server, or null when admin never liked it. */
-    private static Boolean liked(long postId) {
+    /** Whether admin likes the item on the server, or null when admin never liked it. */
+    public static Boolean liked(long typeId, long referId) {
         List<JsonObject> likes = TestEnv.server().getStore().rows("likes");
         for (JsonObject like : likes) {
-            if (like.get("type_id").getAsLong() == 5 && like.get("refer_id").getAsLong() == postId
+            if (like.get("type_id").getAsLong() == typeId && like.get("refer_id").getAsLong() == referId
                     && like.get("user_id").getAsLong() == 1) {
                 return like.get("liked").getAsBoolean();
             }

@@ -954,10 +954,12 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
         List<ImageCollection> listNews = new ArrayList<>(listImage);
         if (listNews != null && listNews.size() > 0) {
             Iterator<ImageCollection> iterator = listNews.listIterator();
+            // Only uploaded photos are sent: the add tile, pending ones and failed ones (when the
+            // user chose to go on without them) stay out.
             while (iterator.hasNext()) {
                 ImageCollection p = iterator.next();
                 if ((p != null && "TYPE_ADD".equalsIgnoreCase(p.getType())) ||
-                        ((p != null && p.getStatus() == -1))) {
+                        ((p != null && !p.isServer()))) {
                     iterator.remove();
                 }
             }

@@ -125,16 +125,16 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenter> implem
                 etStartdate.setText(startDateStr);
                 etEnddate.setText(endDateStr);
 
-                // Priority is matched, ignoring case, against the TaskType constant names. An
-                // unmatched value is shown as received. A null priority throws into the catch
+                // Priority is matched, ignoring case, against the TaskType values. An unmatched
+                // value is shown as received. A null priority throws into the catch
                 // below, and the later fields stay unset.
-                if (detailModel.getPriority().equalsIgnoreCase(String.valueOf(TaskType.CRITICAL))) {
+                if (detailModel.getPriority().equalsIgnoreCase(TaskType.CRITICAL.getValue())) {
                     etUutien.setText(getResources().getString(R.string.txt_CRITICAL));
-                } else if (detailModel.getPriority().equalsIgnoreCase(String.valueOf(TaskType.NORMAL))) {
+                } else if (detailModel.getPriority().equalsIgnoreCase(TaskType.NORMAL.getValue())) {
                     etUutien.setText(getResources().getString(R.string.txt_NORMAL));
-                } else if (detailModel.getPriority().equalsIgnoreCase(String.valueOf(TaskType.HIGH))) {
+                } else if (detailModel.getPriority().equalsIgnoreCase(TaskType.HIGH.getValue())) {
                     etUutien.setText(getResources().getString(R.string.txt_HIGH));
-                } else if (detailModel.getPriority().equalsIgnoreCase(String.valueOf(TaskType.MINIOR))) {
+                } else if (detailModel.getPriority().equalsIgnoreCase(TaskType.MINIOR.getValue())) {
                     etUutien.setText(getResources().getString(R.string.txt_MINIOR));
                 } else {
                     etUutien.setText(detailModel.getPriority());

@@ -76,6 +76,12 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailView> {
         item2.setType(mContext.getString(R.string.txt_inprogress));
         result.add(item2);
 
+        TaskTypeModel item3 = new TaskTypeModel();
+        item3.setId(2);
+        item3.setStatus(TaskType.COMPLETED.getValue());
+        item3.setType(mContext.getString(R.string.txt_taskdone));
+        result.add(item3);
+
         getMvpView().showDropDownList(result);
     }
 

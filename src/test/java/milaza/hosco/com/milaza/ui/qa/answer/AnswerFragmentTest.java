@@ -110,12 +110,19 @@ public class AnswerFragmentTest {
         TestEnv.waitFor("all questions", () -> questions.getAdapter().getItemCount() == 3);
         TestEnv.advance(300);
         questions.getChildAt(1).findViewById(R.id.layout_comment_item_list_question_qa).performClick();
+        try {
         TestEnv.waitFor("the answers", () -> {
             TestEnv.advance(100);
             AnswerFragment sheet = sheet();
             return sheet != null && sheet.getView() != null
                     && ((RecyclerView) sheet.getView().findViewById(R.id.rcv_list_comment_bottom_sheet_timeline)).getAdapter().getItemCount() > 0;
         });
+        } finally {
+            AnswerFragment d = sheet();
+            System.out.println("DBG frags " + main.getSupportFragmentManager().getFragments() + " view " + (d == null ? null : d.getView()) + " dialog " + (d == null ? null : d.getDialog()));
+            if (d != null && d.getView() != null) System.out.println("DBG count " + ((RecyclerView) d.getView().findViewById(R.id.rcv_list_comment_bottom_sheet_timeline)).getAdapter().getItemCount() + " nodata " + d.getView().findViewById(R.id.tv_no_data_comment_bottomshet_timeline).getVisibility() + " likes " + ((TextView) d.getView().findViewById(R.id.tv_countlike_bottomshet_timeline)).getText());
+            System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         TestEnv.advance(300);
         return sheet();
     }

@@ -25,13 +25,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A task's detail, opened from a row of the task tabs, and its status update with the status
- * rules: a task only moves forward, and a completed task is read-only.
+ * rules: a task only moves forward, and a completed task is read-only. On a Vietnamese phone, where
+ * the priority labels differ from the values the server sends.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "vi")
 public class TaskDetailActivityTest {
     private static final String SAME_STATUS = "Bạn không thể cập nhật cùng trạng thái!";
 
