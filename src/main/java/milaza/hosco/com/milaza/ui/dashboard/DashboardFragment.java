@@ -297,7 +297,9 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
                                             int isOn = Integer.valueOf(payload);
                                             // ONOFF only sets the connected flag; STATES moves the
                                             // switch, only when it differs from the current state
-                                            if (!(control.getIsOn() && isOn == 1 || !control.getIsOn() && isOn == 0)) {
+                                            if (TypePacket.ONOFF == typePacket) {
+                                                control.setConnected(isOn == 1 ? true : false);
+                                            } else if (!(control.getIsOn() && isOn == 1 || !control.getIsOn() && isOn == 0)) {
                                                 control.setOnStatus(isOn == 1 ? true : false);
                                                 control.setIsOn(isOn == 1 ? true : false);
 

@@ -4,26 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
-import milaza.hosco.com.milaza.events.SwitchFarmEvent;
-import milaza.hosco.com.milaza.model.FarmModel;
 import milaza.hosco.com.milaza.ui.main.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,27 +38,6 @@ public class ControlDeviceFragmentTest {
     public void setUp() throws Exception {
         TestEnv.startServer();
         page = openControlPage();
-    }
-
-    /**
-     * Logs in as admin, opens the IoT screen from the drawer, picks farm 1 and its control page;
-     * returns the page once it lists farm 1's three devices.
-     */
-    public static ControlDeviceFragment openControlPage() throws Exception {
-        MainActivity main = (MainActivity) TestEnv.login("admin", "admin123");
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_nextfarm_iot, 0);
-        TestEnv.advance(500);
-        chooseFarm(1);
-        ((AHBottomNavigation) main.findViewById(R.id.navigation)).setCurrentItem(1);
-        Fragment iot = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        ControlDeviceFragment[] found = new ControlDeviceFragment[1];
-        for (Fragment child : iot.getChildFragmentManager().getFragments()) {
-            if (child instanceof ControlDeviceFragment) {
-                found[0] = (ControlDeviceFragment) child;
-            }
-        }
-        TestEnv.waitFor("farm 1's devices", () -> found[0].recyclerView.getChildCount() == 3);
-        return found[0];
     }
 
     @After
@@ -107,7 +84,7 @@ public class ControlDeviceFragmentTest {
 
     @Test
     public void farmSwitchReloadsAndHoldingRowResetsOfflineDevice() {
-        chooseFarm(2);
+        chooseFarm(page.getActivity(), 1);
         TestEnv.waitFor("farm 2's device", () -> page.recyclerView.getChildCount() == 1);
         assertEquals("Van tưới", ((TextView) row(0).findViewById(R.id.tvNavigationName)).getText().toString());
         assertFalse(switchOf(0).isEnabled());
@@ -122,9 +99,38 @@ public class ControlDeviceFragmentTest {
         assertTrue(device(4).get("is_on").getAsBoolean());
     }
 
-    /** Picks a farm as the drawer's farm list does. */
-    public static void chooseFarm(long id) {
-        EventBus.getDefault().post(new SwitchFarmEvent(new Gson().fromJson("{\"id\":" + id + "}", FarmModel.class)));
+    /**
+     * Logs in as admin (farm 1, the first of the drawer's farm picker, becomes the current farm),
+     * opens the IoT screen from the drawer and its control page; returns the page once it lists
+     * farm 1's three devices.
+     */
+    public static ControlDeviceFragment openControlPage() throws Exception {
+        MainActivity main = openIot();
+        ((AHBottomNavigation) main.findViewById(R.id.navigation)).setCurrentItem(1);
+        Fragment iot = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        ControlDeviceFragment[] found = new ControlDeviceFragment[1];
+        for (Fragment child : iot.getChildFragmentManager().getFragments()) {
+            if (child instanceof ControlDeviceFragment) {
+                found[0] = (ControlDeviceFragment) child;
+            }
+        }
+        TestEnv.waitFor("farm 1's devices", () -> found[0].recyclerView.getChildCount() == 3);
+        return found[0];
+    }
+
+    /** Logs in as admin and opens the IoT screen from the drawer once the farm picker is filled. */
+    public static MainActivity openIot() throws Exception {
+        MainActivity main = (MainActivity) TestEnv.login("admin", "admin123");
+        TestEnv.waitFor("the farm picker", () -> main.findViewById(R.id.rvNavigation) != null);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_nextfarm_iot, 0);
+        TestEnv.advance(500);
+        return main;
+    }
+
+    /** Taps a farm (row 0 farm 1, row 1 farm 2) in the drawer's farm picker. */
+    public static void chooseFarm(Activity main, int row) {
+        RecyclerView farms = main.findViewById(R.id.rvNavigation);
+        farms.findViewHolderForAdapterPosition(row).itemView.performClick();
         TestEnv.advance(100);
     }
 

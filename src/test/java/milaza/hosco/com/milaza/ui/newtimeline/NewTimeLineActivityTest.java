@@ -1,51 +1,156 @@
 package milaza.hosco.com.milaza.ui.newtimeline;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
+import milaza.hosco.com.milaza.network.ApiClient;
 import milaza.hosco.com.milaza.ui.timeline.TimeLineFragment;
+import milaza.hosco.com.milaza.ui.timeline.TimeLineFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/**
+ * A new post: photos from the camera, tags, text, the uploads and the post itself. The phone's
+ * camera app, media store and Play services location (without a fix) are played by the test.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {NewTimeLineActivityTest.NoFix.class, NewTimeLineActivityTest.Services.class})
+@Config(shadows = {NewTimeLineActivityTest.NoFix.class, NewTimeLineActivityTest.AppClient.class})
 public class NewTimeLineActivityTest {
-    @org.robolectric.annotation.Implements(com.google.android.gms.location.FusedLocationProviderClient.class)
+
+    /** Play services' fused location on a phone without a fix: no last location, no updates. */
+    @Implements(FusedLocationProviderClient.class)
     public static class NoFix {
-        @org.robolectric.annotation.Implementation
-        protected com.google.android.gms.tasks.Task<android.location.Location> getLastLocation() { new Throwable("SHADOW").printStackTrace(System.out); return com.google.android.gms.tasks.Tasks.forResult(null); }
-        @org.robolectric.annotation.Implementation
-        protected com.google.android.gms.tasks.Task<Void> requestLocationUpdates(com.google.android.gms.location.LocationRequest r, com.google.android.gms.location.LocationCallback c, android.os.Looper l) { new Throwable("SHADOW").printStackTrace(System.out); return com.google.android.gms.tasks.Tasks.forResult(null); }
+        @Implementation
+        protected Task<Location> getLastLocation() {
+            return Tasks.forResult(null);
+        }
+
+        @Implementation
+        protected Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+            return Tasks.forResult(null);
+        }
+    }
+
+    /**
+     * The client bound to the application instead of the activity, so Play services (absent under
+     * Robolectric) never opens its install dialog over the screen.
+     */
+    @Implements(LocationServices.class)
+    public static class AppClient {
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+            return new FusedLocationProviderClient(activity.getApplicationContext());
+        }
+    }
+
+    /** The media store, as far as a camera intent with a file:// output needs it. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static File indexed;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            indexed = new File(arg);
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Before
     public void setUp() throws Exception {
         TestEnv.startServer();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     @After
@@ -53,70 +158,148 @@ public class NewTimeLineActivityTest {
         TestEnv.stopServer();
     }
 
-    @org.robolectric.annotation.Implements(com.google.android.gms.location.LocationServices.class)
-    public static class Services {
-        @org.robolectric.annotation.Implementation
-        protected static com.google.android.gms.location.FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) { return new com.google.android.gms.location.FusedLocationProviderClient(activity.getApplicationContext()); }
+    /** The camera app: writes a photo where the host's last capture intent asked, returns OK. */
+    private static void takePhoto(Activity host) throws Exception {
+        Intent capture;
+        do {
+            capture = shadowOf(host).getNextStartedActivityForResult().intent;
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction()));
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(MediaStoreProvider.indexed)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(capture, Activity.RESULT_OK, new Intent());
     }
 
-    public static class Media extends android.content.ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        static String scanned;
-        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) { scanned = arg; android.os.Bundle b = new android.os.Bundle(); b.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1")); return b; }
-        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    private static boolean loadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MaterialDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the screen from the timeline's "write status" field, once its tags are loaded. */
+    private static NewTimeLineActivity openFromStatusField() throws Exception {
+        TimeLineFragment timeline = TimeLineFragmentTest.open();
+        timeline.getView().findViewById(R.id.ed_post_status_Timeline).performClick();
+        NewTimeLineActivity screen = (NewTimeLineActivity) TestEnv.startNext();
+        TestEnv.waitFor("the tags", () -> !loadingShown());
+        return screen;
+    }
+
+    private static void addPhotos(NewTimeLineActivity screen, int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            screen.layoutLiveImageBottomsheetNewtimeline.performClick();
+            takePhoto(screen);
+        }
+    }
+
+    private static int photos(NewTimeLineActivity screen) {
+        return screen.rcvImageInputContentNewTimeline.getAdapter().getItemCount();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static JsonObject lastPost() {
+        List<JsonObject> posts = TestEnv.server().getStore().rows("diaries");
+        return posts.get(posts.size() - 1);
+    }
+
+    private static JsonArray postedImages() {
+        return new JsonParser().parse(lastPost().get("image").getAsString()).getAsJsonArray();
     }
 
     @Test
-    public void explore() throws Exception {
-        Activity main = TestEnv.login("admin", "admin123");
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.nav_hientruong, 0);
-        TestEnv.advance(500);
-        TimeLineFragment f = (TimeLineFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        TestEnv.waitFor("posts", () -> f.adapter.getItemCount() > 0);
-        main.findViewById(R.id.ed_post_status_Timeline).performClick();
-        NewTimeLineActivity a = (NewTimeLineActivity) TestEnv.startNext();
-        TestEnv.advance(1000);
-        TestEnv.sleep(1000);
-        TestEnv.advance(1000);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "camera";
-        info.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
-        org.robolectric.Robolectric.setupContentProvider(Media.class, "media");
-        a.layoutLiveImageBottomsheetNewtimeline.performClick();
-        TestEnv.advance(200);
-        Intent camIntent;
-        do { camIntent = shadowOf(a).getNextStartedActivityForResult().intent; System.out.println("STARTED " + camIntent); } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camIntent.getAction()));
-        System.out.println("CAM " + camIntent);
-        Uri out = camIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        System.out.println("OUT " + out);
-        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(Color.RED);
-        try (FileOutputStream o = new FileOutputStream(new File(Media.scanned))) { bmp.compress(Bitmap.CompressFormat.PNG, 100, o); }
-        shadowOf(a).receiveResult(camIntent, Activity.RESULT_OK, new Intent());
-        System.out.println("IMAGES " + a.rcvImageInputContentNewTimeline.getAdapter().getItemCount());
-        System.out.println("DIALOG0 " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog()==null?"":ShadowDialog.getLatestDialog().isShowing()));
-        a.edInputTextContentNewTimeline.setText("Bài mới có ảnh");
-        System.out.println("ADD vis " + a.tvAddNewtimeline.getVisibility());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        System.out.println("GPS " + ((android.location.LocationManager) a.getSystemService(android.content.Context.LOCATION_SERVICE)).isProviderEnabled("gps"));
-        try { a.tvAddNewtimeline.performClick(); } catch (Throwable t) { t.printStackTrace(System.out); }
-        TestEnv.advance(100);
-        System.out.println("DIALOG1 " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing());
-        for (int i = 0; i < 30; i++) { TestEnv.advance(200); TestEnv.sleep(100); }
-        java.lang.reflect.Field fl = NewTimeLineActivity.class.getDeclaredField("listImageCollection"); fl.setAccessible(true);
-        for (Object o : (java.util.List) fl.get(a)) { milaza.hosco.com.milaza.ui.newtimeline.model.ImageCollectionNewTimeline im = (milaza.hosco.com.milaza.ui.newtimeline.model.ImageCollectionNewTimeline) o; System.out.println("IMG " + im.getUrl() + " " + im.getStatus() + " " + im.isServer() + " exists " + new File(im.getUrl()).length()); }
-        System.out.println("CACHE " + java.util.Arrays.toString(new File(a.getCacheDir(), "compressed").list()));
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("DIALOG " + ShadowDialog.getLatestDialog());
-        System.out.println("DIARIES " + TestEnv.server().getStore().rows("diaries"));
-        System.out.println("FINISHING " + a.isFinishing() + " posts " + f.adapter.getItemCount());
+    public void photosTagsAndTextArePostedAndTheNewPostTopsTheTimeline() throws Exception {
+        TimeLineFragment timeline = TimeLineFragmentTest.open();
+        timeline.getView().findViewById(R.id.img_post_image_Timeline).performClick();
+        takePhoto(timeline.getActivity());
+        NewTimeLineActivity screen = (NewTimeLineActivity) TestEnv.startNext();
+        TestEnv.waitFor("the tags", () -> !loadingShown());
+        assertEquals(1, photos(screen));
+        addPhotos(screen, 2);
+        TestEnv.advance(300);
+        screen.rcvImageInputContentNewTimeline.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.iv_delete_selected).performClick();
+        assertEquals(2, photos(screen));
+
+        screen.layoutTagSickBottomsheetNewtimeline.performClick();
+        RecyclerView tags = screen.dialogTag.findViewById(R.id.rcv_list_tag_dialog);
+        TestEnv.advance(300);
+        tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_choose_tag_item).performClick();
+        screen.dialogTag.findViewById(R.id.tv_ok_dialog_tag_newtimeline).performClick();
+        assertEquals(1, screen.rcvSickTags.getAdapter().getItemCount());
+
+        screen.edInputTextContentNewTimeline.setText("Ra hoa đợt 2, đã bón phân.");
+        screen.tvAddNewtimeline.performClick();
+        TestEnv.waitFor("the post", screen::isFinishing);
+        JsonObject post = lastPost();
+        assertEquals("Ra hoa đợt 2, đã bón phân.", post.get("content").getAsString());
+        assertEquals("[1]", post.get("pest_tags").toString());
+        assertEquals("", post.get("latitude").getAsString());
+        assertEquals(2, postedImages().size());
+        for (JsonElement image : postedImages()) {
+            assertTrue(image.getAsJsonObject().get("url").getAsString().startsWith(TestEnv.server().getBaseUrl() + "uploads/"));
+        }
+        TestEnv.advance(300);
+        assertEquals("Ra hoa đợt 2, đã bón phân.",
+                TimeLineFragmentTest.text(TimeLineFragmentTest.row(timeline, 0), R.id.tv_content_item_Timeline));
+    }
+
+    @Test
+    public void aPostNeedsAPhotoAndTakesAtMostTen() throws Exception {
+        NewTimeLineActivity screen = openFromStatusField();
+        screen.edInputTextContentNewTimeline.setText("Chưa có ảnh");
+        screen.tvAddNewtimeline.performClick();
+        assertEquals(string(R.string.txt_alert_adding_image), ShadowToast.getTextOfLatestToast());
+
+        addPhotos(screen, 10);
+        screen.layoutLiveImageBottomsheetNewtimeline.performClick();
+        assertEquals(string(R.string.txt_warning_post_10_pic), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(10, photos(screen));
+    }
+
+    /** Two photos, the first upload fails; Add again uploads the second and asks what to do. */
+    private static MaterialDialog failFirstUpload(NewTimeLineActivity screen) throws Exception {
+        addPhotos(screen, 2);
+        screen.edInputTextContentNewTimeline.setText("Hai ảnh, một ảnh lỗi.");
+        String server = ApiClient.BASE_URL;
+        ApiClient.BASE_URL = TimeLineFragmentTest.unreachableUrl();
+        try {
+            screen.tvAddNewtimeline.performClick();
+            File compressed = new File(screen.getCacheDir(), "compressed");
+            TestEnv.waitFor("the failed upload", () -> compressed.exists() && !loadingShown());
+        } finally {
+            ApiClient.BASE_URL = server;
+        }
+        screen.tvAddNewtimeline.performClick();
+        TestEnv.waitFor("the retry question", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && string(R.string.txt_error_upload_image).equals(
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void skippingAFailedUploadPostsOnlyThePhotoOnTheServer() throws Exception {
+        NewTimeLineActivity screen = openFromStatusField();
+        failFirstUpload(screen).getActionButton(DialogAction.NEGATIVE).performClick();
+        TestEnv.waitFor("the post", screen::isFinishing);
+        assertEquals(1, postedImages().size());
+        assertTrue(postedImages().get(0).getAsJsonObject().get("url").getAsString()
+                .startsWith(TestEnv.server().getBaseUrl() + "uploads/"));
+    }
+
+    @Test
+    public void retryingAFailedUploadPostsBothPhotos() throws Exception {
+        NewTimeLineActivity screen = openFromStatusField();
+        failFirstUpload(screen).getActionButton(DialogAction.POSITIVE).performClick();
+        TestEnv.waitFor("the post", screen::isFinishing);
+        assertEquals(2, postedImages().size());
     }
 }

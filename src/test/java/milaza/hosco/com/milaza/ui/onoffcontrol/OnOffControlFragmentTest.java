@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,11 +19,13 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
+import milaza.hosco.com.milaza.ui.control.ControlDeviceFragmentTest;
 import milaza.hosco.com.milaza.ui.main.MainActivity;
 import milaza.hosco.com.milaza.ui.optiontime.OptionActivity;
 
@@ -62,6 +63,11 @@ public class OnOffControlFragmentTest {
         assertEquals("Van tưới", cell(0, 2));
         page.spnGatewayOnoff.setSelection(0);
         TestEnv.waitFor("GW001's runs", () -> rows() == 2);
+
+        // "Yesterday": the run of a day ago, and the one of 5 hours ago only before 05:00.
+        int yesterday = LocalTime.now().getHour() < 5 ? 2 : 1;
+        page.spnTimeOnoff.setSelection(2);
+        TestEnv.waitFor("yesterday's runs", () -> rows() == yesterday);
 
         page.spnTimeOnoff.setSelection(5);
         TestEnv.advance(100);
@@ -123,9 +129,7 @@ public class OnOffControlFragmentTest {
     }
 
     private void open() throws Exception {
-        main = (MainActivity) TestEnv.login("admin", "admin123");
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_nextfarm_iot, 0);
-        TestEnv.advance(500);
+        main = ControlDeviceFragmentTest.openIot();
         ((AHBottomNavigation) main.findViewById(R.id.navigation)).setCurrentItem(2);
         Fragment iot = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         for (Fragment child : iot.getChildFragmentManager().getFragments()) {

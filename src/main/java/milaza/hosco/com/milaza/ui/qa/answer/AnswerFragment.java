@@ -92,6 +92,7 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new Throwable("DBGCREATE").printStackTrace(System.out);
         presenter = new Answerpresenter(getContext(),
                 ApiServiceV4Respository.getInstance(),
                 ApiServiceV3Respository.getInstance(),
@@ -136,6 +137,7 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
                 bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onStateChanged(@NonNull View bottomSheet, int newState) {
+                        System.out.println("DBGSTATE " + newState);
                         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                             // The draft is cleared before dismissing, so hiding the sheet by
                             // dragging also discards it.
@@ -147,6 +149,7 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
 
                     @Override
                     public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+                        System.out.println("DBGSLIDE " + state + " " + slideOffset);
                         // while settling, snap the sheet either closed or fully open
                         if (state == BottomSheetBehavior.STATE_SETTLING) {
                             // At or below 30% of the way open the sheet hides; above that it
@@ -366,6 +369,7 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
 
     @Override
     public void onDestroy() {
+        new Throwable("DBGDESTROY").printStackTrace(System.out);
         super.onDestroy();
         keyboardHeightProvider.close();
     }

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -38,10 +37,7 @@ public class DevicesFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.startServer();
-        main = (MainActivity) TestEnv.login("admin", "admin123");
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_nextfarm_iot, 0);
-        TestEnv.advance(500);
-        ControlDeviceFragmentTest.chooseFarm(1);
+        main = ControlDeviceFragmentTest.openIot();
         ((AHBottomNavigation) main.findViewById(R.id.navigation)).setCurrentItem(3);
         Fragment iot = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         for (Fragment child : iot.getChildFragmentManager().getFragments()) {
@@ -62,7 +58,7 @@ public class DevicesFragmentTest {
     public void listsFarmDevicesAndReloadsOnFarmSwitch() {
         assertEquals("Máy bơm tưới", name(page.recyclerView.getChildAt(0)));
         assertEquals("Nhiệt độ không khí", name(page.recyclerViewSensor.getChildAt(0)));
-        ControlDeviceFragmentTest.chooseFarm(2);
+        ControlDeviceFragmentTest.chooseFarm(main, 1);
         TestEnv.waitFor("farm 2's devices", () -> page.recyclerView.getChildCount() == 1
                 && page.recyclerViewSensor.getChildCount() == 2);
         assertEquals("Van tưới", name(page.recyclerView.getChildAt(0)));

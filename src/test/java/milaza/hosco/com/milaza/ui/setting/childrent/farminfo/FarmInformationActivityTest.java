@@ -82,7 +82,7 @@ public class FarmInformationActivityTest {
     }
 
     /** A JPEG of the given size in a new file. */
-    static File jpeg(int width, int height) throws IOException {
+    public static File jpeg(int width, int height) throws IOException {
         File file = File.createTempFile("photo", ".jpg");
         file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -101,7 +101,7 @@ public class FarmInformationActivityTest {
     }
 
     /** Taps the add tile and picks "camera" (0) or "gallery" (1) in the choice dialog. */
-    static void addPhoto(android.support.v7.widget.RecyclerView grid, int choice) {
+    public static void addPhoto(android.support.v7.widget.RecyclerView grid, int choice) {
         TestEnv.advance(100);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -109,7 +109,7 @@ public class FarmInformationActivityTest {
         TestEnv.advance(100);
     }
 
-    static int photos(android.support.v7.widget.RecyclerView grid) {
+    public static int photos(android.support.v7.widget.RecyclerView grid) {
         return grid.getAdapter().getItemCount() - 1;
     }
 
@@ -231,7 +231,7 @@ public class FarmInformationActivityTest {
 
         info.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
         assertEquals(9, photos(info.recyclerView));
-        pickFromGallery(info, jpeg(64, 48));
+        pickFromGallery(info, info.recyclerView, jpeg(64, 48));
         assertEquals(10, photos(info.recyclerView));
 
         click(info.ivBack);
@@ -251,7 +251,7 @@ public class FarmInformationActivityTest {
         TestEnv.startServer();
         FarmInformationActivity info = openFarm("admin", "admin123", 1);
         click(info.tvSave);
-        pickFromGallery(info, jpeg(64, 48));
+        pickFromGallery(info, info.recyclerView, jpeg(64, 48));
         ApiClient.BASE_URL = "http://127.0.0.1:1/";
         click(info.tvSave);
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -311,9 +311,9 @@ public class FarmInformationActivityTest {
         }
     }
 
-    /** Hands the farm screen a gallery pick of this file, as ImagePickerActivity returns it. */
-    static void pickFromGallery(Activity screen, File file) {
-        addPhoto((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.recyclerView), 1);
+    /** Hands a screen with a photo grid a gallery pick of this file, as ImagePickerActivity returns it. */
+    public static void pickFromGallery(Activity screen, android.support.v7.widget.RecyclerView grid, File file) {
+        addPhoto(grid, 1);
         ShadowActivity.IntentForResult toPicker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ImagePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(file)));

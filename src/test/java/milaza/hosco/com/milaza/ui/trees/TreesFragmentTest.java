@@ -1,0 +1,71 @@
+package milaza.hosco.com.milaza.ui.trees;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import milaza.hosco.com.milaza.R;
+import milaza.hosco.com.milaza.TestEnv;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The product (tree) list of the drawer: rows, total, paging and pull-to-refresh. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TreesFragmentTest {
+
+    @After
+    public void tearDown() {
+        TestEnv.stopServer();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pagesAndRefreshes() throws Exception {
+        TestEnv.startServer(seed -> {
+            for (int i = 3; i <= 12; i++) {
+                JsonObject product = new JsonObject();
+                product.addProperty("code", "SP0" + (i < 10 ? "0" : "") + i);
+                product.addProperty("name", "Sản phẩm " + i);
+                seed.getAsJsonArray("products").add(product);
+            }
+        });
+        Activity main = TestEnv.login("admin", "admin123");
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_caytrong, 0);
+        TestEnv.advance(200);
+        TreesFragment f = (TreesFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        RecyclerView list = f.recyclerView;
+        TestEnv.waitFor("the product list", () -> list.getAdapter().getItemCount() == 10);
+        TestEnv.advance(200);
+        assertEquals(f.getString(R.string.txt_format_total_product, 12), f.tvTotal.getText().toString());
+        View first = list.getChildAt(0);
+        assertEquals("SP001", text(first, R.id.tv_id));
+        assertEquals("Cà chua bi", text(first, R.id.tv_name));
+        assertEquals("Cà chua bi đỏ VietGAP", text(first, R.id.tv_status));
+        assertEquals("CCB-500", text(first, R.id.tv_type_tree));
+
+        list.scrollBy(0, 5000);
+        TestEnv.waitFor("page 2", () -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(0);
+        TestEnv.advance(200);
+        TestEnv.pullDown(f.swRefresh);
+        TestEnv.waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 10);
+        assertFalse(f.swRefresh.isRefreshing());
+    }
+}
