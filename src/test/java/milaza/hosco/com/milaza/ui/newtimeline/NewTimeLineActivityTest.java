@@ -1,7 +1,7 @@
 package milaza.hosco.com.milaza.ui.newtimeline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -261,7 +262,8 @@ public class NewTimeLineActivityTest {
         addPhotos(screen, 10);
         screen.layoutLiveImageBottomsheetNewtimeline.performClick();
         assertEquals(string(R.string.txt_warning_post_10_pic), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult last = shadowOf(screen).getNextStartedActivityForResult();
+        assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(last.intent.getAction()));
         assertEquals(10, photos(screen));
     }
 

@@ -113,6 +113,7 @@ public class TimeLineFragmentTest {
     private static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         TestEnv.advance(3000);
+        TestEnv.waitFor("the list to stop", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
     }
 
     /**
@@ -132,9 +133,11 @@ public class TimeLineFragmentTest {
         TestEnv.advance(500);
         Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
         animationEnd.setAccessible(true);
-        System.out.println("BEFORE " + view.isRefreshing() + " " + view.getChildAt(0).getClass());
-        animationEnd.invoke(view.getChildAt(0));
-        System.out.println("AFTER " + view.isRefreshing());
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                animationEnd.invoke(view.getChildAt(i));
+            }
+        }
     }
 
     @Test
@@ -152,11 +155,7 @@ public class TimeLineFragmentTest {
         scrollToEnd(list);
         TestEnv.waitFor("page 2 of season 1", () -> timeline.adapter.getItemCount() == 12);
 
-        System.out.println("STATE " + list.getScrollState() + " count " + timeline.adapter.getItemCount() + " page " + timeline.current_page);
-        TestEnv.advance(1000);
-        System.out.println("STATE " + list.getScrollState() + " count " + timeline.adapter.getItemCount() + " page " + timeline.current_page);
         timeline.spnSeasonTimeline.setSelection(1);
-        for (int i = 0; i < 10; i++) { TestEnv.advance(200); TestEnv.sleep(100); System.out.println("C2 " + timeline.adapter.getItemCount() + " page " + timeline.current_page + " state " + list.getScrollState()); }
         TestEnv.waitFor("page 1 of season 2", () -> timeline.adapter.getItemCount() == 10);
         TestEnv.advance(300);
         assertEquals("Vụ 2, ghi chép 12", text(row(timeline, 0), R.id.tv_content_item_Timeline));
@@ -167,7 +166,6 @@ public class TimeLineFragmentTest {
         list.scrollToPosition(0);
         TestEnv.advance(300);
         pullDown(timeline.swrefreshTimelineList);
-        for (int i = 0; i < 10; i++) { TestEnv.advance(200); TestEnv.sleep(100); System.out.println("COUNT " + timeline.adapter.getItemCount()); }
         TestEnv.waitFor("page 1 again", () -> timeline.adapter.getItemCount() == 10);
         scrollToEnd(list);
         TestEnv.waitFor("page 2 with the new post", () -> timeline.adapter.getItemCount() == 13);

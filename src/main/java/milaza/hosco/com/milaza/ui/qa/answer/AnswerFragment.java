@@ -92,7 +92,6 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new Throwable("DBGCREATE").printStackTrace(System.out);
         presenter = new Answerpresenter(getContext(),
                 ApiServiceV4Respository.getInstance(),
                 ApiServiceV3Respository.getInstance(),
@@ -125,6 +124,9 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
             // Starts outside the BottomSheetBehavior state values, so onSlide does nothing until a
             // state change has been reported.
             int state = -10;
+            // The state before the current one. Only a settle that follows the user's drag is
+            // snapped; the sheet's own opening settle is left alone.
+            int previousState = -10;
 
             @Override
             public void onShow(DialogInterface dialogInterface) {
@@ -137,21 +139,21 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
                 bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                        System.out.println("DBGSTATE " + newState);
                         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                             // The draft is cleared before dismissing, so hiding the sheet by
                             // dragging also discards it.
                             edDataInputCommentBottomSheetTimeline.setText("");
                             dismiss();
                         }
+                        previousState = state;
                         state = newState;
                     }
 
                     @Override
                     public void onSlide(@NonNull View bottomSheet, float slideOffset) {
-                        System.out.println("DBGSLIDE " + state + " " + slideOffset);
-                        // while settling, snap the sheet either closed or fully open
-                        if (state == BottomSheetBehavior.STATE_SETTLING) {
+                        // while settling after a drag, snap the sheet either closed or fully open
+                        if (state == BottomSheetBehavior.STATE_SETTLING
+                                && previousState == BottomSheetBehavior.STATE_DRAGGING) {
                             // At or below 30% of the way open the sheet hides; above that it
                             // expands. For example, offset 0.25 hides and 0.4 expands.
                             if (slideOffset <= 0.3) {
@@ -369,7 +371,6 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
 
     @Override
     public void onDestroy() {
-        new Throwable("DBGDESTROY").printStackTrace(System.out);
         super.onDestroy();
         keyboardHeightProvider.close();
     }

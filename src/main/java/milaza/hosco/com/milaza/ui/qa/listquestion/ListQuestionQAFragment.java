@@ -119,7 +119,6 @@ public class ListQuestionQAFragment extends BaseFragment implements ListQuestion
 			public void onClick(int position,QuestionQAResponse questionQAResponse) {
 				answerFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
 				answerFragment.setQuestion(questionQAResponse);
-				System.out.println("DBGSHOW fm=" + getFragmentManager() + " added=" + answerFragment.isAdded() + " frag=" + ListQuestionQAFragment.this);
 				if (getFragmentManager()!=null)
 				answerFragment.show(getFragmentManager(), answerFragment.getTag());
 				answerFragment.setAnswerCallback(new AnswerFragment.IAnswerCallback() {

@@ -2,18 +2,20 @@ package milaza.hosco.com.milaza.ui.qa.answer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.os.SystemClock;
 import android.content.Intent;
-import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -89,12 +91,15 @@ public class AnswerFragmentTest {
 
         questions.getChildAt(1).findViewById(R.id.layout_comment_item_list_question_qa).performClick();
         TestEnv.waitFor("the sheet again", () -> sheet.isAdded() && sheet.getDialog() != null && sheet.getDialog().isShowing());
+        TestEnv.advance(1000);
+        assertTrue("the sheet stays open until dragged", sheet.isAdded());
         EditText input = sheet.getView().findViewById(R.id.ed_data_input_comment_bottom_sheet_timeline);
         input.setText("Bản nháp");
-        Dialog dialog = sheet.getDialog();
-        FrameLayout bottomSheet = dialog.findViewById(android.support.design.R.id.design_bottom_sheet);
-        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_HIDDEN);
-        TestEnv.waitFor("the sheet to hide", () -> !sheet.isAdded());
+        drag(sheet.getDialog().findViewById(android.support.design.R.id.design_bottom_sheet), 300);
+        TestEnv.waitFor("the sheet to hide", () -> {
+            TestEnv.advance(100);
+            return !sheet.isAdded();
+        });
         assertEquals("", input.getText().toString());
     }
 
@@ -110,19 +115,12 @@ public class AnswerFragmentTest {
         TestEnv.waitFor("all questions", () -> questions.getAdapter().getItemCount() == 3);
         TestEnv.advance(300);
         questions.getChildAt(1).findViewById(R.id.layout_comment_item_list_question_qa).performClick();
-        try {
         TestEnv.waitFor("the answers", () -> {
             TestEnv.advance(100);
             AnswerFragment sheet = sheet();
             return sheet != null && sheet.getView() != null
                     && ((RecyclerView) sheet.getView().findViewById(R.id.rcv_list_comment_bottom_sheet_timeline)).getAdapter().getItemCount() > 0;
         });
-        } finally {
-            AnswerFragment d = sheet();
-            System.out.println("DBG frags " + main.getSupportFragmentManager().getFragments() + " view " + (d == null ? null : d.getView()) + " dialog " + (d == null ? null : d.getDialog()));
-            if (d != null && d.getView() != null) System.out.println("DBG count " + ((RecyclerView) d.getView().findViewById(R.id.rcv_list_comment_bottom_sheet_timeline)).getAdapter().getItemCount() + " nodata " + d.getView().findViewById(R.id.tv_no_data_comment_bottomshet_timeline).getVisibility() + " likes " + ((TextView) d.getView().findViewById(R.id.tv_countlike_bottomshet_timeline)).getText());
-            System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
         TestEnv.advance(300);
         return sheet();
     }
@@ -134,6 +132,19 @@ public class AnswerFragmentTest {
             }
         }
         return null;
+    }
+
+    /** A finger put on the sheet's top, moved down by {@code distance} px and lifted. */
+    private static void drag(View sheet, int distance) {
+        ViewGroup parent = (ViewGroup) sheet.getParent();
+        float x = sheet.getWidth() / 2f;
+        float y = sheet.getTop() + 20;
+        long start = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            parent.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, MotionEvent.ACTION_MOVE, x, y + distance * i / 10f, 0));
+        }
+        parent.dispatchTouchEvent(MotionEvent.obtain(start, start + 220, MotionEvent.ACTION_UP, x, y + distance, 0));
     }
 
     private static boolean likedByAdmin(long type, long id) {

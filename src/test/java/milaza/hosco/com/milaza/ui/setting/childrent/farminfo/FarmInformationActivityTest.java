@@ -163,7 +163,7 @@ public class FarmInformationActivityTest {
         assertTrue(link.startsWith(TestEnv.server().getBaseUrl() + "uploads/"));
         TestEnv.waitFor("the list reloaded", () -> "Nông trại Đà Lạt 2".equals(FarmsFragmentTest.name(farms, 0)));
         String image = String.valueOf(((SimpleDraweeView) FarmsFragmentTest.row(farms, 0).findViewById(R.id.imageView2)).getController());
-        assertTrue(image, image.contains(link));
+        assertTrue(image, image.contains("uri=" + link + ","));
     }
 
     /**
@@ -239,7 +239,7 @@ public class FarmInformationActivityTest {
         assertEquals(info.getString(R.string.txt_edit), info.tvSave.getText().toString());
         assertEquals(10, photos(info.recyclerView));
         View first = info.recyclerView.findViewHolderForAdapterPosition(1).itemView;
-        assertTrue(String.valueOf(((SimpleDraweeView) first.findViewById(R.id.iv_image)).getController()).contains("file:///farm/1.jpg"));
+        assertTrue(String.valueOf(((SimpleDraweeView) first.findViewById(R.id.iv_image)).getController()).contains("uri=file:///farm/1.jpg,"));
     }
 
     /**
