@@ -110,7 +110,10 @@ public class TimeLineFragmentTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** Scrolls from the top of the list to its last post, as a swipe up does. */
     private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        TestEnv.advance(300);
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         TestEnv.advance(3000);
         TestEnv.waitFor("the list to stop", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
@@ -156,6 +159,7 @@ public class TimeLineFragmentTest {
         TestEnv.waitFor("page 2 of season 1", () -> timeline.adapter.getItemCount() == 12);
 
         timeline.spnSeasonTimeline.setSelection(1);
+        for (int i = 0; i < 20; i++) { TestEnv.advance(100); TestEnv.sleep(50); System.out.println("C2 " + timeline.adapter.getItemCount() + " page " + timeline.current_page + " state " + list.getScrollState()); }
         TestEnv.waitFor("page 1 of season 2", () -> timeline.adapter.getItemCount() == 10);
         TestEnv.advance(300);
         assertEquals("Vụ 2, ghi chép 12", text(row(timeline, 0), R.id.tv_content_item_Timeline));

@@ -1,6 +1,7 @@
 package milaza.hosco.com.milaza.ui.setting.childrent.farminfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,25 +14,28 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -101,7 +105,7 @@ public class FarmInformationActivityTest {
     }
 
     /** Taps the add tile and picks "camera" (0) or "gallery" (1) in the choice dialog. */
-    public static void addPhoto(android.support.v7.widget.RecyclerView grid, int choice) {
+    public static void addPhoto(RecyclerView grid, int choice) {
         TestEnv.advance(100);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -109,8 +113,59 @@ public class FarmInformationActivityTest {
         TestEnv.advance(100);
     }
 
-    public static int photos(android.support.v7.widget.RecyclerView grid) {
+    public static int photos(RecyclerView grid) {
         return grid.getAdapter().getItemCount() - 1;
+    }
+
+    /**
+     * The device's media store as far as handing a file Uri to the camera asks it (the platform
+     * scans such a file first for an app of target SDK 28): the file keeps its own Uri.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Hands a screen with a photo grid a gallery pick of this file, as ImagePickerActivity returns it. */
+    public static void pickFromGallery(Activity screen, RecyclerView grid, File file) {
+        addPhoto(grid, 1);
+        ShadowActivity.IntentForResult toPicker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ImagePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(file)));
     }
 
     /**
@@ -127,7 +182,7 @@ public class FarmInformationActivityTest {
         assertEquals("2.5", info.etSurface.getText().toString());
         assertEquals(info.getString(R.string.txt_edit), info.tvSave.getText().toString());
         assertEquals(View.VISIBLE, info.tvSave.getVisibility());
-        assertTrue(!info.etFarmName.isEnabled());
+        assertFalse(info.etFarmName.isEnabled());
 
         click(info.tvSave);
         assertEquals(info.getString(R.string.title_farm_edit), String.valueOf(((Toolbar) info.findViewById(R.id.toolbar)).getTitle()));
@@ -145,7 +200,7 @@ public class FarmInformationActivityTest {
         Intent picked = shadowOf(picker).getResultIntent();
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
-        try (java.io.InputStream in = new java.io.FileInputStream(((Uri) picked.getParcelableExtra("path")).getPath())) {
+        try (InputStream in = new FileInputStream(((Uri) picked.getParcelableExtra("path")).getPath())) {
             BitmapFactory.decodeStream(in, null, size);
         }
         assertEquals(480, size.outWidth);
@@ -158,7 +213,7 @@ public class FarmInformationActivityTest {
         JsonObject farm = TestEnv.server().getStore().rows("farms").get(0);
         assertEquals("Nông trại Đà Lạt 2", farm.get("name").getAsString());
         assertEquals(3.0, farm.get("surface_value").getAsDouble(), 0);
-        String link = new com.google.gson.JsonParser().parse(farm.get("avatar").getAsString())
+        String link = new JsonParser().parse(farm.get("avatar").getAsString())
                 .getAsJsonArray().get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(link.startsWith(TestEnv.server().getBaseUrl() + "uploads/"));
         TestEnv.waitFor("the list reloaded", () -> "Nông trại Đà Lạt 2".equals(FarmsFragmentTest.name(farms, 0)));
@@ -227,7 +282,7 @@ public class FarmInformationActivityTest {
         TestEnv.advance(100);
         info.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(info.getString(R.string.txt_warning_post_10_pic), ShadowToast.getTextOfLatestToast());
-        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
         info.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
         assertEquals(9, photos(info.recyclerView));
@@ -256,7 +311,7 @@ public class FarmInformationActivityTest {
         click(info.tvSave);
         Dialog loading = ShadowDialog.getLatestDialog();
         TestEnv.waitFor("the failed upload", () -> !loading.isShowing());
-        assertTrue(!info.isFinishing());
+        assertFalse(info.isFinishing());
 
         ApiClient.BASE_URL = TestEnv.server().getBaseUrl();
         click(info.tvSave);
@@ -266,57 +321,6 @@ public class FarmInformationActivityTest {
         TestEnv.waitFor("the update", info::isFinishing);
         String stored = TestEnv.server().getStore().rows("farms").get(1).get("avatar").getAsString();
         assertTrue(stored, stored.contains(TestEnv.server().getBaseUrl() + "uploads/"));
-    }
-
-    /**
-     * The device's media store as far as handing a file Uri to the camera asks it (the platform
-     * scans such a file first for an app of target SDK 28): the file keeps its own Uri.
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** Hands a screen with a photo grid a gallery pick of this file, as ImagePickerActivity returns it. */
-    public static void pickFromGallery(Activity screen, android.support.v7.widget.RecyclerView grid, File file) {
-        addPhoto(grid, 1);
-        ShadowActivity.IntentForResult toPicker = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(ImagePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
-        shadowOf(screen).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(file)));
     }
 
     /** A user without farm.update/delete/create sees no Edit, no delete and no add icon. */
