@@ -14,6 +14,7 @@ import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -279,7 +280,9 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
                 Intent intent = new Intent(getContext(), DetailContentTimeline.class);
                 intent.putExtra("name", timeline.getUser().getFirstname() + " " + timeline.getUser().getLastname());
                 intent.putExtra("avatar", timeline.getUser().getPicture());
-                intent.putExtra("content", timeline.getContent());
+                // The content is HTML, as the row reads it; the detail shows it as text.
+                if (timeline.getContent() != null)
+                    intent.putExtra("content", Html.fromHtml(timeline.getContent()).toString().trim());
                 intent.putExtra("countComment", String.valueOf(timeline.getCountComments()));
                 intent.putExtra("countLike", String.valueOf(timeline.getCountLiked()));
                 intent.putExtra("createDate", timeline.getCreatedDate());

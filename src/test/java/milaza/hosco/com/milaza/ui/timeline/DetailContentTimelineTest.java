@@ -35,7 +35,7 @@ public class DetailContentTimelineTest {
     @Test
     public void tappingAPostsTextShowsThePostAndItsImages() throws Exception {
         Activity main = TestEnv.login("admin", "admin123");
-        TimeLineFragmentTest.post(1, "Tưới nhỏ giọt 2 lần mỗi ngày.",
+        TimeLineFragmentTest.post(1, "<p>Tưới nhỏ giọt <b>2 lần</b> mỗi ngày.</p>",
                 "[{\"url\":\"http://127.0.0.1/uploads/1.jpg\"},{\"url\":\"http://127.0.0.1/uploads/2.jpg\"}]");
         TimeLineFragment timeline = TimeLineFragmentTest.show(main);
         TimeLineFragmentTest.row(timeline, 0).findViewById(R.id.tv_content_item_Timeline).performClick();

@@ -81,7 +81,7 @@ public class TimeLineFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Adds a post to a season on the server as the logged-in user, the way the app posts one. */
+    /** Adds a post to a season through the API, as the logged-in user. */
     public static void post(long seasonId, String content, String image) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("season_id", String.valueOf(seasonId));
@@ -120,9 +120,9 @@ public class TimeLineFragmentTest {
     }
 
     /**
-     * Drags the list down from its top, as a finger does to refresh. Robolectric runs the spinner's
-     * animation but never calls View.onAnimationEnd, where the layout tells its listener; the
-     * framework's drawing makes that call, so the test makes it here.
+     * Drags the list down from its top, as a finger does to refresh. Under Robolectric the
+     * spinner's animation never reaches View.onAnimationEnd, where the layout tells its listener;
+     * on a phone the drawing makes that call, so the test makes it here.
      */
     private static void pullDown(SwipeRefreshLayout view) throws Exception {
         long t = SystemClock.uptimeMillis();
@@ -158,8 +158,14 @@ public class TimeLineFragmentTest {
         scrollToEnd(list);
         TestEnv.waitFor("page 2 of season 1", () -> timeline.adapter.getItemCount() == 12);
 
-        timeline.spnSeasonTimeline.setSelection(1);
-        for (int i = 0; i < 20; i++) { TestEnv.advance(100); TestEnv.sleep(50); System.out.println("C2 " + timeline.adapter.getItemCount() + " page " + timeline.current_page + " state " + list.getScrollState()); }
+        // Robolectric's spinner otherwise calls the listener itself on top of the real selection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            timeline.spnSeasonTimeline.setSelection(1);
+            TestEnv.advance(300);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
         TestEnv.waitFor("page 1 of season 2", () -> timeline.adapter.getItemCount() == 10);
         TestEnv.advance(300);
         assertEquals("Vụ 2, ghi chép 12", text(row(timeline, 0), R.id.tv_content_item_Timeline));

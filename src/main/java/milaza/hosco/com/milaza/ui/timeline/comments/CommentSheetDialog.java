@@ -135,7 +135,7 @@ public class CommentSheetDialog extends BottomSheetDialogFragment implements Com
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-                FrameLayout bottomSheet = (FrameLayout) d.findViewById(milaza.hosco.com.milaza.R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = (FrameLayout) d.findViewById(android.support.design.R.id.design_bottom_sheet);
                 bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
                 // Opens fully expanded instead of at the default peek height.
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

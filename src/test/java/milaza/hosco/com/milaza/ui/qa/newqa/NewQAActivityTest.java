@@ -128,7 +128,7 @@ public class NewQAActivityTest {
         tags.findViewById(R.id.tv_ok_tag_qa).performClick();
         assertEquals(1, screen.rcvListTagNewQa.getAdapter().getItemCount());
 
-        addFromGallery(screen, photo("a.jpg"));
+        addFromGallery(screen, screen.rcvImageInputContentNewQA, photo("a.jpg"));
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -160,10 +160,7 @@ public class NewQAActivityTest {
         assertEquals("Cà chua rụng hoa?",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_list_question_qa)).getText().toString());
         list.getChildAt(0).findViewById(R.id.img_content1_item_list_question_qa).performClick();
-        Intent detail = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            detail = next;
-        }
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailTimelineActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(images.replace("\\", ""), detail.getStringExtra("image"));
     }
@@ -199,7 +196,7 @@ public class NewQAActivityTest {
         try (FileOutputStream out = new FileOutputStream(broken)) {
             out.write("not a picture".getBytes("UTF-8"));
         }
-        addFromGallery(screen, broken);
+        addFromGallery(screen, screen.rcvImageInputContentNewQA, broken);
 
         screen.tvAddNewQA.performClick();
         retryDialog().getActionButton(DialogAction.POSITIVE).performClick();
@@ -244,10 +241,10 @@ public class NewQAActivityTest {
         toolbar.getMenu().performIdentifierAction(R.id.icon_add_qa, 0);
     }
 
-    /** The add tile, "gallery", and the picker's answer: the Uri of the picked file. */
-    private static void addFromGallery(NewQAActivity screen, File picked) {
+    /** The grid's add tile, "gallery", and the picker's answer: the Uri of the picked file. */
+    public static void addFromGallery(Activity screen, RecyclerView grid, File picked) {
         TestEnv.advance(200);
-        screen.rcvImageInputContentNewQA.getChildAt(0).performClick();
+        grid.getChildAt(0).performClick();
         pickOption(1);
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
@@ -261,7 +258,7 @@ public class NewQAActivityTest {
         TestEnv.advance(200);
     }
 
-    private static File photo(String name) throws Exception {
+    public static File photo(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         writeJpeg(file);
         return file;
