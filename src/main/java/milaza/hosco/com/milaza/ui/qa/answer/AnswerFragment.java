@@ -92,7 +92,6 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        System.out.println("DBGCREATE");
         presenter = new Answerpresenter(getContext(),
                 ApiServiceV4Respository.getInstance(),
                 ApiServiceV3Respository.getInstance(),
@@ -140,7 +139,6 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
                 bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                        System.out.println("DBGSTATE " + newState);
                         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                             // The draft is cleared before dismissing, so hiding the sheet by
                             // dragging also discards it.
@@ -373,7 +371,6 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
 
     @Override
     public void onDestroy() {
-        new Throwable("DBGDESTROY").printStackTrace(System.out);
         super.onDestroy();
         keyboardHeightProvider.close();
     }
@@ -454,7 +451,6 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
 
     @Override
     public void showAnswerData(List<AnswerResponse> answerResponses, int mode) {
-        System.out.println("DBGDATA " + answerResponses.size());
         rcvListCommentBottomSheetTimeline.setVisibility(View.VISIBLE);
         tvNoDataCommentBottomshetTimeline.setVisibility(View.GONE);
         // Each result replaces the list instead of appending to it.
