@@ -97,7 +97,18 @@ public class TableView extends FrameLayout implements ITableView {
         LinearLayout right = new LinearLayout(context);
         right.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(right, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        columnHeaderRecyclerView = new RecyclerView(context);
+        columnHeaderRecyclerView = new RecyclerView(context) {
+            /**
+             * The scroll view leaves the width open but passes its own width along, and a
+             * RecyclerView would lay out only the headers that fit that width. With no width
+             * given it lays out every header, so each one sits above its column of cells.
+             */
+            @Override
+            protected void onMeasure(int widthSpec, int heightSpec) {
+                super.onMeasure(MeasureSpec.getMode(widthSpec) == MeasureSpec.UNSPECIFIED
+                        ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : widthSpec, heightSpec);
+            }
+        };
         // The headers are all laid out inside the horizontal scroll view, which does the scrolling.
         columnHeaderRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override

@@ -126,6 +126,10 @@ public class OnOffControlFragmentTest {
         assertEquals(46, rows());
         chooseFromHeaderMenu(0, R.string.row_show);
         assertEquals(47, rows());
+
+        // Column 4, off the first screen, holds the run's minutes: the added runs last 1..45.
+        chooseFromHeaderMenu(4, R.string.sort_descending);
+        assertEquals("45", cell(0, 4));
     }
 
     private void open() throws Exception {

@@ -158,14 +158,8 @@ public class TimeLineFragmentTest {
         scrollToEnd(list);
         TestEnv.waitFor("page 2 of season 1", () -> timeline.adapter.getItemCount() == 12);
 
-        // Robolectric's spinner otherwise calls the listener itself on top of the real selection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            timeline.spnSeasonTimeline.setSelection(1);
-            TestEnv.advance(300);
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
+        timeline.spnSeasonTimeline.setSelection(1);
+        TestEnv.advance(300);
         TestEnv.waitFor("page 1 of season 2", () -> timeline.adapter.getItemCount() == 10);
         TestEnv.advance(300);
         assertEquals("Vụ 2, ghi chép 12", text(row(timeline, 0), R.id.tv_content_item_Timeline));
