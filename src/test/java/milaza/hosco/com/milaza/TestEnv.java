@@ -177,11 +177,15 @@ public final class TestEnv {
                     ok.performClick();
                 }
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(MainActivity.class.getName());
+            return MainActivity.class.getName().equals(nextStarted());
         });
         return startNext();
+    }
+
+    /** The class name of the next activity the app started, left in the queue, or null. */
+    public static String nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }
 
     /**
@@ -199,6 +203,28 @@ public final class TestEnv {
         } catch (MqttException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Publishes the packet every half second (as a gateway repeats its reports) until it shows. */
+    public static void publishUntil(String what, String topic, String packet, BooleanSupplier shown) {
+        long[] last = {0};
+        waitFor(what, () -> {
+            if (System.currentTimeMillis() - last[0] > 500) {
+                publish(topic, packet);
+                last[0] = System.currentTimeMillis();
+            }
+            return shown.getAsBoolean();
+        });
+    }
+
+    /** The API stand-in's row of the table with this id. */
+    public static com.google.gson.JsonObject row(String table, long id) {
+        for (com.google.gson.JsonObject row : server.getStore().rows(table)) {
+            if (row.get("id").getAsLong() == id) {
+                return row;
+            }
+        }
+        throw new AssertionError("no " + table + " row " + id);
     }
 
     /** A user's pull-to-refresh: a finger dragged down the view from its top and let go. */

@@ -238,12 +238,7 @@ public class ChartDataViewTest {
     }
 
     private static JsonObject sensor() {
-        for (JsonObject s : TestEnv.server().getStore().rows("sensors")) {
-            if (s.get("id").getAsLong() == 1) {
-                return s;
-            }
-        }
-        throw new AssertionError("no sensor 1");
+        return TestEnv.row("sensors", 1);
     }
 
     /**

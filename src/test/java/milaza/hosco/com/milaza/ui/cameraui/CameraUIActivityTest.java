@@ -6,21 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.database.Cursor;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -28,12 +17,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
+import milaza.hosco.com.milaza.Photos;
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.network.ApiClient;
@@ -67,15 +55,7 @@ public class CameraUIActivityTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "camera.app.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Robolectric.setupContentProvider(MediaStoreScan.class, MediaStore.AUTHORITY);
+        Photos.installCamera();
     }
 
     @After
@@ -87,7 +67,7 @@ public class CameraUIActivityTest {
     public void sendFinishesTheTaskWithNotePhotoAndTags() throws Exception {
         CameraUIActivity screen = openForFirstTask(null);
         String note = screen.getString(R.string.txt_label_finish_task) + "- Bón phân đợt 2";
-        assertEquals(note, text(screen, R.id.ed_description_task));
+        assertEquals(note, screen.edDescriptionTask.getText().toString());
         screen.findViewById(R.id.tv_send_task).performClick();
         assertEquals(screen.getString(R.string.txt_alert_adding_image), ShadowToast.getTextOfLatestToast());
 
@@ -104,7 +84,7 @@ public class CameraUIActivityTest {
         screen.findViewById(R.id.tv_send_task).performClick();
         TestEnv.waitFor("the task update", screen::isFinishing);
         assertEquals(screen.getString(R.string.txt_create_task_success), ShadowToast.getTextOfLatestToast());
-        JsonObject task = task(1);
+        JsonObject task = TestEnv.row("tasks", 1);
         assertEquals("completed", task.get("status").getAsString());
         assertEquals(note, task.get("comment").getAsString());
         assertTrue(task.get("image").getAsString().contains("\"url\":\"" + TestEnv.server().getBaseUrl()));
@@ -155,7 +135,7 @@ public class CameraUIActivityTest {
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).isShown());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestEnv.waitFor("the task update", screen::isFinishing);
-        assertTrue(task(1).get("image").getAsString().contains(TestEnv.server().getBaseUrl()));
+        assertTrue(TestEnv.row("tasks", 1).get("image").getAsString().contains(TestEnv.server().getBaseUrl()));
     }
 
     /**
@@ -186,59 +166,9 @@ public class CameraUIActivityTest {
         RecyclerView photos = screen.findViewById(R.id.rcv_image_input_content_task);
         int count = photos.getAdapter().getItemCount();
         photos.getChildAt(0).performClick();
-        IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
-        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        Photos.takePhoto(screen);
         TestEnv.advance(100);
         assertEquals(count + 1, photos.getAdapter().getItemCount());
-    }
-
-    /**
-     * The media store as far as the platform uses it here: for an app built for SDK 28 it scans
-     * the camera's file:// output before handing it to the camera; this one hands back the file.
-     */
-    public static class MediaStoreScan extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static boolean loadingShows() {
@@ -251,18 +181,5 @@ public class CameraUIActivityTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             return "http://127.0.0.1:" + socket.getLocalPort() + "/";
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static JsonObject task(long id) {
-        for (JsonObject row : TestEnv.server().getStore().rows("tasks")) {
-            if (row.get("id").getAsLong() == id) {
-                return row;
-            }
-        }
-        throw new AssertionError("no task " + id);
     }
 }

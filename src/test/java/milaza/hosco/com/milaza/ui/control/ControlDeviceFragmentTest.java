@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.JsonObject;
 
-import java.util.function.BooleanSupplier;
-
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.ui.main.MainActivity;
@@ -52,9 +50,9 @@ public class ControlDeviceFragmentTest {
         assertFalse(switchOf(0).isChecked());
 
         // The pump is off; its gateway reports it offline, then online again.
-        publishUntil("the pump row greyed", "app/states-onoff/GW001", packet("ONOFF", "GW001", "Relay1", "0"),
+        TestEnv.publishUntil("the pump row greyed", "app/states-onoff/GW001", packet("ONOFF", "GW001", "Relay1", "0"),
                 () -> !switchOf(0).isEnabled() && !row(0).findViewById(R.id.ivClock).isEnabled());
-        publishUntil("the pump row back", "app/states-onoff/GW001", packet("ONOFF", "GW001", "Relay1", "1"),
+        TestEnv.publishUntil("the pump row back", "app/states-onoff/GW001", packet("ONOFF", "GW001", "Relay1", "1"),
                 () -> switchOf(0).isEnabled());
 
         switchOf(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -89,7 +87,7 @@ public class ControlDeviceFragmentTest {
         assertEquals("Van tưới", ((TextView) row(0).findViewById(R.id.tvNavigationName)).getText().toString());
         assertFalse(switchOf(0).isEnabled());
 
-        publishUntil("the valve reported on", "app/states/GW002", packet("STATES", "GW002", "Relay1", "1"),
+        TestEnv.publishUntil("the valve reported on", "app/states/GW002", packet("STATES", "GW002", "Relay1", "1"),
                 () -> switchOf(0).isChecked());
         row(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         TestEnv.advance(5100);
@@ -144,27 +142,10 @@ public class ControlDeviceFragmentTest {
 
     /** The stand-in's row of a device. */
     public static JsonObject device(long id) {
-        for (JsonObject d : TestEnv.server().getStore().rows("devices")) {
-            if (d.get("id").getAsLong() == id) {
-                return d;
-            }
-        }
-        throw new AssertionError("no device " + id);
+        return TestEnv.row("devices", id);
     }
 
     public static String packet(String type, String gateway, String key, String value) {
         return "{\"TypePacket\":\"" + type + "\",\"DeviceIDGw\":\"" + gateway + "\",\"Data\":{\"" + key + "\":\"" + value + "\"}}";
-    }
-
-    /** Publishes the packet every half second (as a gateway repeats its reports) until it shows. */
-    public static void publishUntil(String what, String topic, String packet, BooleanSupplier shown) {
-        long[] last = {0};
-        TestEnv.waitFor(what, () -> {
-            if (System.currentTimeMillis() - last[0] > 500) {
-                TestEnv.publish(topic, packet);
-                last[0] = System.currentTimeMillis();
-            }
-            return shown.getAsBoolean();
-        });
     }
 }

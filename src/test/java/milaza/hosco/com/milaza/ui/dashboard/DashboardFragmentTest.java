@@ -62,7 +62,7 @@ public class DashboardFragmentTest {
                 && page.rcvContentDashboard.getChildCount() == 1 && controls().getChildCount() == 1);
         assertEquals("Vườn rau", text(page.rcvContentDashboard.getChildAt(0), R.id.tv_title_item_dashboard));
         assertEquals("Van tưới", text(controls().getChildAt(0), R.id.tv_name_item_child2_dashboard));
-        ControlDeviceFragmentTest.publishUntil("the new EC value", "app/data/GW002",
+        TestEnv.publishUntil("the new EC value", "app/data/GW002",
                 data("GW002", "EP11", "\"EC\":\"2.1\""), () -> value(1).startsWith("2.1"));
         assertTrue(value(0).startsWith("29.2"));
     }
@@ -70,7 +70,7 @@ public class DashboardFragmentTest {
     @Test
     public void packetsChangeOnlyWhatTheyCarry() {
         // A reading of one sensor of node EP01 leaves the node's other sensors as they are.
-        ControlDeviceFragmentTest.publishUntil("the new air temperature", "app/data/GW001",
+        TestEnv.publishUntil("the new air temperature", "app/data/GW001",
                 data("GW001", "EP01", "\"TempA\":\"25.5\""), () -> value(0).startsWith("25.5"));
         assertTrue(value(1).startsWith("79"));
 
@@ -92,7 +92,7 @@ public class DashboardFragmentTest {
     @Test
     public void timedSwitchRunsForTheChosenSecondsAndHoldResets() {
         // The gateway reports the fan off; the dashboard follows it, so its packets arrive.
-        ControlDeviceFragmentTest.publishUntil("the fan reported off", "app/states/GW001",
+        TestEnv.publishUntil("the fan reported off", "app/states/GW001",
                 ControlDeviceFragmentTest.packet("STATES", "GW001", "Relay2", "0"), () -> !switchOf(1).isChecked());
 
         controls().getChildAt(0).findViewById(R.id.img_clock_item_child2_dashboard).performClick();

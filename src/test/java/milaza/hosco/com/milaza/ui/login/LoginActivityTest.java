@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -74,11 +73,6 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String nextStarted() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
-    }
-
     /** The MaterialDialog showing last whose text is not a loading text, or null. */
     private static MaterialDialog messageDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -101,7 +95,7 @@ public class LoginActivityTest {
     public void doneOnThePasswordLogsInLoadsConfigAndOpensMain() {
         fill("demo", "admin", "admin123");
         login.etPass.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        TestEnv.waitFor("the main screen", () -> MainActivity.class.getName().equals(nextStarted()));
+        TestEnv.waitFor("the main screen", () -> MainActivity.class.getName().equals(TestEnv.nextStarted()));
         assertEquals("1900 6868", PrefUtils.getMqttConfig(login).getHotLine());
         assertEquals("admin", PrefUtils.getCurrentUser(login).getUsername());
         assertFalse(loadingShown());
@@ -129,7 +123,7 @@ public class LoginActivityTest {
         TestEnv.waitFor("the error toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Sai mã doanh nghiệp, tên đăng nhập hoặc mật khẩu", ShadowToast.getTextOfLatestToast());
         assertFalse(loadingShown());
-        assertNull(nextStarted());
+        assertNull(TestEnv.nextStarted());
     }
 
     @Test
@@ -139,7 +133,7 @@ public class LoginActivityTest {
         fill("demo", "admin", "admin123");
         click(login.findViewById(R.id.btnLogin));
         assertEquals(login.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
+        assertNull(TestEnv.nextStarted());
     }
 
     @Test
@@ -211,7 +205,7 @@ public class LoginActivityTest {
         messageDialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertNull(PrefUtils.getCurrentUser(login));
         assertNull(PrefUtils.getLoginRequest(login));
-        assertNull(nextStarted());
+        assertNull(TestEnv.nextStarted());
     }
 
     @Test
@@ -236,6 +230,6 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.common_error), ShadowToast.getTextOfLatestToast());
         assertFalse(loadingShown());
         assertNull(PrefUtils.getCurrentUser(login));
-        assertNull(nextStarted());
+        assertNull(TestEnv.nextStarted());
     }
 }

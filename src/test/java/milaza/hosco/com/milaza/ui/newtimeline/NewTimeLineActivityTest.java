@@ -8,17 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.location.Location;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -37,9 +27,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
+import milaza.hosco.com.milaza.Photos;
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.network.ApiClient;
@@ -50,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -96,81 +85,17 @@ public class NewTimeLineActivityTest {
         }
     }
 
-    /** The media store, as far as a camera intent with a file:// output needs it. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static File indexed;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            indexed = new File(arg);
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         TestEnv.startServer();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+        Photos.installCamera();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "camera.app.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     @After
     public void tearDown() {
         TestEnv.stopServer();
-    }
-
-    /** The camera app: writes a photo where the host's last capture intent asked, returns OK. */
-    private static void takePhoto(Activity host) throws Exception {
-        Intent capture;
-        do {
-            capture = shadowOf(host).getNextStartedActivityForResult().intent;
-        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction()));
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(MediaStoreProvider.indexed)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(host).receiveResult(capture, Activity.RESULT_OK, new Intent());
     }
 
     private static boolean loadingShown() {
@@ -194,7 +119,7 @@ public class NewTimeLineActivityTest {
     private static void addPhotos(NewTimeLineActivity screen, int count) throws Exception {
         for (int i = 0; i < count; i++) {
             screen.layoutLiveImageBottomsheetNewtimeline.performClick();
-            takePhoto(screen);
+            Photos.takePhoto(screen);
         }
     }
 
@@ -219,7 +144,7 @@ public class NewTimeLineActivityTest {
     public void photosTagsAndTextArePostedAndTheNewPostTopsTheTimeline() throws Exception {
         TimeLineFragment timeline = TimeLineFragmentTest.open();
         timeline.getView().findViewById(R.id.img_post_image_Timeline).performClick();
-        takePhoto(timeline.getActivity());
+        Photos.takePhoto(timeline.getActivity());
         NewTimeLineActivity screen = (NewTimeLineActivity) TestEnv.startNext();
         TestEnv.waitFor("the tags", () -> !loadingShown());
         assertEquals(1, photos(screen));

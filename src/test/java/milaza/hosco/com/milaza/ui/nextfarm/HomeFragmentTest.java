@@ -23,7 +23,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 
@@ -74,10 +73,10 @@ public class HomeFragmentTest {
         assertTrue(home.tvClock.getText().toString().contains(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date())));
 
         // A packet of the gateway's other end device leaves EP01's tiles alone.
-        publishUntil("the live readings", "app/data/GW001", packet("GW001", "EP02", "\"PH\":\"6.9\""),
+        TestEnv.publishUntil("the live readings", "app/data/GW001", packet("GW001", "EP02", "\"PH\":\"6.9\""),
                 () -> value(home, 3).equals("6.9 pH"));
         assertEquals("23.1 °C", value(home, 0));
-        publishUntil("the live readings", "app/data/GW001", packet("GW001", "EP01", "\"TempA\":\"27.5\",\"HumiA\":\"81\""),
+        TestEnv.publishUntil("the live readings", "app/data/GW001", packet("GW001", "EP01", "\"TempA\":\"27.5\",\"HumiA\":\"81\""),
                 () -> value(home, 0).equals("27.5 °C"));
         assertEquals("81 %", value(home, 1));
 
@@ -107,7 +106,7 @@ public class HomeFragmentTest {
         assertEquals("Nhiệt độ đất", text(tile(home, 0), R.id.tvTitle));
         assertEquals("29.2 °C", value(home, 0));
         assertEquals(2, home.recyclerViewChart.getAdapter().getItemCount());
-        publishUntil("farm 2's live reading", "app/data/GW002", packet("GW002", "EP11", "\"TempG\":\"30.5\""),
+        TestEnv.publishUntil("farm 2's live reading", "app/data/GW002", packet("GW002", "EP11", "\"TempG\":\"30.5\""),
                 () -> value(home, 0).equals("30.5 °C"));
     }
 
@@ -135,7 +134,7 @@ public class HomeFragmentTest {
         assertEquals(3, home.recyclerViewChart.getAdapter().getItemCount());
         assertEquals("1,2,4", RealmController.getInstance().getFarmListObjDb("2", 1).getListSensor());
         // The new subscription still brings live values.
-        publishUntil("a live reading", "app/data/GW001", packet("GW001", "EP01", "\"HumiA\":\"70\""),
+        TestEnv.publishUntil("a live reading", "app/data/GW001", packet("GW001", "EP01", "\"HumiA\":\"70\""),
                 () -> value(home, 1).equals("70 %"));
 
         // Opening the IoT screen again shows the kept choice.
@@ -216,18 +215,6 @@ public class HomeFragmentTest {
     private static String packet(String gateway, String endDevice, String data) {
         return "{\"TypePacket\":\"DATA\",\"DeviceIDGw\":\"" + gateway + "\",\"DeviceIDEp\":\"" + endDevice
                 + "\",\"Data\":{" + data + "}}";
-    }
-
-    /** Publishes the packet every half second, as a gateway repeats its readings, until it shows. */
-    private static void publishUntil(String what, String topic, String packet, BooleanSupplier shown) {
-        long[] last = {0};
-        TestEnv.waitFor(what, () -> {
-            if (System.currentTimeMillis() - last[0] > 500) {
-                TestEnv.publish(topic, packet);
-                last[0] = System.currentTimeMillis();
-            }
-            return shown.getAsBoolean();
-        });
     }
 
     /**

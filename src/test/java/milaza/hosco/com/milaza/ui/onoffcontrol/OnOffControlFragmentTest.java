@@ -8,7 +8,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowView;
 
 /** IoT page 3: the report of a gateway's finished on/off runs, in a paged table. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +47,6 @@ public class OnOffControlFragmentTest {
 
     @After
     public void tearDown() {
-        ShadowView.setUseRealViewAnimations(false);
-        ShadowView.setUseRealDrawTraversals(false);
         TestEnv.stopServer();
     }
 
@@ -89,11 +85,9 @@ public class OnOffControlFragmentTest {
     @Test
     public void pullToRefreshThenScrollingLoadsNextPage() throws Exception {
         TestEnv.startServer(OnOffControlFragmentTest::addRuns);
-        // The pull ends in an animation whose end starts the refresh: it needs real view drawing.
-        ShadowView.setUseRealViewAnimations(true);
-        ShadowView.setUseRealDrawTraversals(true);
         open();
-        pullDown();
+        TestEnv.pullDown(page.swRefresh);
+        TestEnv.advance(1000);
         TestEnv.waitFor("the first page", () -> rows() == 40);
         recycler(2).scrollBy(0, 100000);
         TestEnv.waitFor("the second page", () -> rows() == 47);
@@ -200,18 +194,6 @@ public class OnOffControlFragmentTest {
             }
         }
         TestEnv.advance(100);
-    }
-
-    private void pullDown() {
-        View swipe = page.swRefresh;
-        float density = swipe.getResources().getDisplayMetrics().density;
-        long t = 0;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int step = 1; step <= 10; step++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, 100, 20 + step * 30 * density, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 20 + 300 * density, 0));
-        TestEnv.advance(1000);
     }
 
     private static void pickDate(Activity option, int box, int year, int month, int day) {

@@ -3,7 +3,6 @@ package milaza.hosco.com.milaza.ui.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -39,11 +38,6 @@ public class RegisterActivityTest {
     @After
     public void tearDown() {
         TestEnv.stopServer();
-    }
-
-    private static String nextStarted() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }
 
     private static void fill(RegisterActivity form, String code, String email) {
@@ -86,7 +80,7 @@ public class RegisterActivityTest {
         assertEquals("annam", user.get("tenant").getAsString());
         assertEquals(3, user.get("city").getAsInt());
         done.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted());
+        assertEquals(LoginActivity.class.getName(), TestEnv.nextStarted());
     }
 
     @Test
@@ -106,6 +100,6 @@ public class RegisterActivityTest {
         assertEquals(form.getString(R.string.txt_alert_input_email), ShadowToast.getTextOfLatestToast());
         assertEquals(1, TestEnv.server().getStore().rows("tenants").size());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNull(nextStarted());
+        assertNull(TestEnv.nextStarted());
     }
 }

@@ -2,10 +2,8 @@ package milaza.hosco.com.milaza.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Settings from the drawer: its rows, and logging out from there or from the drawer. */
@@ -60,16 +57,11 @@ public class SettingActivityTest {
         return TestEnv.startNext();
     }
 
-    private static String nextStarted() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
-    }
-
     private void confirmLogoutAndCheckTheSessionIsGone() {
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.msg_logout), confirm.getContentView().getText().toString());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted());
+        assertEquals(LoginActivity.class.getName(), TestEnv.nextStarted());
         assertNull(PrefUtils.getCurrentUser(main));
         assertNull(PrefUtils.getLoginRequest(main));
         assertEquals("", PrefUtils.getApiKey(main));

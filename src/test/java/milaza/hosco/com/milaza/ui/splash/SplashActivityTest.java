@@ -2,10 +2,8 @@ package milaza.hosco.com.milaza.ui.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -21,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start with a saved login: the splash logs in again on its own. */
@@ -38,11 +35,6 @@ public class SplashActivityTest {
         TestEnv.stopServer();
     }
 
-    private static String nextStarted() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void savedLoginLogsInAgainShowsTheSystemMessageThenOpensMain() throws Exception {
         Activity splash = AppLauncher.launch(3000);
@@ -52,9 +44,9 @@ public class SplashActivityTest {
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getProgressBar() == null);
         MaterialDialog message = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Hệ thống sẽ bảo trì từ 22h đến 23h tối nay.", message.getContentView().getText().toString());
-        assertNull(nextStarted());
+        assertNull(TestEnv.nextStarted());
         message.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted());
+        assertEquals(MainActivity.class.getName(), TestEnv.nextStarted());
         assertEquals("nhanvien", PrefUtils.getCurrentUser(splash).getUsername());
         assertEquals("1900 6868", PrefUtils.getMqttConfig(splash).getHotLine());
     }

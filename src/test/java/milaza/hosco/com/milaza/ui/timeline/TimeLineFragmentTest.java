@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.util.List;
 
@@ -119,30 +115,6 @@ public class TimeLineFragmentTest {
         TestEnv.waitFor("the list to stop", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
     }
 
-    /**
-     * Drags the list down from its top, as a finger does to refresh. Under Robolectric the
-     * spinner's animation never reaches View.onAnimationEnd, where the layout tells its listener;
-     * on a phone the drawing makes that call, so the test makes it here.
-     */
-    private static void pullDown(SwipeRefreshLayout view) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 80, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, 810, 0));
-        assertTrue(view.isRefreshing());
-        TestEnv.advance(500);
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (view.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                animationEnd.invoke(view.getChildAt(i));
-            }
-        }
-    }
-
     @Test
     public void seasonsLoadPageByPageAndEachSwitchOrRefreshStartsAtPageOne() throws Exception {
         Activity main = TestEnv.login("admin", "admin123");
@@ -169,7 +141,7 @@ public class TimeLineFragmentTest {
         post(2, "Vụ 2, ghi chép 13", null);
         list.scrollToPosition(0);
         TestEnv.advance(300);
-        pullDown(timeline.swrefreshTimelineList);
+        TestEnv.pullDown(timeline.swrefreshTimelineList);
         TestEnv.waitFor("page 1 again", () -> timeline.adapter.getItemCount() == 10);
         scrollToEnd(list);
         TestEnv.waitFor("page 2 with the new post", () -> timeline.adapter.getItemCount() == 13);

@@ -3,9 +3,7 @@ package milaza.hosco.com.milaza.network.base.rx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 
@@ -28,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
 
@@ -48,11 +45,6 @@ public class BaseSubscribeTest {
         TestEnv.stopServer();
     }
 
-    private static String nextStarted() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
-    }
-
     /** Opens the news page again from the drawer; its first page is requested at once. */
     private RecyclerView openNews() {
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_news));
@@ -68,7 +60,7 @@ public class BaseSubscribeTest {
         TestEnv.waitFor("the news after the retry", () -> news.getAdapter().getItemCount() >= 3);
         assertFalse(PrefUtils.getApiKey(main).isEmpty());
         assertFalse(oldToken.equals(PrefUtils.getApiKey(main)));
-        assertNull(nextStarted());
+        assertNull(TestEnv.nextStarted());
     }
 
     @Test
@@ -76,7 +68,7 @@ public class BaseSubscribeTest {
         PrefUtils.clearAllV1(main);
         TestEnv.server().dropTokens();
         openNews();
-        TestEnv.waitFor("the login screen", () -> LoginActivity.class.getName().equals(nextStarted()));
+        TestEnv.waitFor("the login screen", () -> LoginActivity.class.getName().equals(TestEnv.nextStarted()));
     }
 
     /** A request refused again after each good re-login: two re-logins, then the login screen. */
@@ -102,7 +94,7 @@ public class BaseSubscribeTest {
             }
         });
         send[0].run();
-        TestEnv.waitFor("the login screen", () -> LoginActivity.class.getName().equals(nextStarted()));
+        TestEnv.waitFor("the login screen", () -> LoginActivity.class.getName().equals(TestEnv.nextStarted()));
         assertEquals(2, retries[0]);
     }
 }

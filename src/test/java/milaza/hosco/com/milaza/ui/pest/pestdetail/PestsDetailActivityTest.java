@@ -16,13 +16,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import milaza.hosco.com.milaza.Photos;
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.model.PestsAddModel;
 import milaza.hosco.com.milaza.network.source.ApiServiceV4Respository;
 import milaza.hosco.com.milaza.ui.pest.PestsFragment;
 import milaza.hosco.com.milaza.ui.pest.PestsFragmentTest;
-import milaza.hosco.com.milaza.ui.qa.newqa.NewQAActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +63,7 @@ public class PestsDetailActivityTest {
         assertTrue(screen.etPestsName.isEnabled());
         assertEquals(string(R.string.txt_update), screen.tvSave.getText().toString());
         screen.etPestsName.setText("Sâu xanh da láng");
-        NewQAActivityTest.addFromGallery(screen, screen.recyclerView, NewQAActivityTest.photo("pest.jpg"));
+        Photos.pickFromGallery(screen, screen.recyclerView, Photos.jpeg(64, 48));
         click(screen.tvSave);
         TestEnv.waitFor("the update", screen::isFinishing);
         JsonObject pest = TestEnv.server().getStore().rows("pests").get(0);
@@ -130,7 +130,7 @@ public class PestsDetailActivityTest {
         click(screen.tvSave);
         TestEnv.advance(200);
         screen.recyclerView.getChildAt(1).findViewById(R.id.iv_delete).performClick();
-        NewQAActivityTest.addFromGallery(screen, screen.recyclerView, NewQAActivityTest.photo("pest.jpg"));
+        Photos.pickFromGallery(screen, screen.recyclerView, Photos.jpeg(64, 48));
         assertEquals(2, screen.recyclerView.getAdapter().getItemCount());
         click(screen.ivBack);
         TestEnv.advance(200);

@@ -4,21 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -33,16 +22,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import milaza.hosco.com.milaza.Photos;
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
-import milaza.hosco.com.milaza.ui.camera.ImagePickerActivity;
 import milaza.hosco.com.milaza.ui.timeline.detailtimeline.DetailTimelineActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -57,49 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewQAActivityTest {
     private Activity main;
-
-    /** The media store, as far as a camera intent with a file:// output needs it. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static File indexed;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            indexed = new File(arg);
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -128,22 +73,10 @@ public class NewQAActivityTest {
         tags.findViewById(R.id.tv_ok_tag_qa).performClick();
         assertEquals(1, screen.rcvListTagNewQa.getAdapter().getItemCount());
 
-        addFromGallery(screen, screen.rcvImageInputContentNewQA, photo("a.jpg"));
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "camera.app.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        screen.rcvImageInputContentNewQA.getChildAt(0).performClick();
-        pickOption(0);
-        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        writeJpeg(MediaStoreProvider.indexed);
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Photos.pickFromGallery(screen, screen.rcvImageInputContentNewQA, Photos.jpeg(64, 48));
+        Photos.installCamera();
+        Photos.addPhoto(screen.rcvImageInputContentNewQA, 0);
+        Photos.takePhoto(screen);
         assertEquals(3, screen.rcvImageInputContentNewQA.getAdapter().getItemCount());
 
         screen.tvAddNewQA.performClick();
@@ -196,7 +129,7 @@ public class NewQAActivityTest {
         try (FileOutputStream out = new FileOutputStream(broken)) {
             out.write("not a picture".getBytes("UTF-8"));
         }
-        addFromGallery(screen, screen.rcvImageInputContentNewQA, broken);
+        Photos.pickFromGallery(screen, screen.rcvImageInputContentNewQA, broken);
 
         screen.tvAddNewQA.performClick();
         retryDialog().getActionButton(DialogAction.POSITIVE).performClick();
@@ -239,37 +172,6 @@ public class NewQAActivityTest {
         TestEnv.waitFor("today's questions", () -> list.getAdapter().getItemCount() == 1);
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.icon_add_qa, 0);
-    }
-
-    /** The grid's add tile, "gallery", and the picker's answer: the Uri of the picked file. */
-    public static void addFromGallery(Activity screen, RecyclerView grid, File picked) {
-        TestEnv.advance(200);
-        grid.getChildAt(0).performClick();
-        pickOption(1);
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(picked)));
-        TestEnv.advance(200);
-    }
-
-    private static void pickOption(int which) {
-        android.support.v7.app.AlertDialog options = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        options.getListView().performItemClick(null, which, which);
-        TestEnv.advance(200);
-    }
-
-    public static File photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        writeJpeg(file);
-        return file;
-    }
-
-    private static void writeJpeg(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     /** Waits for the "upload failed" dialog and returns it. */

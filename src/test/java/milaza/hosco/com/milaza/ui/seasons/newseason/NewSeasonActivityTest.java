@@ -21,6 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import milaza.hosco.com.milaza.Photos;
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.network.ApiClient;
@@ -123,7 +124,7 @@ public class NewSeasonActivityTest {
         assertEquals(2, add.rcvSeasonSupplier.getAdapter().getItemCount());
         add.edSeasonDescription1.setText("Dâu giống Mỹ Đá");
         add.edSeasonWarningInfo.setText("Theo dõi nhện đỏ");
-        FarmInformationActivityTest.pickFromGallery(add, add.rcvImageNewSeason, FarmInformationActivityTest.jpeg(64, 48));
+        Photos.pickFromGallery(add, add.rcvImageNewSeason, Photos.jpeg(64, 48));
         assertEquals(1, FarmInformationActivityTest.photos(add.rcvImageNewSeason));
 
         menuAdd(add);
@@ -182,7 +183,7 @@ public class NewSeasonActivityTest {
         add.edSeasonName.setText("Vụ không ảnh");
         add.edSeasonStartDate.setText("01/02/2027");
         add.edSeasonEndDate.setText("01/05/2027");
-        FarmInformationActivityTest.pickFromGallery(add, add.rcvImageNewSeason, FarmInformationActivityTest.jpeg(64, 48));
+        Photos.pickFromGallery(add, add.rcvImageNewSeason, Photos.jpeg(64, 48));
         ApiClient.BASE_URL = "http://127.0.0.1:1/";
         menuAdd(add);
         Dialog loading = ShadowDialog.getLatestDialog();

@@ -66,7 +66,7 @@ public class TaskDetailActivityTest {
         click(detail);
         TestEnv.waitFor("the update's answer", detail::isFinishing);
         assertEquals(detail.getString(R.string.txt_edit_farm_success), ShadowToast.getTextOfLatestToast());
-        JsonObject saved = task(1);
+        JsonObject saved = TestEnv.row("tasks", 1);
         assertEquals("in_progress", saved.get("status").getAsString());
         assertEquals("NPK 16-16-8, 20 kg", saved.get("comment").getAsString());
 
@@ -86,14 +86,14 @@ public class TaskDetailActivityTest {
         click(detail);
         assertEquals(SAME_STATUS, ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
-        assertEquals("in_progress", task(2).get("status").getAsString());
+        assertEquals("in_progress", TestEnv.row("tasks", 2).get("status").getAsString());
 
         click(detail);
         pick(detail, 2);
         assertEquals(detail.getString(R.string.txt_taskdone), status(detail).getSelectedItem().toString());
         click(detail);
         TestEnv.waitFor("the update's answer", detail::isFinishing);
-        assertEquals("completed", task(2).get("status").getAsString());
+        assertEquals("completed", TestEnv.row("tasks", 2).get("status").getAsString());
     }
 
     @Test
@@ -135,15 +135,6 @@ public class TaskDetailActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static JsonObject task(long id) {
-        for (JsonObject row : TestEnv.server().getStore().rows("tasks")) {
-            if (row.get("id").getAsLong() == id) {
-                return row;
-            }
-        }
-        throw new AssertionError("no task " + id);
     }
 
     private static String day(int offset) {

@@ -6,20 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -31,14 +22,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
+import milaza.hosco.com.milaza.Photos;
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.network.ApiClient;
@@ -51,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,87 +71,8 @@ public class FarmInformationActivityTest {
         TestEnv.advance(50);
     }
 
-    /** A JPEG of the given size in a new file. */
-    public static File jpeg(int width, int height) throws IOException {
-        File file = File.createTempFile("photo", ".jpg");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        return file;
-    }
-
-    /** Lets intents of this kind resolve, as when a camera or gallery app is installed. */
-    static void installAppFor(Intent intent) {
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "org.example.pictures";
-        app.activityInfo.name = "org.example.pictures.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
-    }
-
-    /** Taps the add tile and picks "camera" (0) or "gallery" (1) in the choice dialog. */
-    public static void addPhoto(RecyclerView grid, int choice) {
-        TestEnv.advance(100);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        options.getListView().performItemClick(null, choice, choice);
-        TestEnv.advance(100);
-    }
-
     public static int photos(RecyclerView grid) {
         return grid.getAdapter().getItemCount() - 1;
-    }
-
-    /**
-     * The device's media store as far as handing a file Uri to the camera asks it (the platform
-     * scans such a file first for an app of target SDK 28): the file keeps its own Uri.
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** Hands a screen with a photo grid a gallery pick of this file, as ImagePickerActivity returns it. */
-    public static void pickFromGallery(Activity screen, RecyclerView grid, File file) {
-        addPhoto(grid, 1);
-        ShadowActivity.IntentForResult toPicker = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(ImagePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
-        shadowOf(screen).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(file)));
     }
 
     /**
@@ -190,12 +97,12 @@ public class FarmInformationActivityTest {
         info.etFarmName.setText("Nông trại Đà Lạt 2");
         info.etSurface.setText("3");
 
-        addPhoto(info.recyclerView, 1);
+        Photos.addPhoto(info.recyclerView, 1);
         ShadowActivity.IntentForResult toPicker = shadowOf(info).getNextStartedActivityForResult();
-        installAppFor(new Intent(Intent.ACTION_PICK).setType("image/*"));
+        Photos.installAppFor(new Intent(Intent.ACTION_PICK).setType("image/*"));
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, toPicker.intent).setup().get();
         Intent toGallery = shadowOf(picker).getNextStartedActivityForResult().intent;
-        shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(960, 1280))));
+        shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Photos.jpeg(960, 1280))));
         TestEnv.waitFor("the scaled photo", picker::isFinishing);
         Intent picked = shadowOf(picker).getResultIntent();
         BitmapFactory.Options size = new BitmapFactory.Options();
@@ -245,16 +152,11 @@ public class FarmInformationActivityTest {
         info.etSurface.setText("0.8");
         assertEquals(2, TestEnv.server().getStore().rows("farms").size());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        installAppFor(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        addPhoto(info.recyclerView, 0);
+        Photos.installCamera();
+        Photos.addPhoto(info.recyclerView, 0);
         TestEnv.startNext();
         TestEnv.advance(100);
-        ShadowActivity.IntentForResult toCamera = shadowOf(info).getNextStartedActivityForResult();
-        Uri output = toCamera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(jpeg(64, 48).toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(info).receiveResult(toCamera.intent, Activity.RESULT_OK, null);
+        Photos.takePhoto(info);
         assertEquals(1, photos(info.recyclerView));
 
         click(info.tvSave);
@@ -286,7 +188,7 @@ public class FarmInformationActivityTest {
 
         info.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
         assertEquals(9, photos(info.recyclerView));
-        pickFromGallery(info, info.recyclerView, jpeg(64, 48));
+        Photos.pickFromGallery(info, info.recyclerView, Photos.jpeg(64, 48));
         assertEquals(10, photos(info.recyclerView));
 
         click(info.ivBack);
@@ -306,7 +208,7 @@ public class FarmInformationActivityTest {
         TestEnv.startServer();
         FarmInformationActivity info = openFarm("admin", "admin123", 1);
         click(info.tvSave);
-        pickFromGallery(info, info.recyclerView, jpeg(64, 48));
+        Photos.pickFromGallery(info, info.recyclerView, Photos.jpeg(64, 48));
         ApiClient.BASE_URL = "http://127.0.0.1:1/";
         click(info.tvSave);
         Dialog loading = ShadowDialog.getLatestDialog();
