@@ -236,8 +236,10 @@ public final class TestEnv {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, 610, 0));
+        advance(300);
         // No frame is drawn under Robolectric, so the spinner's settle animation, at whose end a
-        // SwipeRefreshLayout calls its listener, never ends: a pull it took is handed on here.
+        // SwipeRefreshLayout calls its listener, never ends: a pull it took is handed on here,
+        // after the looper ran the touch's own work, as a frame would do later on a phone.
         if (view instanceof android.support.v4.widget.SwipeRefreshLayout
                 && ((android.support.v4.widget.SwipeRefreshLayout) view).isRefreshing()) {
             try {
