@@ -58,6 +58,9 @@ public class CompressImageUtils {
     }
 
     private static File compress(File source, File folder) throws IOException {
+        if (!folder.exists() && !folder.mkdirs()) {
+            throw new IOException("Cannot create folder " + folder.getAbsolutePath());
+        }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(source.getAbsolutePath(), bounds);
@@ -79,13 +82,25 @@ public class CompressImageUtils {
             throw new IOException("Cannot decode image " + source.getAbsolutePath());
         }
 
-        Matrix matrix = new Matrix();
         int sampledLonger = Math.max(bitmap.getWidth(), bitmap.getHeight());
-        if (sampledLonger > MAX_SIDE) {
-            float scale = (float) MAX_SIDE / sampledLonger;
+        float scale = sampledLonger > MAX_SIDE ? (float) MAX_SIDE / sampledLonger : 1f;
+        String name = source.getName();
+        int dot = name.lastIndexOf('.');
+        File target = new File(folder, (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
+        return writeJpeg(bitmap, scale, readRotation(source), JPEG_QUALITY, target);
+    }
+
+    /**
+     * Scales the bitmap by scale (1 keeps its size) and turns it by rotation degrees, then writes
+     * it to target as a JPEG of the given quality. The bitmap and any transformed copy are
+     * recycled.
+     */
+    public static File writeJpeg(Bitmap bitmap, float scale, int rotation, int quality, File target)
+            throws IOException {
+        Matrix matrix = new Matrix();
+        if (scale < 1f) {
             matrix.postScale(scale, scale);
         }
-        int rotation = readRotation(source);
         if (rotation != 0) {
             matrix.postRotate(rotation);
         }
@@ -96,17 +111,9 @@ public class CompressImageUtils {
                 bitmap = transformed;
             }
         }
-
-        if (!folder.exists() && !folder.mkdirs()) {
-            bitmap.recycle();
-            throw new IOException("Cannot create folder " + folder.getAbsolutePath());
-        }
-        String name = source.getName();
-        int dot = name.lastIndexOf('.');
-        File target = new File(folder, (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
         FileOutputStream out = new FileOutputStream(target);
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } finally {
             out.close();
             bitmap.recycle();
@@ -119,20 +126,25 @@ public class CompressImageUtils {
      */
     private static int readRotation(File file) {
         try {
-            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
+            return rotationDegrees(new ExifInterface(file.getAbsolutePath()));
         } catch (IOException e) {
             return 0;
+        }
+    }
+
+    /**
+     * Degrees to turn a picture so it shows upright, from its EXIF orientation; 0 when it has none.
+     */
+    public static int rotationDegrees(ExifInterface exif) {
+        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                return 90;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                return 180;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                return 270;
+            default:
+                return 0;
         }
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
@@ -25,11 +24,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 import milaza.hosco.com.milaza.R;
+import milaza.hosco.com.milaza.utils.CompressImageUtils;
 import milaza.hosco.com.milaza.utils.FileUtils;
 
 /**
@@ -202,30 +201,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         int decodedWidth = sideways ? bitmap.getHeight() : bitmap.getWidth();
         int decodedHeight = sideways ? bitmap.getWidth() : bitmap.getHeight();
         float fit = Math.min(1f, Math.min((float) maxWidth / decodedWidth, (float) maxHeight / decodedHeight));
-        Matrix matrix = new Matrix();
-        if (fit < 1f) {
-            matrix.postScale(fit, fit);
-        }
-        if (rotation != 0) {
-            matrix.postRotate(rotation);
-        }
-        if (!matrix.isIdentity()) {
-            Bitmap transformed = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            if (transformed != bitmap) {
-                bitmap.recycle();
-                bitmap = transformed;
-            }
-        }
-
-        File target = FileUtils.createImageFile();
-        FileOutputStream out = new FileOutputStream(target);
-        try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
-        } finally {
-            out.close();
-            bitmap.recycle();
-        }
-        return target;
+        return CompressImageUtils.writeJpeg(bitmap, fit, rotation, JPEG_QUALITY, FileUtils.createImageFile());
     }
 
     private static InputStream openStream(ContentResolver resolver, Uri uri) throws IOException {
@@ -259,28 +235,15 @@ public class ImagePickerActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 InputStream in = openStream(resolver, uri);
                 try {
-                    return degrees(new ExifInterface(in));
+                    return CompressImageUtils.rotationDegrees(new ExifInterface(in));
                 } finally {
                     in.close();
                 }
             }
             String path = FileUtils.getRealPathFromURI(this, uri);
-            return TextUtils.isEmpty(path) ? 0 : degrees(new ExifInterface(path));
+            return TextUtils.isEmpty(path) ? 0 : CompressImageUtils.rotationDegrees(new ExifInterface(path));
         } catch (Exception e) {
             return 0;
-        }
-    }
-
-    private static int degrees(ExifInterface exif) {
-        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-            case ExifInterface.ORIENTATION_ROTATE_90:
-                return 90;
-            case ExifInterface.ORIENTATION_ROTATE_180:
-                return 180;
-            case ExifInterface.ORIENTATION_ROTATE_270:
-                return 270;
-            default:
-                return 0;
         }
     }
 }
