@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import java.util.List;
 
 import milaza.hosco.com.milaza.R;
+import milaza.hosco.com.milaza.model.User;
 import milaza.hosco.com.milaza.ui.setting.childrent.farminfo.model.ImageCollection;
 import milaza.hosco.com.milaza.ui.timeline.detailtimeline.DetailTimelineActivity;
 import milaza.hosco.com.milaza.utils.CommonUtils;
@@ -79,6 +81,27 @@ public class DetailContentTimeline extends AppCompatActivity {
     RecyclerView rcvListTagQa;
     private int type = -1;
     private Context context;
+
+    /**
+     * Opens this screen for a timeline post (type 5) or a question (type 6) with the extras
+     * onCreate reads: the author's name and avatar, the HTML content as plain text, the counts as
+     * strings, the creation time and the images' JSON list. A question adds its "question" title.
+     */
+    public static Intent newIntent(Context context, int type, User user, String htmlContent,
+                                   int countComment, int countLike, String createDate, String images) {
+        Intent intent = new Intent(context, DetailContentTimeline.class);
+        intent.putExtra("type", type);
+        intent.putExtra("name", user.getFirstname() + " " + user.getLastname());
+        intent.putExtra("avatar", user.getPicture());
+        // The content is HTML, as the list rows read it; this screen shows it as text.
+        if (htmlContent != null)
+            intent.putExtra("content", Html.fromHtml(htmlContent).toString().trim());
+        intent.putExtra("countComment", String.valueOf(countComment));
+        intent.putExtra("countLike", String.valueOf(countLike));
+        intent.putExtra("createDate", createDate);
+        intent.putExtra("images", images);
+        return intent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -14,7 +14,6 @@ import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -272,23 +271,12 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
             }
         });
 
-        // Opens the post in full. DetailContentTimeline reads these extras; type 5 is a timeline
-        // post.
+        // Opens the post in full; type 5 is a timeline post.
         adapter.setDetailContentClickListenner(new TimelineAdapter.DetailContentClickListenner() {
             @Override
             public void onClick(Timeline timeline) {
-                Intent intent = new Intent(getContext(), DetailContentTimeline.class);
-                intent.putExtra("name", timeline.getUser().getFirstname() + " " + timeline.getUser().getLastname());
-                intent.putExtra("avatar", timeline.getUser().getPicture());
-                // The content is HTML, as the row reads it; the detail shows it as text.
-                if (timeline.getContent() != null)
-                    intent.putExtra("content", Html.fromHtml(timeline.getContent()).toString().trim());
-                intent.putExtra("countComment", String.valueOf(timeline.getCountComments()));
-                intent.putExtra("countLike", String.valueOf(timeline.getCountLiked()));
-                intent.putExtra("createDate", timeline.getCreatedDate());
-                intent.putExtra("images", timeline.getImage());
-                intent.putExtra("type", 5);
-                startActivity(intent);
+                startActivity(DetailContentTimeline.newIntent(getContext(), 5, timeline.getUser(), timeline.getContent(),
+                        timeline.getCountComments(), timeline.getCountLiked(), timeline.getCreatedDate(), timeline.getImage()));
             }
         });
 

@@ -7,7 +7,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -175,18 +174,10 @@ public class ListQuestionQAFragment extends BaseFragment implements ListQuestion
 			@Override
 			public void onClick(QuestionQAResponse response) {
 				// Opens the question in full. Type 6 selects the question layout and the answer
-				// label there; the counts go as strings.
-				Intent intent = new Intent(getContext(), DetailContentTimeline.class);
-				intent.putExtra("type", 6);
+				// label there.
+				Intent intent = DetailContentTimeline.newIntent(getContext(), 6, response.getUser(), response.getDescription(),
+						response.getAnswersCount(), response.getCountLiked(), response.getCreatedAt(), response.getImages());
 				intent.putExtra("question", response.getName());
-				intent.putExtra("name", response.getUser().getFirstname() + " " + response.getUser().getLastname());
-				intent.putExtra("avatar", response.getUser().getPicture());
-				if (response.getDescription() != null)
-					intent.putExtra("content", Html.fromHtml(response.getDescription()).toString().trim());
-				intent.putExtra("countComment", String.valueOf(response.getAnswersCount()));
-				intent.putExtra("countLike", String.valueOf(response.getCountLiked()));
-				intent.putExtra("createDate", response.getCreatedAt());
-				intent.putExtra("images", response.getImages());
 				startActivity(intent);
 			}
 		});
