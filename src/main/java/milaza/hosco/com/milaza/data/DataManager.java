@@ -1,13 +1,11 @@
 package milaza.hosco.com.milaza.data;
 
 /**
- * Local data given to every presenter through BasePresenter; it wraps the preferences helper.
+ * Local data given to every presenter through BasePresenter. No presenter reads anything from it
+ * (they use PrefUtils), so it keeps nothing.
  */
 public class DataManager {
 
-    private final SharedPrefsHelper mSharedPrefsHelper;
-
     public DataManager(SharedPrefsHelper sharedPrefsHelper) {
-        this.mSharedPrefsHelper = sharedPrefsHelper;
     }
 }

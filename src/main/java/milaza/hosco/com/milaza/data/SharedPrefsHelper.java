@@ -1,19 +1,13 @@
 package milaza.hosco.com.milaza.data;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-
-import milaza.hosco.com.milaza.utils.PrefUtils;
 
 /**
- * Opens the app's one preferences file, the same one PrefUtils and SharedPrefsUtils use.
+ * The preferences helper a DataManager is built with. Nothing reads preferences through it (the
+ * app uses PrefUtils), so it neither opens the file nor keeps the context.
  */
 public class SharedPrefsHelper {
 
-    private final SharedPreferences mSharedPreferences;
-
     public SharedPrefsHelper(Context context) {
-        mSharedPreferences = context.getApplicationContext()
-                .getSharedPreferences(PrefUtils.PREF_NAME, Context.MODE_PRIVATE);
     }
 }

@@ -62,10 +62,6 @@ public class ApiServiceV2Respository implements IServiceV2RemoteDataSource {
         return instance;
     }
 
-    /**
-     * Raw Observable: the element type is fixed by the data source, not here, so callers must cast
-     * what they receive.
-     */
     @Override
     public Observable<ListDataResponse<List<News>>> getNews(int pagesize, int pageindex) {
         return remoteDataSource.getNews(pagesize, pageindex);

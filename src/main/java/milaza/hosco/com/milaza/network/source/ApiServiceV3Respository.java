@@ -45,9 +45,6 @@ public class ApiServiceV3Respository implements IServiceV3RemoteDataSource {
         return instance;
     }
 
-    /**
-     * Raw Observable; callers cast the emitted value themselves.
-     */
     @Override
     public Observable<ListDataResponse<List<Timeline>>> getTimeline(int pageindex, int pagesize) {
         return remoteDataSource.getTimeline(pageindex, pagesize);

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.ui.login.LoginActivity;
+import milaza.hosco.com.milaza.utils.CommonUtils;
 import milaza.hosco.com.milaza.utils.LocaleHelper;
 import milaza.hosco.com.milaza.utils.NetworkUtils;
 
@@ -198,11 +199,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements MvpVi
         if (isFinishing()) {
             return;
         }
-        new MaterialDialog.Builder(this)
-                .title(R.string.txt_alert)
-                .content(message == null ? "" : message)
-                .positiveText(R.string.txt_ok)
-                .show();
+        CommonUtils.showDialogMessage(this, message);
     }
 
     @Override

@@ -20,12 +20,13 @@ public class BasePresenter<V extends MvpView> {
      */
     protected Context mContext;
 
-    private final DataManager mDataManager;
     private final CompositeDisposable mCompositeDisposable;
     private V mMvpView;
 
+    /**
+     * The DataManager is not kept, as no presenter reads it.
+     */
     public BasePresenter(DataManager dataManager, CompositeDisposable compositeDisposable) {
-        this.mDataManager = dataManager;
         this.mCompositeDisposable = compositeDisposable;
     }
 

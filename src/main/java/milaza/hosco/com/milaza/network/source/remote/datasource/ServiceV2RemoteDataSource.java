@@ -96,12 +96,8 @@ public class ServiceV2RemoteDataSource extends BaseRemote implements IServiceV2R
     public Observable<List<Task>> getTaskList(String query, String status, String startDate, String endDate) {
         // The Strings are forwarded unchanged, so any date or status formatting must happen before
         // this call. TasksPresenter passes (seasonId, fromDate, toDate, status) in these four
-        // places, whose names are older; they are mapped onto the API's parameters here.
-        String seasonId = query;
-        String fromDate = status;
-        String toDate = startDate;
-        String taskStatus = endDate;
-        return create(ApiServiceV2.class).getTaskList(seasonId, fromDate, toDate, taskStatus)
+        // places, whose names are older; ApiServiceV2.getTaskList takes them in that order.
+        return create(ApiServiceV2.class).getTaskList(query, status, startDate, endDate)
                 .flatMap(SchedulerUtils.convertDataFlatMap())
                 .compose(SchedulerUtils.applyAsyncSchedulers());
     }
