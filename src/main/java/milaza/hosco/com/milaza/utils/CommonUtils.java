@@ -34,6 +34,7 @@ import milaza.hosco.com.milaza.app.NextFarmApplication;
 import milaza.hosco.com.milaza.model.Permission;
 import milaza.hosco.com.milaza.model.User;
 import milaza.hosco.com.milaza.ui.login.LoginActivity;
+import milaza.hosco.com.milaza.ui.widget.Function;
 
 /**
  * Shared helpers: navigation to login, Material dialogs, input checks, permission lookup, date
@@ -76,9 +77,7 @@ public final class CommonUtils {
      */
     public static void gotoLogin() {
         Context context = NextFarmApplication.getAppContext();
-        Intent intent = new Intent(context, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(intent);
+        context.startActivity(LoginActivity.getStartIntent(context));
     }
 
     /**
@@ -183,10 +182,10 @@ public final class CommonUtils {
     }
 
     /**
-     * True for one or more digits, e.g. a phone number such as "0901234567".
+     * Same check as checkisNumber, e.g. for a phone number such as "0901234567".
      */
     public static boolean isNumber(String data) {
-        return data != null && DIGITS.matcher(data).matches();
+        return checkisNumber(data);
     }
 
     public static boolean isEmailValid(String email) {
@@ -311,9 +310,7 @@ public final class CommonUtils {
      * First day of the current month, as yyyy-MM-dd.
      */
     public static String getFirstDaythisMonth() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
-        return new SimpleDateFormat(Const.DATE_FORMAT3, Locale.US).format(calendar.getTime());
+        return Function.getCurentMonth();
     }
 
     /**

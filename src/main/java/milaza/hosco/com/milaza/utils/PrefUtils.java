@@ -109,15 +109,7 @@ public final class PrefUtils {
     public static List<PestTypeModel> getCurrentListPestType(Context context) {
         Type type = new TypeToken<ArrayList<PestTypeModel>>() {
         }.getType();
-        String json = getPrefs(context).getString(KEY_PEST_TYPES, null);
-        if (json == null) {
-            return null;
-        }
-        try {
-            return GSON.fromJson(json, type);
-        } catch (JsonSyntaxException e) {
-            return null;
-        }
+        return getObject(context, KEY_PEST_TYPES, type);
     }
 
     /**
@@ -169,13 +161,16 @@ public final class PrefUtils {
         editor.apply();
     }
 
-    private static <T> T getObject(Context context, String key, Class<T> clazz) {
+    /**
+     * The stored JSON read as the given type (a class, or a generic type such as a list).
+     */
+    private static <T> T getObject(Context context, String key, Type type) {
         String json = getPrefs(context).getString(key, null);
         if (json == null) {
             return null;
         }
         try {
-            return GSON.fromJson(json, clazz);
+            return GSON.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             return null;
         }
