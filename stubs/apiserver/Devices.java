@@ -210,11 +210,13 @@ class Devices {
      */
     private Reply dashboard(Call c) {
         JsonObject farm = Endpoints.farm(store, c, c.pathId(0));
+        List<JsonObject> farmSensors = rowsOfFarm("sensors", farm);
+        List<JsonObject> farmDevices = rowsOfFarm("devices", farm);
         JsonArray groups = new JsonArray();
         for (JsonObject gateway : rowsOfFarm("gateways", farm)) {
             String code = str(gateway, "code");
             JsonArray sensors = new JsonArray();
-            for (JsonObject s : rowsOfFarm("sensors", farm)) {
+            for (JsonObject s : farmSensors) {
                 if (code.equals(str(s, "gateway"))) {
                     JsonArray last = latest(s);
                     sensors.add(obj("GateWayCode", code, "SensorNodeCode", s.get("node"), "Name", s.get("name"),
@@ -224,7 +226,7 @@ class Devices {
             }
             JsonArray controls = new JsonArray();
             JsonArray combined = new JsonArray();
-            for (JsonObject d : rowsOfFarm("devices", farm)) {
+            for (JsonObject d : farmDevices) {
                 if (!code.equals(str(d, "gateway"))) {
                     continue;
                 }
@@ -453,7 +455,7 @@ class Devices {
         List<JsonObject> rows = new ArrayList<>();
         if (!code.isEmpty()) {
             JsonObject gateway = store.findBy("gateways", "code", code);
-            if (gateway == null || !Endpoints.farms(store, c).contains(store.find("farms", num(gateway, "farm_id", 0)))) {
+            if (!onMyFarm(c, gateway)) {
                 throw new ApiException(404, "No gateway " + code);
             }
             String from = c.query("start_time");
@@ -614,10 +616,15 @@ class Devices {
         return rows;
     }
 
+    /** True when the row (a gateway, device or sensor; null for none) belongs to one of the user's farms. */
+    private boolean onMyFarm(Call c, JsonObject row) {
+        return row != null && Endpoints.farms(store, c).contains(store.find("farms", num(row, "farm_id", 0)));
+    }
+
     /** A device of one of the user's farms, or meta/HTTP 404. */
     private JsonObject device(Call c, long id) {
         JsonObject device = store.find("devices", id);
-        if (device == null || !Endpoints.farms(store, c).contains(store.find("farms", num(device, "farm_id", 0)))) {
+        if (!onMyFarm(c, device)) {
             throw new ApiException(404, "No device " + id);
         }
         return device;
@@ -633,7 +640,7 @@ class Devices {
 
     private JsonObject sensor(Call c, long id) {
         JsonObject sensor = store.find("sensors", id);
-        if (sensor == null || !Endpoints.farms(store, c).contains(store.find("farms", num(sensor, "farm_id", 0)))) {
+        if (!onMyFarm(c, sensor)) {
             throw new ApiException(404, "No sensor " + id);
         }
         return sensor;
@@ -641,21 +648,17 @@ class Devices {
 
     /** The newest reading [time, value] of a sensor, or null. */
     private static JsonArray latest(JsonObject sensor) {
-        JsonArray readings = sortedReadings(sensor);
-        return readings.size() == 0 ? null : readings.get(readings.size() - 1).getAsJsonArray();
+        List<JsonElement> readings = sortedReadings(sensor);
+        return readings.isEmpty() ? null : readings.get(readings.size() - 1).getAsJsonArray();
     }
 
-    private static JsonArray sortedReadings(JsonObject sensor) {
+    private static List<JsonElement> sortedReadings(JsonObject sensor) {
         List<JsonElement> list = new ArrayList<>();
         for (JsonElement r : array(sensor, "readings")) {
             list.add(r);
         }
         list.sort((a, b) -> a.getAsJsonArray().get(0).getAsString().compareTo(b.getAsJsonArray().get(0).getAsString()));
-        JsonArray sorted = new JsonArray();
-        for (JsonElement r : list) {
-            sorted.add(r);
-        }
-        return sorted;
+        return list;
     }
 
     /** A yyyy-MM-dd bound made to include the whole day; other values as they are. */

@@ -498,19 +498,13 @@ class Endpoints {
 
     private JsonObject diaryView(Call c, JsonObject d) {
         long id = num(d, "id", 0);
+        List<JsonObject> likedBy = likers(DIARY, id, true);
         JsonObject view = obj("id", id, "content", d.get("content"), "image", d.get("image"),
                 "created_date", d.get("created_date"), "user", userView(store.find("users", num(d, "user_id", 0))),
-                "liked", likedByMe(c, DIARY, id), "count_liked", likers(DIARY, id, true).size(),
+                "liked", likedBy.contains(c.user), "count_liked", likedBy.size(),
                 "count_comments", rows("comments", cm -> num(cm, "type_id", 0) == DIARY && num(cm, "refer_id", 0) == id).size());
         for (int i = 0; i < TAG_KINDS.size(); i++) {
-            JsonArray named = new JsonArray();
-            for (JsonElement tagId : array(d, TAG_KINDS.get(i) + "_tags")) {
-                JsonObject tag = store.find("tags", tagId.getAsLong());
-                if (tag != null) {
-                    named.add(obj("id", tag.get("id"), "name", tag.get("name")));
-                }
-            }
-            view.add(TAG_LISTS.get(i), named);
+            view.add(TAG_LISTS.get(i), named("tags", array(d, TAG_KINDS.get(i) + "_tags")));
         }
         return view;
     }
@@ -568,9 +562,10 @@ class Endpoints {
     private JsonObject commentView(Call c, JsonObject cm) {
         JsonObject author = store.find("users", num(cm, "user_id", 0));
         long id = num(cm, "id", 0);
+        List<JsonObject> likedBy = likers(COMMENT, id, true);
         return obj("id", id, "content", cm.get("content"), "firstname", str(author, "firstname"),
                 "lastname", str(author, "lastname"), "picture", str(author, "picture"), "create_time", cm.get("create_time"),
-                "liked", likedByMe(c, COMMENT, id), "count_liked", likers(COMMENT, id, true).size());
+                "liked", likedBy.contains(c.user), "count_liked", likedBy.size());
     }
 
     /**
@@ -621,10 +616,6 @@ class Endpoints {
             }
         }
         return users;
-    }
-
-    private boolean likedByMe(Call c, long type, long refer) {
-        return likers(type, refer, true).contains(c.user);
     }
 
     private static JsonArray likerViews(List<JsonObject> users) {
@@ -708,6 +699,7 @@ class Endpoints {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject q : questions) {
             long id = num(q, "id", 0);
+            List<JsonObject> likedBy = likers(QUESTION, id, true);
             JsonArray categories = new JsonArray();
             for (JsonElement categoryId : array(q, "categories")) {
                 JsonObject category = store.find("question_categories", categoryId.getAsLong());
@@ -717,8 +709,8 @@ class Endpoints {
             }
             views.add(obj("id", id, "name", q.get("name"), "description", q.get("description"),
                     "created_at", q.get("created_at"), "user", userView(store.find("users", num(q, "user_id", 0))),
-                    "images", q.get("images"), "categories", categories, "count_liked", likers(QUESTION, id, true).size(),
-                    "liked", likedByMe(c, QUESTION, id), "answers_count", answersOf(q).size()));
+                    "images", q.get("images"), "categories", categories, "count_liked", likedBy.size(),
+                    "liked", likedBy.contains(c.user), "answers_count", answersOf(q).size()));
         }
         return views;
     }
@@ -737,9 +729,10 @@ class Endpoints {
 
     private JsonObject answerView(Call c, JsonObject a) {
         long id = num(a, "id", 0);
+        List<JsonObject> likedBy = likers(ANSWER, id, true);
         return obj("id", id, "answer", a.get("answer"), "user", userView(store.find("users", num(a, "user_id", 0))),
-                "created_at", a.get("created_at"), "count_liked", likers(ANSWER, id, true).size(),
-                "liked", likedByMe(c, ANSWER, id));
+                "created_at", a.get("created_at"), "count_liked", likedBy.size(),
+                "liked", likedBy.contains(c.user));
     }
 
     private Reply addQuestion(Call c) {
