@@ -1,5 +1,5 @@
 // Stand-in for ReadMoreOption (com.devs.readmoreoption): cuts a TextView's text after a number of
-// characters or lines and adds a clickable "more" / "less" label that toggles the full text.
+// characters and adds a clickable "more" / "less" label that toggles the full text.
 package com.devs.readmoreoption;
 
 import android.content.Context;
@@ -19,13 +19,10 @@ import android.widget.TextView;
  */
 public class ReadMoreOption {
 
-    /** The length counts lines of the laid-out TextView. */
-    public static final int TYPE_LINE = 1;
-    /** The length counts characters of the text. */
+    /** The length counts characters of the text (the only kind of length here). */
     public static final int TYPE_CHARACTER = 2;
 
     private final int textLength;
-    private final int textLengthType;
     private final String moreLabel;
     private final String lessLabel;
     private final int moreLabelColor;
@@ -33,7 +30,6 @@ public class ReadMoreOption {
 
     private ReadMoreOption(Builder builder) {
         this.textLength = builder.textLength;
-        this.textLengthType = builder.textLengthType;
         this.moreLabel = builder.moreLabel;
         this.lessLabel = builder.lessLabel;
         this.moreLabelColor = builder.moreLabelColor;
@@ -41,31 +37,14 @@ public class ReadMoreOption {
     }
 
     /**
-     * Shows text in textView, cut with a more label when it is longer than the limit. In line mode
-     * the cut happens after the view has laid the full text out, so the first frame may show it
-     * whole.
+     * Shows text in textView, cut with a more label when it is longer than the limit.
      */
-    public void addReadMoreTo(final TextView textView, final CharSequence text) {
-        if (textLengthType == TYPE_CHARACTER) {
-            if (text.length() <= textLength) {
-                textView.setText(text);
-                return;
-            }
-            showCollapsed(textView, text, textLength);
+    public void addReadMoreTo(TextView textView, CharSequence text) {
+        if (text.length() <= textLength) {
+            textView.setText(text);
             return;
         }
-        textView.setText(text);
-        textView.post(new Runnable() {
-            @Override
-            public void run() {
-                if (textView.getLayout() == null || textView.getLineCount() <= textLength) {
-                    return;
-                }
-                // Leaves room on the last kept line for "... " and the label.
-                int end = textView.getLayout().getLineEnd(textLength - 1) - (moreLabel.length() + 4);
-                showCollapsed(textView, text, Math.max(0, end));
-            }
-        });
+        showCollapsed(textView, text, textLength);
     }
 
     private void showCollapsed(final TextView textView, final CharSequence text, final int cutAt) {
@@ -121,7 +100,6 @@ public class ReadMoreOption {
      */
     public static class Builder {
         private int textLength = 100;
-        private int textLengthType = TYPE_CHARACTER;
         private String moreLabel = "read more";
         private String lessLabel = "read less";
         private int moreLabelColor = Color.BLUE;
@@ -131,11 +109,10 @@ public class ReadMoreOption {
         }
 
         /**
-         * length is a count of characters or lines, as type (TYPE_CHARACTER or TYPE_LINE) says.
+         * length is a count of characters; type is TYPE_CHARACTER, the only kind counted here.
          */
         public Builder textLength(int length, int type) {
             this.textLength = length;
-            this.textLengthType = type;
             return this;
         }
 

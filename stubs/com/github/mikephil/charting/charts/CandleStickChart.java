@@ -46,10 +46,7 @@ public class CandleStickChart extends Chart<CandleData> {
             float open = toPixelY(e.getOpen(), set.getAxisDependency());
             float close = toPixelY(e.getClose(), set.getAxisDependency());
 
-            paint.reset();
-            paint.setAntiAlias(true);
-            paint.setStrokeWidth(dp(1f));
-            paint.setColor(set.getColor(i));
+            setLinePaint(set.getColor(i), 1f, null);
             canvas.drawLine(x, high, x, low, paint);
 
             boolean increasing = e.getClose() > e.getOpen();
@@ -62,11 +59,8 @@ public class CandleStickChart extends Chart<CandleData> {
             }
 
             if (set.isDrawValuesEnabled()) {
-                paint.reset();
-                paint.setAntiAlias(true);
+                setTextPaint(set.getColor(i), set.getValueTextSize());
                 paint.setTextAlign(Paint.Align.CENTER);
-                paint.setTextSize(dp(set.getValueTextSize()));
-                paint.setColor(set.getColor(i));
                 canvas.drawText(set.getValueFormatter().getFormattedValue(e.getHigh(), e, index, getViewPortHandler()),
                         x, high - dp(5f), paint);
             }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
@@ -225,10 +226,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (data == null || data.getEntryCount() == 0) {
-            paint.reset();
-            paint.setAntiAlias(true);
-            paint.setColor(Color.DKGRAY);
-            paint.setTextSize(dp(12f));
+            setTextPaint(Color.DKGRAY, 12f);
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
             return;
@@ -302,7 +300,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
                 if (dx < bestDx || (dx == bestDx && dy < bestDy)) {
                     bestDx = dx;
                     bestDy = dy;
-                    best = new Highlight(e.getX(), e.getY(), i);
+                    best = new Highlight(e.getX(), i);
                 }
             }
         }
@@ -385,14 +383,28 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return metrics.descent - metrics.ascent;
     }
 
-    private void setTextPaint(AxisBase axis) {
+    /**
+     * Resets the paint for text of the given colour and size (dp).
+     */
+    protected void setTextPaint(int color, float sizeDp) {
         paint.reset();
         paint.setAntiAlias(true);
-        paint.setColor(axis.getTextColor());
-        paint.setTextSize(dp(axis.getTextSize()));
+        paint.setColor(color);
+        paint.setTextSize(dp(sizeDp));
     }
 
-    private void setLinePaint(int color, float widthDp, float[] dashDp) {
+    /**
+     * Resets the paint for the text of an axis or a limit line label.
+     */
+    private void setTextPaint(ComponentBase component) {
+        setTextPaint(component.getTextColor(), component.getTextSize());
+    }
+
+    /**
+     * Resets the paint for stroked lines of the given colour and width (dp), dashed when dashDp
+     * ({line, space, phase} in dp) is not null.
+     */
+    protected void setLinePaint(int color, float widthDp, float[] dashDp) {
         paint.reset();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
@@ -453,7 +465,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         setTextPaint(axis);
         paint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float x = left ? rect.left - dp(3f) : rect.right + dp(3f);
-        float half = (paint.getFontMetrics().ascent + paint.getFontMetrics().descent) / 2f;
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        float half = (metrics.ascent + metrics.descent) / 2f;
         for (float position : positions) {
             canvas.drawText(axis.getFormattedLabel(position), x, toPixelY(position, axis.getAxisDependency()) - half, paint);
         }
@@ -480,13 +493,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
                 }
             }
         }
-    }
-
-    private void setTextPaint(LimitLine line) {
-        paint.reset();
-        paint.setAntiAlias(true);
-        paint.setColor(line.getTextColor());
-        paint.setTextSize(dp(line.getTextSize()));
     }
 
     /**

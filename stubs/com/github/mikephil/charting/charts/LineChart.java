@@ -78,11 +78,7 @@ public class LineChart extends Chart<LineData> {
             paint.setAlpha(85);
             canvas.drawPath(fill, paint);
         }
-        paint.reset();
-        paint.setAntiAlias(true);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(set.getColor());
-        paint.setStrokeWidth(dp(set.getLineWidth()));
+        setLinePaint(set.getColor(), set.getLineWidth(), null);
         canvas.drawPath(path, paint);
 
         if (set.isDrawCirclesEnabled()) {
@@ -97,10 +93,8 @@ public class LineChart extends Chart<LineData> {
             }
         }
         if (set.isDrawValuesEnabled()) {
-            paint.reset();
-            paint.setAntiAlias(true);
+            setTextPaint(set.getColor(), set.getValueTextSize());
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTextSize(dp(set.getValueTextSize()));
             for (int i = 0; i < count; i++) {
                 Entry e = set.getEntryForIndex(i);
                 paint.setColor(set.getColor(i));

@@ -3,26 +3,20 @@
 package com.github.mikephil.charting.highlight;
 
 /**
- * The x and y value of a selected entry and the index of its data set.
+ * The x value of a selected entry and the index of its data set.
  */
 public class Highlight {
 
     private final float x;
-    private final float y;
     private final int dataSetIndex;
 
-    public Highlight(float x, float y, int dataSetIndex) {
+    public Highlight(float x, int dataSetIndex) {
         this.x = x;
-        this.y = y;
         this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() {
         return x;
-    }
-
-    public float getY() {
-        return y;
     }
 
     public int getDataSetIndex() {
