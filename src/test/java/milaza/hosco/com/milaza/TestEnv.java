@@ -7,8 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -37,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
  * What the app talks to, for tests and the launcher: Debian's mosquitto (one per JVM, on a free
  * port) and the API stand-in (a fresh one from the seed per start, on a free port), with the app's
  * base URL pointed at it. Also the waits that let RxJava, OkHttp and Paho threads hand their
- * results to the main looper.
+ * results to the main looper, and the small steps many tests share (texts, dialogs, fragments,
+ * pull-to-refresh).
  */
 public final class TestEnv {
     private static Process mosquitto;
@@ -92,10 +97,6 @@ public final class TestEnv {
 
     public static ApiServer server() {
         return server;
-    }
-
-    public static int mqttPort() {
-        return mqttPort;
     }
 
     private static int startMosquitto() throws IOException {
@@ -207,10 +208,15 @@ public final class TestEnv {
 
     /** Publishes the packet every half second (as a gateway repeats its reports) until it shows. */
     public static void publishUntil(String what, String topic, String packet, BooleanSupplier shown) {
+        publishUntil(what, () -> publish(topic, packet), shown);
+    }
+
+    /** Runs the given publishing every half second (as gateways repeat their reports) until it shows. */
+    public static void publishUntil(String what, Runnable publishing, BooleanSupplier shown) {
         long[] last = {0};
         waitFor(what, () -> {
             if (System.currentTimeMillis() - last[0] > 500) {
-                publish(topic, packet);
+                publishing.run();
                 last[0] = System.currentTimeMillis();
             }
             return shown.getAsBoolean();
@@ -227,6 +233,17 @@ public final class TestEnv {
         throw new AssertionError("no " + table + " row " + id);
     }
 
+    /** Whether admin likes the item on the server, or null when admin never liked it. */
+    public static Boolean liked(long typeId, long referId) {
+        for (com.google.gson.JsonObject like : server.getStore().rows("likes")) {
+            if (like.get("type_id").getAsLong() == typeId && like.get("refer_id").getAsLong() == referId
+                    && like.get("user_id").getAsLong() == 1) {
+                return like.get("liked").getAsBoolean();
+            }
+        }
+        return null;
+    }
+
     /** A user's pull-to-refresh: a finger dragged down the view from its top and let go. */
     public static void pullDown(View view) {
         long t = android.os.SystemClock.uptimeMillis();
@@ -240,15 +257,58 @@ public final class TestEnv {
         // No frame is drawn under Robolectric, so the spinner's settle animation, at whose end a
         // SwipeRefreshLayout calls its listener, never ends: a pull it took is handed on here,
         // after the looper ran the touch's own work, as a frame would do later on a phone.
-        if (view instanceof android.support.v4.widget.SwipeRefreshLayout
-                && ((android.support.v4.widget.SwipeRefreshLayout) view).isRefreshing()) {
-            try {
-                java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-                listener.setAccessible(true);
-                ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
+        if (view instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) view).isRefreshing()) {
+            refresh((SwipeRefreshLayout) view);
+        }
+    }
+
+    /**
+     * Calls the layout's refresh listener, as the layout does at the end of a pull once its
+     * spinner has settled (which never happens here, as no frame is drawn).
+     */
+    public static void refresh(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text of the TextView with this id under the view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A text of the app's resources, in the language the app runs in. */
+    public static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The MaterialDialog showing last whose text is not a loading text, or null. */
+    public static MaterialDialog messageDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof MaterialDialog && dialog.isShowing() && ((MaterialDialog) dialog).getProgressBar() == null) {
+            return (MaterialDialog) dialog;
+        }
+        return null;
+    }
+
+    /** The first fragment of this type the manager holds, or null. */
+    public static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
+        }
+        return null;
+    }
+
+    /** An address where nothing listens, for calls that must fail. */
+    public static String unreachableUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
         }
     }
 

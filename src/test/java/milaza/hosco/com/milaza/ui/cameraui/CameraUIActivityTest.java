@@ -18,7 +18,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.Arrays;
 
 import milaza.hosco.com.milaza.Photos;
@@ -112,7 +111,7 @@ public class CameraUIActivityTest {
 
     @Test
     public void failedTagRequestsLeaveEmptyGroupsAndNoLoading() throws Exception {
-        CameraUIActivity screen = openForFirstTask(deadAddress());
+        CameraUIActivity screen = openForFirstTask(TestEnv.unreachableUrl());
         screen.findViewById(R.id.layout_tag_sick_bottomsheet_newtimeline).performClick();
         AlertDialog tags = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(tags.isShowing());
@@ -124,7 +123,7 @@ public class CameraUIActivityTest {
         CameraUIActivity screen = openForFirstTask(null);
         takePhoto(screen);
         String server = ApiClient.BASE_URL;
-        ApiClient.BASE_URL = deadAddress();
+        ApiClient.BASE_URL = TestEnv.unreachableUrl();
         screen.findViewById(R.id.tv_send_task).performClick();
         TestEnv.waitFor("the loading to close after the failed upload", () -> !loadingShows());
         assertFalse(screen.isFinishing());
@@ -174,12 +173,5 @@ public class CameraUIActivityTest {
     private static boolean loadingShows() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof MaterialDialog && dialog.isShowing();
-    }
-
-    /** An address where nothing listens, so requests fail to connect. */
-    private static String deadAddress() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
-        }
     }
 }

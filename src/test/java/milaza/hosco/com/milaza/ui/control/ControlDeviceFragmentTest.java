@@ -66,16 +66,11 @@ public class ControlDeviceFragmentTest {
         // Same topic, but another gateway's device, and a value that is not a digit: both ignored.
         String otherGateway = packet("STATES", "GW002", "Relay1", "1");
         String notDigits = packet("STATES", "GW001", "Relay1", "on");
-        long[] last = {0};
-        TestEnv.waitFor("the fan switched off", () -> {
-            if (System.currentTimeMillis() - last[0] > 500) {
-                TestEnv.publish("app/states/GW001", otherGateway);
-                TestEnv.publish("app/states/GW001", notDigits);
-                TestEnv.publish("app/states/GW001", packet("STATES", "GW001", "Relay2", "0"));
-                last[0] = System.currentTimeMillis();
-            }
-            return !switchOf(1).isChecked();
-        });
+        TestEnv.publishUntil("the fan switched off", () -> {
+            TestEnv.publish("app/states/GW001", otherGateway);
+            TestEnv.publish("app/states/GW001", notDigits);
+            TestEnv.publish("app/states/GW001", packet("STATES", "GW001", "Relay2", "0"));
+        }, () -> !switchOf(1).isChecked());
         assertFalse(switchOf(0).isChecked());
         assertTrue(switchOf(1).isEnabled());
     }
@@ -106,14 +101,9 @@ public class ControlDeviceFragmentTest {
         MainActivity main = openIot();
         ((AHBottomNavigation) main.findViewById(R.id.navigation)).setCurrentItem(1);
         Fragment iot = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        ControlDeviceFragment[] found = new ControlDeviceFragment[1];
-        for (Fragment child : iot.getChildFragmentManager().getFragments()) {
-            if (child instanceof ControlDeviceFragment) {
-                found[0] = (ControlDeviceFragment) child;
-            }
-        }
-        TestEnv.waitFor("farm 1's devices", () -> found[0].recyclerView.getChildCount() == 3);
-        return found[0];
+        ControlDeviceFragment page = TestEnv.fragment(iot.getChildFragmentManager(), ControlDeviceFragment.class);
+        TestEnv.waitFor("farm 1's devices", () -> page.recyclerView.getChildCount() == 3);
+        return page;
     }
 
     /** Logs in as admin and opens the IoT screen from the drawer once the farm picker is filled. */

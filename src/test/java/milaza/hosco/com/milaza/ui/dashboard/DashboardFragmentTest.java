@@ -1,5 +1,6 @@
 package milaza.hosco.com.milaza.ui.dashboard;
 
+import static milaza.hosco.com.milaza.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +12,12 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.ui.control.ControlDeviceFragmentTest;
 import milaza.hosco.com.milaza.ui.main.MainActivity;
+import milaza.hosco.com.milaza.ui.nextfarm.HomeFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +64,7 @@ public class DashboardFragmentTest {
         assertEquals("Vườn rau", text(page.rcvContentDashboard.getChildAt(0), R.id.tv_title_item_dashboard));
         assertEquals("Van tưới", text(controls().getChildAt(0), R.id.tv_name_item_child2_dashboard));
         TestEnv.publishUntil("the new EC value", "app/data/GW002",
-                data("GW002", "EP11", "\"EC\":\"2.1\""), () -> value(1).startsWith("2.1"));
+                HomeFragmentTest.packet("GW002", "EP11", "\"EC\":\"2.1\""), () -> value(1).startsWith("2.1"));
         assertTrue(value(0).startsWith("29.2"));
     }
 
@@ -71,21 +72,16 @@ public class DashboardFragmentTest {
     public void packetsChangeOnlyWhatTheyCarry() {
         // A reading of one sensor of node EP01 leaves the node's other sensors as they are.
         TestEnv.publishUntil("the new air temperature", "app/data/GW001",
-                data("GW001", "EP01", "\"TempA\":\"25.5\""), () -> value(0).startsWith("25.5"));
+                HomeFragmentTest.packet("GW001", "EP01", "\"TempA\":\"25.5\""), () -> value(0).startsWith("25.5"));
         assertTrue(value(1).startsWith("79"));
 
         // The pump coming online does not switch it on; the fan's STATES packet switches it off.
         String online = ControlDeviceFragmentTest.packet("ONOFF", "GW001", "Relay1", "1");
         String fanOff = ControlDeviceFragmentTest.packet("STATES", "GW001", "Relay2", "0");
-        long[] last = {0};
-        TestEnv.waitFor("the fan switched off", () -> {
-            if (System.currentTimeMillis() - last[0] > 500) {
-                TestEnv.publish("app/states-onoff/GW001", online);
-                TestEnv.publish("app/states/GW001", fanOff);
-                last[0] = System.currentTimeMillis();
-            }
-            return !switchOf(1).isChecked();
-        });
+        TestEnv.publishUntil("the fan switched off", () -> {
+            TestEnv.publish("app/states-onoff/GW001", online);
+            TestEnv.publish("app/states/GW001", fanOff);
+        }, () -> !switchOf(1).isChecked());
         assertFalse(switchOf(0).isChecked());
     }
 
@@ -127,15 +123,6 @@ public class DashboardFragmentTest {
 
     private SwitchCompat switchOf(int control) {
         return controls().getChildAt(control).findViewById(R.id.switchOnOff_item_child2_dashboard);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String data(String gateway, String node, String readings) {
-        return "{\"TypePacket\":\"DATA\",\"DeviceIDGw\":\"" + gateway + "\",\"DeviceIDEp\":\"" + node
-                + "\",\"Data\":{" + readings + "}}";
     }
 
     private static com.google.gson.JsonArray history() {

@@ -1,5 +1,6 @@
 package milaza.hosco.com.milaza.ui.login;
 
+import static milaza.hosco.com.milaza.TestEnv.messageDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,15 +72,6 @@ public class LoginActivityTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The MaterialDialog showing last whose text is not a loading text, or null. */
-    private static MaterialDialog messageDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof MaterialDialog && dialog.isShowing() && ((MaterialDialog) dialog).getProgressBar() == null) {
-            return (MaterialDialog) dialog;
-        }
-        return null;
     }
 
     private static boolean loadingShown() {

@@ -1,11 +1,13 @@
 package milaza.hosco.com.milaza.ui.main;
 
+import static milaza.hosco.com.milaza.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -27,8 +29,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -82,10 +82,6 @@ public class MainActivityTest {
 
     private static boolean visible(MainActivity main, int item) {
         return main.navigationView.getMenu().findItem(item).isVisible();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Picks a drawer item as a tap on it does. */
@@ -276,24 +272,12 @@ public class MainActivityTest {
      * SharedPreferences until Google's servers take it; they can't be reached here).
      */
     private static int queued(String operation) {
-        try {
-            Class<?> type = Class.forName("com.google.firebase.messaging.TopicsStore");
-            Field instance = type.getDeclaredField("topicsStoreWeakReference");
-            instance.setAccessible(true);
-            WeakReference<?> ref = (WeakReference<?>) instance.get(null);
-            if (ref == null || ref.get() == null) {
-                return 0;
-            }
-            Field prefs = type.getDeclaredField("sharedPreferences");
-            prefs.setAccessible(true);
-            String queue = ((SharedPreferences) prefs.get(ref.get())).getString("topic_operation_queue", "");
-            int count = 0;
-            for (String entry : queue.split(",")) {
-                count += entry.equals(operation) ? 1 : 0;
-            }
-            return count;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        String queue = RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid",
+                Context.MODE_PRIVATE).getString("topic_operation_queue", "");
+        int count = 0;
+        for (String entry : queue.split(",")) {
+            count += entry.equals(operation) ? 1 : 0;
         }
+        return count;
     }
 }

@@ -1,5 +1,6 @@
 package milaza.hosco.com.milaza.ui.newtimeline;
 
+import static milaza.hosco.com.milaza.TestEnv.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -127,10 +128,6 @@ public class NewTimeLineActivityTest {
         return screen.rcvImageInputContentNewTimeline.getAdapter().getItemCount();
     }
 
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     private static JsonObject lastPost() {
         List<JsonObject> posts = TestEnv.server().getStore().rows("diaries");
         return posts.get(posts.size() - 1);
@@ -174,7 +171,7 @@ public class NewTimeLineActivityTest {
         }
         TestEnv.advance(300);
         assertEquals("Ra hoa đợt 2, đã bón phân.",
-                TimeLineFragmentTest.text(TimeLineFragmentTest.row(timeline, 0), R.id.tv_content_item_Timeline));
+                TestEnv.text(TimeLineFragmentTest.row(timeline, 0), R.id.tv_content_item_Timeline));
     }
 
     @Test
@@ -197,7 +194,7 @@ public class NewTimeLineActivityTest {
         addPhotos(screen, 2);
         screen.edInputTextContentNewTimeline.setText("Hai ảnh, một ảnh lỗi.");
         String server = ApiClient.BASE_URL;
-        ApiClient.BASE_URL = TimeLineFragmentTest.unreachableUrl();
+        ApiClient.BASE_URL = TestEnv.unreachableUrl();
         try {
             screen.tvAddNewtimeline.performClick();
             File compressed = new File(screen.getCacheDir(), "compressed");

@@ -1,5 +1,6 @@
 package milaza.hosco.com.milaza.ui.nextfarm;
 
+import static milaza.hosco.com.milaza.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
@@ -167,12 +167,11 @@ public class HomeFragmentTest {
 
     private static HomeFragment page(MainActivity main) {
         Fragment iot = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        for (Fragment child : iot.getChildFragmentManager().getFragments()) {
-            if (child instanceof HomeFragment) {
-                return (HomeFragment) child;
-            }
+        HomeFragment home = TestEnv.fragment(iot.getChildFragmentManager(), HomeFragment.class);
+        if (home == null) {
+            throw new AssertionError("no sensor page");
         }
-        throw new AssertionError("no sensor page");
+        return home;
     }
 
     /** Taps the add tile (the last one) and returns the list of the dialog it opens. */
@@ -207,12 +206,8 @@ public class HomeFragmentTest {
         return holder == null ? "" : text(holder.itemView, R.id.tvMainValue);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** A DATA packet as a gateway sends it, with the given "Data" members. */
-    private static String packet(String gateway, String endDevice, String data) {
+    public static String packet(String gateway, String endDevice, String data) {
         return "{\"TypePacket\":\"DATA\",\"DeviceIDGw\":\"" + gateway + "\",\"DeviceIDEp\":\"" + endDevice
                 + "\",\"Data\":{" + data + "}}";
     }

@@ -1,7 +1,6 @@
 package milaza.hosco.com.milaza.ui.onoffcontrol;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -32,7 +31,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -130,11 +128,7 @@ public class OnOffControlFragmentTest {
         main = ControlDeviceFragmentTest.openIot();
         ((AHBottomNavigation) main.findViewById(R.id.navigation)).setCurrentItem(2);
         Fragment iot = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        for (Fragment child : iot.getChildFragmentManager().getFragments()) {
-            if (child instanceof OnOffControlFragment) {
-                page = (OnOffControlFragment) child;
-            }
-        }
+        page = TestEnv.fragment(iot.getChildFragmentManager(), OnOffControlFragment.class);
         TestEnv.waitFor("the gateways", () -> page.spnGatewayOnoff.getCount() == 2);
         TestEnv.advance(500);
     }

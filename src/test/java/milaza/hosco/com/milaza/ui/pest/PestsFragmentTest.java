@@ -7,14 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,9 +88,7 @@ public class PestsFragmentTest {
             ApiServiceV4Respository.getInstance().addPests(pest).subscribe(p -> done.set(true));
             TestEnv.waitFor("pest " + i, done::get);
         }
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(f.swRefresh)).onRefresh();
+        TestEnv.refresh(f.swRefresh);
         TestEnv.waitFor("page 1", () -> names(f).size() == 10 && f.tvTotal.getText().toString().equals(total(13)));
 
         f.recyclerView.smoothScrollToPosition(9);

@@ -1,5 +1,6 @@
 package milaza.hosco.com.milaza.ui.seasons;
 
+import static milaza.hosco.com.milaza.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -51,10 +51,6 @@ public class SeasonsFragmentTest {
 
     public static String total(SeasonsFragment f) {
         return f.tvTotal.getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /**

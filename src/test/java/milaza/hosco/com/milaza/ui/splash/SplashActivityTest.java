@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The start with a saved login: the splash logs in again on its own. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +38,8 @@ public class SplashActivityTest {
     public void savedLoginLogsInAgainShowsTheSystemMessageThenOpensMain() throws Exception {
         Activity splash = AppLauncher.launch(3000);
         assertEquals(SplashActivity.class, splash.getClass());
-        TestEnv.waitFor("the system message", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getProgressBar() == null);
-        MaterialDialog message = (MaterialDialog) ShadowDialog.getLatestDialog();
+        TestEnv.waitFor("the system message", () -> TestEnv.messageDialog() != null);
+        MaterialDialog message = TestEnv.messageDialog();
         assertEquals("Hệ thống sẽ bảo trì từ 22h đến 23h tối nay.", message.getContentView().getText().toString());
         assertNull(TestEnv.nextStarted());
         message.getActionButton(DialogAction.POSITIVE).performClick();

@@ -2,10 +2,8 @@ package milaza.hosco.com.milaza.ui.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The task screen from the drawer: season spinner, three status tabs, and each tab's date range
@@ -81,7 +77,7 @@ public class TaskMainFragmentTest {
         assertTab(screen, 2, "Thu hoạch lứa đầu");
 
         range.setSelection(5); // custom: OptionActivity picks the range
-        TestEnv.waitFor("the range screen", () -> nextStarted() != null);
+        TestEnv.waitFor("the range screen", () -> TestEnv.nextStarted() != null);
         Activity option = TestEnv.startNext();
         assertEquals(OptionActivity.class, option.getClass());
         ((EditText) option.findViewById(R.id.ed_startTimeOption)).setText(day(-10));
@@ -147,15 +143,9 @@ public class TaskMainFragmentTest {
      * Pulls the list down to refresh: calls the listener the swipe layout calls once the user's
      * drag has passed the threshold and the spinner's animation has ended (neither runs here).
      */
-    public static void pullToRefresh(SwipeRefreshLayout refresh) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
+    public static void pullToRefresh(SwipeRefreshLayout refresh) {
         refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        TestEnv.refresh(refresh);
     }
 
     private static String day(int offset) {

@@ -1,5 +1,8 @@
 package milaza.hosco.com.milaza.ui.timeline;
 
+import static milaza.hosco.com.milaza.TestEnv.liked;
+import static milaza.hosco.com.milaza.TestEnv.string;
+import static milaza.hosco.com.milaza.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,10 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.util.List;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
@@ -91,21 +90,6 @@ public class TimeLineFragmentTest {
         }
     }
 
-    /** An address where nothing listens, for calls that must fail. */
-    public static String unreachableUrl() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
-        }
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     /** Scrolls from the top of the list to its last post, as a swipe up does. */
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(0);
@@ -161,18 +145,6 @@ public class TimeLineFragmentTest {
         row(timeline, 0).findViewById(R.id.layout_like_item_timeline).performClick();
         TestEnv.waitFor("the like taken back", () -> liked(5, 2) == Boolean.FALSE);
         assertEquals("0" + likes, text(row(timeline, 0), R.id.tv_count_like_item_Timeline));
-    }
-
-    /** Whether admin likes the item on the server, or null when admin never liked it. */
-    public static Boolean liked(long typeId, long referId) {
-        List<JsonObject> likes = TestEnv.server().getStore().rows("likes");
-        for (JsonObject like : likes) {
-            if (like.get("type_id").getAsLong() == typeId && like.get("refer_id").getAsLong() == referId
-                    && like.get("user_id").getAsLong() == 1) {
-                return like.get("liked").getAsBoolean();
-            }
-        }
-        return null;
     }
 
     @Test

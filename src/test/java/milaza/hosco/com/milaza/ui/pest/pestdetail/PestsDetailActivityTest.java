@@ -1,5 +1,6 @@
 package milaza.hosco.com.milaza.ui.pest.pestdetail;
 
+import static milaza.hosco.com.milaza.TestEnv.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -186,9 +186,5 @@ public class PestsDetailActivityTest {
     private static void click(android.view.View view) {
         view.performClick();
         TestEnv.advance(100);
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

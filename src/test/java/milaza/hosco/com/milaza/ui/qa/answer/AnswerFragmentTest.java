@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -18,8 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import com.google.gson.JsonObject;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
@@ -71,9 +67,9 @@ public class AnswerFragmentTest {
         assertEquals("3 " + main.getString(R.string.txt_answer), answerCount.getText().toString());
 
         answers.getChildAt(0).findViewById(R.id.tv_like_comment_timeline).performClick();
-        TestEnv.waitFor("the answer's like", () -> likedByAdmin(8, 1));
+        TestEnv.waitFor("the answer's like", () -> TestEnv.liked(8, 1) == Boolean.TRUE);
         answers.getChildAt(0).findViewById(R.id.tv_like_comment_timeline).performClick();
-        TestEnv.waitFor("the answer's unlike", () -> !likedByAdmin(8, 1));
+        TestEnv.waitFor("the answer's unlike", () -> TestEnv.liked(8, 1) == Boolean.FALSE);
 
         sheet.getView().findViewById(R.id.tv_countlike_bottomshet_timeline).performClick();
         Intent likers = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -126,12 +122,7 @@ public class AnswerFragmentTest {
     }
 
     private AnswerFragment sheet() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AnswerFragment) {
-                return (AnswerFragment) f;
-            }
-        }
-        return null;
+        return TestEnv.fragment(main.getSupportFragmentManager(), AnswerFragment.class);
     }
 
     /** A finger put on the sheet's top, moved down by {@code distance} px and lifted. */
@@ -145,15 +136,5 @@ public class AnswerFragmentTest {
             parent.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, MotionEvent.ACTION_MOVE, x, y + distance * i / 10f, 0));
         }
         parent.dispatchTouchEvent(MotionEvent.obtain(start, start + 220, MotionEvent.ACTION_UP, x, y + distance, 0));
-    }
-
-    private static boolean likedByAdmin(long type, long id) {
-        for (JsonObject like : TestEnv.server().getStore().rows("likes")) {
-            if (like.get("type_id").getAsLong() == type && like.get("refer_id").getAsLong() == id
-                    && like.get("user_id").getAsLong() == 1) {
-                return like.get("liked").getAsBoolean();
-            }
-        }
-        return false;
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,7 +116,7 @@ public class ListQuestionQAFragmentTest {
         }
         String full = text.toString().trim();
         post("Cây chậm lớn?", "<p>" + full + "</p>");
-        refresh(f);
+        TestEnv.refresh(f.swrefreshListQa);
         TestEnv.waitFor("the new question", () -> titles(f).size() == 2);
         TestEnv.advance(200);
 
@@ -144,7 +142,7 @@ public class ListQuestionQAFragmentTest {
         for (int i = 1; i <= 11; i++) {
             post("Câu hỏi " + i, "<p>Nội dung " + i + "</p>");
         }
-        refresh(f);
+        TestEnv.refresh(f.swrefreshListQa);
         TestEnv.waitFor("page 1", () -> titles(f).size() == 10);
         assertEquals("Câu hỏi 11", titles(f).get(0));
 
@@ -191,13 +189,6 @@ public class ListQuestionQAFragmentTest {
             titles.add(((TextView) holder.itemView.findViewById(R.id.tv_item_list_question_qa)).getText().toString());
         }
         return titles;
-    }
-
-    /** Pulls the list down: the swipe layout tells its refresh listener. */
-    private static void refresh(ListQuestionQAFragment f) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(f.swrefreshListQa)).onRefresh();
     }
 
     /** Asks a question through the app's own repository, as the logged-in user. */

@@ -1,5 +1,6 @@
 package milaza.hosco.com.milaza.ui.qa.newqa;
 
+import static milaza.hosco.com.milaza.TestEnv.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,9 +194,5 @@ public class NewQAActivityTest {
     private static JsonObject last(String table) {
         List<JsonObject> rows = TestEnv.server().getStore().rows(table);
         return rows.get(rows.size() - 1);
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

@@ -40,7 +40,7 @@ public class CountUserLikeActivityTest {
 
     private static String name(CountUserLikeActivity likers, int position) {
         TestEnv.advance(300);
-        return TimeLineFragmentTest.text(likers.rcvListUserLike.findViewHolderForAdapterPosition(position).itemView,
+        return TestEnv.text(likers.rcvListUserLike.findViewHolderForAdapterPosition(position).itemView,
                 R.id.tv_name_item_count_user_like);
     }
 
@@ -56,7 +56,7 @@ public class CountUserLikeActivityTest {
     public void usersWhoTookTheirLikeBackAreListed() throws Exception {
         TimeLineFragment timeline = TimeLineFragmentTest.open();
         TimeLineFragmentTest.row(timeline, 1).findViewById(R.id.layout_like_item_timeline).performClick();
-        TestEnv.waitFor("the like taken back", () -> TimeLineFragmentTest.liked(5, 1) == Boolean.FALSE);
+        TestEnv.waitFor("the like taken back", () -> TestEnv.liked(5, 1) == Boolean.FALSE);
         CountUserLikeActivity likers = openLikers(timeline, 1);
 
         CountUserLikePresenter presenter = new CountUserLikePresenter(likers, ApiServiceV3Respository.getInstance(),

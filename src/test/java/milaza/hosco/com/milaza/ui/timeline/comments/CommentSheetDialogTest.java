@@ -3,7 +3,6 @@ package milaza.hosco.com.milaza.ui.timeline.comments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -44,12 +43,7 @@ public class CommentSheetDialogTest {
     public static CommentSheetDialog openComments(TimeLineFragment timeline, int position) {
         TimeLineFragmentTest.row(timeline, position).findViewById(R.id.tv_count_comment).performClick();
         TestEnv.advance(300);
-        CommentSheetDialog sheet = null;
-        for (Fragment fragment : timeline.getFragmentManager().getFragments()) {
-            if (fragment instanceof CommentSheetDialog) {
-                sheet = (CommentSheetDialog) fragment;
-            }
-        }
+        CommentSheetDialog sheet = TestEnv.fragment(timeline.getFragmentManager(), CommentSheetDialog.class);
         RecyclerView list = comments(sheet);
         TestEnv.waitFor("the comments", () -> list.getAdapter().getItemCount() > 0);
         TestEnv.advance(300);
@@ -70,12 +64,12 @@ public class CommentSheetDialogTest {
         CommentSheetDialog sheet = openComments(timeline, 1);
         View view = sheet.getView();
         assertEquals(1, comments(sheet).getAdapter().getItemCount());
-        assertEquals("Nhớ ghi lượng phân đã bón.", TimeLineFragmentTest.text(comment(sheet, 0), R.id.tv_content_comment_timeline));
-        assertEquals("Dạ, 20 kg ạ.", TimeLineFragmentTest.text(comment(sheet, 0), R.id.tv_content_repply_comment1));
+        assertEquals("Nhớ ghi lượng phân đã bón.", TestEnv.text(comment(sheet, 0), R.id.tv_content_comment_timeline));
+        assertEquals("Dạ, 20 kg ạ.", TestEnv.text(comment(sheet, 0), R.id.tv_content_repply_comment1));
         String likes = "1 " + RuntimeEnvironment.getApplication().getString(R.string.txt_count_like);
-        TestEnv.waitFor("the like count", () -> likes.equals(TimeLineFragmentTest.text(view, R.id.tv_countlike_bottomshet_timeline)));
+        TestEnv.waitFor("the like count", () -> likes.equals(TestEnv.text(view, R.id.tv_countlike_bottomshet_timeline)));
         String count = " " + RuntimeEnvironment.getApplication().getString(R.string.txt_comment);
-        assertEquals("1" + count, TimeLineFragmentTest.text(TimeLineFragmentTest.row(timeline, 1), R.id.tv_count_comment));
+        assertEquals("1" + count, TestEnv.text(TimeLineFragmentTest.row(timeline, 1), R.id.tv_count_comment));
 
         ((EditText) view.findViewById(R.id.ed_data_input_comment_bottom_sheet_timeline)).setText("Đã ghi vào sổ.");
         view.findViewById(R.id.img_send_comment_bottom_sheet_timeline).performClick();
@@ -86,7 +80,7 @@ public class CommentSheetDialogTest {
         assertEquals("0 1 5 1", last.get("parent_id").getAsLong() + " " + last.get("refer_id").getAsLong() + " "
                 + last.get("type_id").getAsLong() + " " + last.get("user_id").getAsLong());
         TestEnv.advance(300);
-        assertEquals("2" + count, TimeLineFragmentTest.text(TimeLineFragmentTest.row(timeline, 1), R.id.tv_count_comment));
+        assertEquals("2" + count, TestEnv.text(TimeLineFragmentTest.row(timeline, 1), R.id.tv_count_comment));
     }
 
     @Test
@@ -96,10 +90,10 @@ public class CommentSheetDialogTest {
         int primary = RuntimeEnvironment.getApplication().getResources().getColor(R.color.colorPrimary);
 
         like.performClick();
-        TestEnv.waitFor("the comment's like", () -> TimeLineFragmentTest.liked(7, 1) == Boolean.TRUE);
+        TestEnv.waitFor("the comment's like", () -> TestEnv.liked(7, 1) == Boolean.TRUE);
         assertEquals(primary, like.getCurrentTextColor());
         like.performClick();
-        TestEnv.waitFor("the like taken back", () -> TimeLineFragmentTest.liked(7, 1) == Boolean.FALSE);
+        TestEnv.waitFor("the like taken back", () -> TestEnv.liked(7, 1) == Boolean.FALSE);
         assertTrue(like.getCurrentTextColor() != primary);
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.ui.main.MainActivity;
@@ -60,10 +58,8 @@ public class ChangePassActivityTest {
         assertEquals("admin123", adminPassword());
 
         send(screen, "admin123", "moi12345", "moi12345");
-        TestEnv.waitFor("the answer", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getProgressBar() == null);
-        assertEquals("Password changed", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        TestEnv.waitFor("the answer", () -> TestEnv.messageDialog() != null);
+        assertEquals("Password changed", TestEnv.messageDialog().getContentView().getText().toString());
         assertEquals("moi12345", adminPassword());
     }
 

@@ -40,11 +40,7 @@ public class DevicesFragmentTest {
         main = ControlDeviceFragmentTest.openIot();
         ((AHBottomNavigation) main.findViewById(R.id.navigation)).setCurrentItem(3);
         Fragment iot = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        for (Fragment child : iot.getChildFragmentManager().getFragments()) {
-            if (child instanceof DevicesFragment) {
-                page = (DevicesFragment) child;
-            }
-        }
+        page = TestEnv.fragment(iot.getChildFragmentManager(), DevicesFragment.class);
         TestEnv.waitFor("farm 1's devices", () -> page.recyclerView.getChildCount() == 3
                 && page.recyclerViewSensor.getChildCount() == 4);
     }

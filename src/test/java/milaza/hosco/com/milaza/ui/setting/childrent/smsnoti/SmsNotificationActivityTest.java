@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.ui.main.MainActivity;
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** SMS alerts from Settings: the registered numbers, and registering a new list. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +49,8 @@ public class SmsNotificationActivityTest {
     public void registeredNumbersAreShownAndANewListIsRegistered() {
         assertEquals("0912345678, ", screen.etInputSmsNumber.getText().toString());
         update("0901111111, 0902222222");
-        TestEnv.waitFor("the answer", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getProgressBar() == null);
-        assertEquals(screen.getString(R.string.register_success),
-                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        TestEnv.waitFor("the answer", () -> TestEnv.messageDialog() != null);
+        assertEquals(screen.getString(R.string.register_success), TestEnv.messageDialog().getContentView().getText().toString());
         assertEquals("[\"0901111111\",\"0902222222\"]", registered());
     }
 

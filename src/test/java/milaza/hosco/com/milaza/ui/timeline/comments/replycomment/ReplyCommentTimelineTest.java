@@ -54,7 +54,7 @@ public class ReplyCommentTimelineTest {
         RecyclerView replies = view.findViewById(R.id.rcv_list_repply_comment);
         TestEnv.waitFor("the replies", () -> replies.getAdapter().getItemCount() == 1);
         TestEnv.advance(300);
-        assertEquals("Dạ, 20 kg ạ.", TimeLineFragmentTest.text(replies.findViewHolderForAdapterPosition(0).itemView,
+        assertEquals("Dạ, 20 kg ạ.", TestEnv.text(replies.findViewHolderForAdapterPosition(0).itemView,
                 R.id.tv_content_comment_timeline));
 
         ((EditText) view.findViewById(R.id.ed_data_input_repllycomment_bottom_sheet)).setText("Cảm ơn em.");
@@ -67,7 +67,7 @@ public class ReplyCommentTimelineTest {
 
         TestEnv.advance(300);
         replies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_like_comment_timeline).performClick();
-        TestEnv.waitFor("the reply's like", () -> TimeLineFragmentTest.liked(7, 2) == Boolean.TRUE);
+        TestEnv.waitFor("the reply's like", () -> TestEnv.liked(7, 2) == Boolean.TRUE);
 
         view.findViewById(R.id.img_back_replly_comment_bottomsheet).performClick();
         TestEnv.advance(500);
@@ -78,7 +78,7 @@ public class ReplyCommentTimelineTest {
     public void aFailedLoadOfRepliesLeavesNoLoadingShown() throws Exception {
         CommentSheetDialog sheet = CommentSheetDialogTest.openComments(TimeLineFragmentTest.open(), 1);
         String server = ApiClient.BASE_URL;
-        ApiClient.BASE_URL = TimeLineFragmentTest.unreachableUrl();
+        ApiClient.BASE_URL = TestEnv.unreachableUrl();
         try {
             CommentSheetDialogTest.comment(sheet, 0).findViewById(R.id.tv_repply_comment_timeline).performClick();
             String error = RuntimeEnvironment.getApplication().getString(R.string.common_error);
