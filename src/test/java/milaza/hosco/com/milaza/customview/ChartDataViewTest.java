@@ -158,6 +158,13 @@ public class ChartDataViewTest {
         TestEnv.waitFor("both thresholds off", () -> !again.isShowing());
         assertFalse(sensor().get("enable_max").getAsBoolean());
         assertEquals(limits(), limits(view.chartBar));
+
+        // Sensor 2's thresholds are stored switched off: the month view draws no line for them.
+        ChartDataView humidity = (ChartDataView) ((RecyclerView) home.getView().findViewById(R.id.recyclerViewChart))
+                .findViewHolderForAdapterPosition(1).itemView;
+        humidity.btnMonth.performClick();
+        TestEnv.waitFor("sensor 2's month", () -> !loading() && humidity.chartBar.getData() != null);
+        assertEquals(limits(), limits(humidity.chartBar));
     }
 
     @Test

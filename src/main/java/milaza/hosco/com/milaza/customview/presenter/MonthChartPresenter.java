@@ -316,14 +316,16 @@ public class MonthChartPresenter extends ChartBasePresenter {
         LimitLine llMax;
         LimitLine llMin ;
 
-        if (model.getThresholdMax() != 0) {
+        if (model.getThresholdMax() != 0 &&
+                model.getEnableThresholdMax()) {
             llMax = new LimitLine(model.getThresholdMax(), "");
             llMax.setLineWidth(1f);
             llMax.setLineColor(Color.RED);
             limitLines.add(llMax);
         }
 
-        if (model.getThresholdMin() != 0) {
+        if (model.getThresholdMin() != 0 &&
+                model.getEnableThresholdMin()) {
             llMin = new LimitLine(model.getThresholdMin(), "");
             llMin.setLineWidth(1f);
             llMin.setLineColor(Color.YELLOW);

@@ -146,8 +146,8 @@ public class YearChartPresenter extends ChartBasePresenter {
             List<LimitLine> limitLines =
                     getLimitlines(chartModel);
 
-            // Unlike the month view, a threshold line appears here only when its value is non-zero
-            // and its enable flag is set. Old limit lines are always removed.
+            // A threshold line appears only when its value is non-zero and its enable flag is set.
+            // Old limit lines are always removed.
             leftAxis.removeAllLimitLines(); // reset all limit lines to avoid overlapping lines
             if (limitLines != null && limitLines.size() > 0) {
                 for (LimitLine ll : limitLines) {

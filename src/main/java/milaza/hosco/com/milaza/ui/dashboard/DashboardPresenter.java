@@ -86,7 +86,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
                     @Override
                     public void onRetry() {
-
+                        getCombobox();
                     }
                 });
         // Adding it to the composite lets onDestroy cancel the request, so a late response does
@@ -127,7 +127,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
                     @Override
                     public void onRetry() {
-
+                        getWeather(id);
                     }
                 });
         getCompositeDisposable().add(disposable);
@@ -169,7 +169,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
 
                     @Override
                     public void onRetry() {
-
+                        getDataControlDevice(id);
                     }
                 });
         getCompositeDisposable().add(disposable);

@@ -67,7 +67,7 @@ public class FarmsPresenter extends BasePresenter<FarmsView> {
 
                     @Override
                     public void onRetry() {
-
+                        loadData(current_page);
                     }
                 });
         // Kept in the composite so the request can be disposed together with the presenter's other

@@ -101,8 +101,8 @@ public class MainPresenter extends BasePresenter<MainView> implements MainMvpPre
   @Override
   public void getPermissions() {
     // On success the list replaces the stored user's permissions and is saved before the view is
-    // told. With null data or no stored user, nothing happens. Errors and retries are ignored, so
-    // the menu keeps the permissions already stored.
+    // told. With null data or no stored user, nothing happens. Errors are ignored, so the menu
+    // keeps the permissions already stored; a retry asks again.
     Disposable disposable = repository.getPermissions()
             .subscribeWith(new BaseSubscribe<List<Permission>>() {
               @Override
@@ -124,7 +124,7 @@ public class MainPresenter extends BasePresenter<MainView> implements MainMvpPre
 
               @Override
               public void onRetry() {
-
+                getPermissions();
               }
             });
     getCompositeDisposable().add(disposable);

@@ -33,8 +33,8 @@ public class MmcIotPresenter extends BasePresenter<MmcIotView> {
     }
 
     /**
-     * Results arrive through BaseSubscribe. A null list is dropped, and errors and retries are
-     * silently ignored, so the view is not told of a failure.
+     * Results arrive through BaseSubscribe. A null list is dropped, and errors are silently
+     * ignored, so the view is not told of a failure; a retry asks again.
      */
     public void getDropdownList() {
         Disposable disposable = repository.getSeasonFarmDropdown()
@@ -53,7 +53,7 @@ public class MmcIotPresenter extends BasePresenter<MmcIotView> {
 
                     @Override
                     public void onRetry() {
-
+                        getDropdownList();
                     }
                 });
         // Added to the shared composite so it can be cleared together with the presenter's other

@@ -76,8 +76,8 @@ public class NewsPresenter extends BasePresenter<NewsView> {
     }
 
     /**
-     * Fetches the feed items that the fragment merges ahead of the paged news. A retry does
-     * nothing here.
+     * Fetches the feed items that the fragment merges ahead of the paged news. A retry asks
+     * again.
      */
     public void getNewsNextfarm(){
         getMvpView().showDialogLoading(R.string.txt_waiting);
@@ -95,7 +95,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
 
             @Override
             public void onRetry() {
-
+                getNewsNextfarm();
             }
 
             @Override

@@ -255,13 +255,16 @@ public class HomeFragment extends BaseFarmSeasonFragment implements HomeView, Sw
         });
 
 
-        // Cancel marks as selected again each sensor still on the dashboard, then closes. An
+        // Cancel leaves exactly the sensors still on the dashboard selected, then closes. An
         // exception is logged and the dialog still closes.
         builder.setNegativeButton(R.string.txt_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 try {
                     for (int i = 0; i < listSensor.size(); i++) {
                         SensorDeviceModel sensor = listSensor.get(i);
+                        if (sensor != null) {
+                            sensor.setSelected(false);
+                        }
                         for (int j = 0; j < dataSensor.size(); j++) {
                             SensorDeviceModel sensorDashboard = dataSensor.get(j);
                             if (sensor != null && sensorDashboard.getId() == sensor.getId()) {

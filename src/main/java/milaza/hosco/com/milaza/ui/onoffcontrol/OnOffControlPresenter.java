@@ -140,7 +140,7 @@ public class OnOffControlPresenter extends BasePresenter<OnOffControlView> {
 
                     @Override
                     public void onRetry() {
-
+                        getGatewayReports(id, start_time, end_time, pageIndex);
                     }
                 });
         getCompositeDisposable().add(disposable);

@@ -67,7 +67,7 @@ public class PestsPresenter extends BasePresenter<PestsView> {
 
                     @Override
                     public void onRetry() {
-
+                        getPestType();
                     }
                 });
         getCompositeDisposable().add(disposable);

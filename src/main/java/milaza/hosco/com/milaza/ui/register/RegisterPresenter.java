@@ -59,6 +59,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
                     @Override
                     public void onRetry() {
+                        getListProvince();
                     }
                 });
         getCompositeDisposable().add(disposable);
@@ -84,6 +85,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
                     @Override
                     public void onRetry() {
+                        getListIndustry();
                     }
                 });
         getCompositeDisposable().add(disposable);

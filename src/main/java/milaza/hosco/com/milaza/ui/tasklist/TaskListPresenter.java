@@ -57,10 +57,10 @@ public class TaskListPresenter extends BasePresenter<TaskListView> {
                 getMvpView().showNoData();
             }
 
-            // Retry does nothing, so a failed load is not sent again.
+            // Retry sends the load again with the same code.
             @Override
             public void onRetry() {
-
+                loadData(qrCode);
             }
         });
         getCompositeDisposable().add(disposable);

@@ -113,7 +113,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineView> {
 
             @Override
             public void onRetry() {
-
+                getDropdownList();
             }
         });
 
@@ -266,7 +266,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineView> {
 
                         @Override
                         public void onRetry() {
-
+                            getCountUserLike(typeId, referId);
                         }
                     });
 

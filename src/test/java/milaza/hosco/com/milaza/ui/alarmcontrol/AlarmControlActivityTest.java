@@ -70,6 +70,10 @@ public class AlarmControlActivityTest {
         assertEquals("21:05", added.get("EndTime").getAsString());
         assertTrue(added.get("Enable").getAsBoolean());
         assertEquals(screen.getString(R.string.txt_edit), text(1, R.id.tvChange));
+        // Another new timer redraws the rows; the saved one stays out of edit mode.
+        shadowOf(screen).clickMenuItem(R.id.action_add_clock);
+        TestEnv.waitFor("another new row", () -> screen.recyclerView.getChildCount() == 3);
+        assertEquals(screen.getString(R.string.txt_edit), text(1, R.id.tvChange));
     }
 
     @Test

@@ -133,6 +133,12 @@ public class HomeFragmentTest {
         assertEquals("Độ pH", text(tile(home, 2), R.id.tvTitle));
         assertEquals(3, home.recyclerViewChart.getAdapter().getItemCount());
         assertEquals("1,2,4", RealmController.getInstance().getFarmListObjDb("2", 1).getListSensor());
+        // A sensor ticked and then cancelled is not ticked when the picker opens again.
+        box(openPicker(home), 2).performClick();
+        button(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestEnv.advance(100);
+        assertFalse(box(openPicker(home), 2).isChecked());
+        button(DialogInterface.BUTTON_NEGATIVE).performClick();
         // The new subscription still brings live values.
         TestEnv.publishUntil("a live reading", "app/data/GW001", packet("GW001", "EP01", "\"HumiA\":\"70\""),
                 () -> value(home, 1).equals("70 %"));

@@ -94,6 +94,7 @@ public class AlarmClockAdapter extends RecyclerView.Adapter<AlarmClockAdapter.Vi
                     holder.tvChange.setText(R.string.txt_done);
                     holder.tvDelete.setVisibility(View.VISIBLE);
                 } else {
+                    item.setModeChange(false);
                     holder.tvEndTime.setEnabled(false);
                     holder.tvBeginTime.setEnabled(false);
                     holder.tvChange.setText(R.string.txt_edit);

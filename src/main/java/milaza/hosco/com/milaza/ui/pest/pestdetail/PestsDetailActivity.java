@@ -213,8 +213,8 @@ public class PestsDetailActivity extends BaseActivity implements PestDetailView 
    * The mode decides the title, back icon, save label and whether the fields can be edited.
    */
   private void changeMode(int mode) {
-    // For the three known modes, changeTitleToolbar and changeTitleSaveButton overwrite this
-    // visibility. It only stays in effect for any other mode value.
+    // For the three known modes, changeTitleToolbar and changeTitleSaveButton set this visibility
+    // again; VIEW_INFO shows Edit only with canEditPests (changeTitleSaveButton).
     tvSave.setVisibility(canEditPests ? View.VISIBLE : View.GONE);
     this.mode = mode;
     changeTitleToolbar(mode);
@@ -233,7 +233,7 @@ public class PestsDetailActivity extends BaseActivity implements PestDetailView 
 
   private void changeTitleSaveButton(int mode) {
     if (mode == FarmScreenType.VIEW_INFO.getValue()) {
-      tvSave.setVisibility(View.VISIBLE);
+      tvSave.setVisibility(canEditPests ? View.VISIBLE : View.GONE);
       tvSave.setText(R.string.txt_edit);
     } else if (mode == FarmScreenType.ADD_NEW.getValue()) {
       tvSave.setVisibility(View.VISIBLE);

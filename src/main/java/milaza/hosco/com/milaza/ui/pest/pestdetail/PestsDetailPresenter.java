@@ -214,7 +214,7 @@ public class PestsDetailPresenter extends BasePresenter<PestDetailView> {
           }
 
           @Override public void onRetry() {
-
+            getPestType();
           }
         });
     getCompositeDisposable().add(disposable);
@@ -236,7 +236,7 @@ public class PestsDetailPresenter extends BasePresenter<PestDetailView> {
           }
 
           @Override public void onRetry() {
-
+            getListTypeTree();
           }
         });
     getCompositeDisposable().add(disposable);

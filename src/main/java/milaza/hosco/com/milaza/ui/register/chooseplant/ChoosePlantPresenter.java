@@ -47,7 +47,7 @@ public class ChoosePlantPresenter extends BasePresenter<ChoosePlantView>{
 
                     @Override
                     public void onRetry() {
-
+                        getListIndustry();
                     }
                 });
         // Adding the request to the composite lets it be disposed together with the presenter's

@@ -72,7 +72,7 @@ public class NewSeasonPresenter extends BasePresenter<NewSeasonView> {
 
             @Override
             public void onRetry() {
-
+                getDataTemplates();
             }
         });
         // Added to the shared container so that this request is cancelled together with the others
@@ -103,7 +103,7 @@ public class NewSeasonPresenter extends BasePresenter<NewSeasonView> {
 
             @Override
             public void onRetry() {
-
+                getDataProducer();
             }
         });
         getCompositeDisposable().add(compositeDisposable);
@@ -132,7 +132,7 @@ public class NewSeasonPresenter extends BasePresenter<NewSeasonView> {
 
             @Override
             public void onRetry() {
-
+                getDataPlants();
             }
         });
         getCompositeDisposable().add(compositeDisposable);
@@ -160,7 +160,7 @@ public class NewSeasonPresenter extends BasePresenter<NewSeasonView> {
 
             @Override
             public void onRetry() {
-
+                getDataSupplier();
             }
         });
         getCompositeDisposable().add(compositeDisposable);
@@ -188,7 +188,7 @@ public class NewSeasonPresenter extends BasePresenter<NewSeasonView> {
 
             @Override
             public void onRetry() {
-
+                getDataStatus();
             }
         });
         getCompositeDisposable().add(compositeDisposable);
@@ -271,7 +271,7 @@ public class NewSeasonPresenter extends BasePresenter<NewSeasonView> {
 
                         @Override
                         public void onRetry() {
-
+                            addNewSeason(request);
                         }
                     });
             getCompositeDisposable().add(compositeDisposable);
@@ -311,7 +311,7 @@ public class NewSeasonPresenter extends BasePresenter<NewSeasonView> {
 
                     @Override
                     public void onRetry() {
-
+                        getInfoSeason(idSeason);
                     }
                 });
         getCompositeDisposable().add(compositeDisposable);

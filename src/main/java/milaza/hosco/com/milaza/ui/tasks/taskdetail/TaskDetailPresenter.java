@@ -55,7 +55,7 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailView> {
 
                         @Override
                         public void onRetry() {
-
+                            loadDetail(currentTask);
                         }
                     });
             getCompositeDisposable().add(disposable);

@@ -14,6 +14,7 @@ import io.reactivex.Observable;
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.network.base.remote.response.BaseException;
+import milaza.hosco.com.milaza.ui.farms.FarmsFragmentTest;
 import milaza.hosco.com.milaza.ui.login.LoginActivity;
 import milaza.hosco.com.milaza.ui.main.MainActivity;
 import milaza.hosco.com.milaza.utils.PrefUtils;
@@ -61,6 +62,9 @@ public class BaseSubscribeTest {
         assertFalse(PrefUtils.getApiKey(main).isEmpty());
         assertFalse(oldToken.equals(PrefUtils.getApiKey(main)));
         assertNull(TestEnv.nextStarted());
+        // The farm list asks again after its own re-login too.
+        TestEnv.server().dropTokens();
+        FarmsFragmentTest.openFarms(main);
     }
 
     @Test

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Arrays;
 import java.util.List;
@@ -97,9 +99,12 @@ public class PestsDetailActivityTest {
         PestsFragmentTest.await(list, Arrays.asList("Sâu xanh", "Bệnh mốc sương", "Rệp sáp", "Bọ trĩ"));
     }
 
+    /** A role that may delete pests but not update them: no Edit button, the delete goes through. */
     @Test
     public void deletesAfterTheConfirm() throws Exception {
+        TestEnv.startServer(seed -> seed.getAsJsonObject("roles").getAsJsonArray("owner").remove(new JsonPrimitive("crop.crop.update")));
         PestsDetailActivity screen = openRow(2, "Rệp sáp");
+        assertEquals(View.GONE, screen.tvSave.getVisibility());
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         screen.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_delete));
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();

@@ -122,6 +122,7 @@ public class NewSeasonActivityTest {
         assertEquals("Nông sản Củ Chi", chip(add.rcvSeasonProducer, 0));
         choose(add.tvChooseSeasonSupplier, null);
         assertEquals(2, add.rcvSeasonSupplier.getAdapter().getItemCount());
+        assertEquals(add.getString(R.string.txt_description), String.valueOf(add.tilSeasonDescription1.getHint()));
         add.edSeasonDescription1.setText("Dâu giống Mỹ Đá");
         add.edSeasonWarningInfo.setText("Theo dõi nhện đỏ");
         Photos.pickFromGallery(add, add.rcvImageNewSeason, Photos.jpeg(64, 48));
