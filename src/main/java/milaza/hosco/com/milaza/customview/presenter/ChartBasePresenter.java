@@ -1,6 +1,7 @@
 package milaza.hosco.com.milaza.customview.presenter;
 
 import android.app.DatePickerDialog;
+import android.graphics.Color;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
@@ -15,6 +16,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.example.zhouwei.library.CustomPopWindow;
+import com.github.mikephil.charting.components.LimitLine;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -23,8 +25,10 @@ import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import milaza.hosco.com.milaza.R;
@@ -349,4 +353,38 @@ public abstract class ChartBasePresenter implements IChartData, IThreshold {
         dialog.show();
     }
 
+    /**
+     * Get limit lines: each threshold that is non-zero and enabled, max in red, min in yellow.
+     *
+     * @param model
+     */
+    protected List<LimitLine> getLimitlines(
+            ChartModel model
+    ) {
+        List<LimitLine> limitLines =
+                new ArrayList<>();
+        if (model == null) {
+            return limitLines;
+        }
+        LimitLine llMax;
+        LimitLine llMin ;
+
+        if (model.getThresholdMax() != 0 &&
+                model.getEnableThresholdMax()) {
+            llMax = new LimitLine(model.getThresholdMax(), "");
+            llMax.setLineWidth(1f);
+            llMax.setLineColor(Color.RED);
+            limitLines.add(llMax);
+        }
+
+        if (model.getThresholdMin() != 0 &&
+                model.getEnableThresholdMin()) {
+            llMin = new LimitLine(model.getThresholdMin(), "");
+            llMin.setLineWidth(1f);
+            llMin.setLineColor(Color.YELLOW);
+            limitLines.add(llMin);
+        }
+
+        return limitLines;
+    }
 }

@@ -1,6 +1,5 @@
 package milaza.hosco.com.milaza.customview.presenter;
 
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -298,41 +297,6 @@ public class MonthChartPresenter extends ChartBasePresenter {
         if (mChart != null) {
             mChart.invalidate();
         }
-    }
-
-    /**
-     * Get limit lines
-     *
-     * @param model
-     */
-    private List<LimitLine> getLimitlines(
-            ChartModel model
-    ) {
-        List<LimitLine> limitLines =
-                new ArrayList<>();
-        if (model == null) {
-            return limitLines;
-        }
-        LimitLine llMax;
-        LimitLine llMin ;
-
-        if (model.getThresholdMax() != 0 &&
-                model.getEnableThresholdMax()) {
-            llMax = new LimitLine(model.getThresholdMax(), "");
-            llMax.setLineWidth(1f);
-            llMax.setLineColor(Color.RED);
-            limitLines.add(llMax);
-        }
-
-        if (model.getThresholdMin() != 0 &&
-                model.getEnableThresholdMin()) {
-            llMin = new LimitLine(model.getThresholdMin(), "");
-            llMin.setLineWidth(1f);
-            llMin.setLineColor(Color.YELLOW);
-            limitLines.add(llMin);
-        }
-
-        return limitLines;
     }
 
     @Override
