@@ -98,6 +98,14 @@ public class Realm {
         return new RealmQuery<>(this, clazz);
     }
 
+    /**
+     * Releases this handle. The store itself stays for the process, so only an open transaction
+     * is dropped.
+     */
+    public void close() {
+        inTransaction = false;
+    }
+
     public void beginTransaction() {
         if (inTransaction) {
             throw new IllegalStateException("A transaction is already open");

@@ -31,7 +31,7 @@ public class NextFarmApplication extends MultiDexApplication {
                 .schemaVersion(1)
                 .deleteRealmIfMigrationNeeded()
                 .build();
-        Realm.getInstance(config);
+        Realm.getInstance(config).close();
         Realm.setDefaultConfiguration(config);
     }
 
