@@ -74,14 +74,15 @@ public class ChartDataView extends ConstraintLayout {
     private ProgressDialog dialog;
 
     private ChartPresenterFactory factory;
+    private ChartBasePresenter mCurrentPresenter;
     private ChartModel chartModel;
 
     /**
-     * This constructor skips init(), so no layout is inflated and the bound views and factory stay
-     * null.
+     * Without attributes, init() inflates the layout but runs no initial genUI().
      */
     public ChartDataView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public ChartDataView(Context context, @Nullable AttributeSet attrs) {
@@ -107,13 +108,13 @@ public class ChartDataView extends ConstraintLayout {
     }
 
     private void setupData(@NonNull Context context, @NonNull AttributeSet attrs) {
-        factory.getCurrentChartPresenter().genUI();
+        mCurrentPresenter.genUI();
     }
 
     private void setupView(@NonNull Context context) {
         // The view always starts in DAY mode with the Day button highlighted.
         mCurrentMode = PeriodType.DAY;
-        factory.createChartPresenter(mCurrentMode, this);
+        mCurrentPresenter = factory.createChartPresenter(mCurrentMode, this);
         updateViewBtnDate(R.drawable.rounded_button_red, R.drawable.rounded_button_bg, R.drawable.rounded_button_bg, R.color.bg_color, R.color.colorPrimary, R.color.colorPrimary);
     }
 
@@ -140,7 +141,7 @@ public class ChartDataView extends ConstraintLayout {
             case R.id.btnDate:
                 if (mCurrentMode != PeriodType.DAY) {
                     mCurrentMode = PeriodType.DAY;
-                    ChartBasePresenter chartPresenter = factory.createChartPresenter(mCurrentMode, this);
+                    ChartBasePresenter chartPresenter = mCurrentPresenter = factory.createChartPresenter(mCurrentMode, this);
                     showLoading();
                     chartPresenter.genUI();
                     updateViewBtnDate(R.drawable.rounded_button_red, R.drawable.rounded_button_bg, R.drawable.rounded_button_bg, R.color.bg_color, R.color.colorPrimary, R.color.colorPrimary);
@@ -149,7 +150,7 @@ public class ChartDataView extends ConstraintLayout {
             case R.id.btnMonth:
                 if (mCurrentMode != PeriodType.MONTH) {
                     mCurrentMode = PeriodType.MONTH;
-                    ChartBasePresenter chartPresenter = factory.createChartPresenter(mCurrentMode, this);
+                    ChartBasePresenter chartPresenter = mCurrentPresenter = factory.createChartPresenter(mCurrentMode, this);
                     showLoading();
                     chartPresenter.genUI();
                     updateViewBtnDate(R.drawable.rounded_button_bg, R.drawable.rounded_button_red, R.drawable.rounded_button_bg, R.color.colorPrimary, R.color.bg_color, R.color.colorPrimary);
@@ -158,17 +159,17 @@ public class ChartDataView extends ConstraintLayout {
             case R.id.btnYear:
                 if (mCurrentMode != PeriodType.YEAR) {
                     mCurrentMode = PeriodType.YEAR;
-                    ChartBasePresenter chartPresenter = factory.createChartPresenter(mCurrentMode, this);
+                    ChartBasePresenter chartPresenter = mCurrentPresenter = factory.createChartPresenter(mCurrentMode, this);
                     showLoading();
                     chartPresenter.genUI();
                     updateViewBtnDate(R.drawable.rounded_button_bg, R.drawable.rounded_button_bg, R.drawable.rounded_button_red, R.color.colorPrimary, R.color.colorPrimary, R.color.bg_color);
                 }
                 break;
 
-            // Navigation, calendar and threshold actions go to the factory's current presenter.
+            // Navigation, calendar and threshold actions go to this view's current presenter.
             // They are skipped while it is null.
             case R.id.tvDate: {
-                ChartBasePresenter currentChartPresenter = factory.getCurrentChartPresenter();
+                ChartBasePresenter currentChartPresenter = mCurrentPresenter;
                 if (currentChartPresenter != null) {
                     currentChartPresenter.setNow();
                 }
@@ -176,7 +177,7 @@ public class ChartDataView extends ConstraintLayout {
             }
 
             case R.id.ivBackChart: {
-                ChartBasePresenter currentChartPresenter = factory.getCurrentChartPresenter();
+                ChartBasePresenter currentChartPresenter = mCurrentPresenter;
                 if (currentChartPresenter != null) {
                     currentChartPresenter.prev();
                 }
@@ -184,7 +185,7 @@ public class ChartDataView extends ConstraintLayout {
             }
 
             case R.id.ivNextChart: {
-                ChartBasePresenter currentChartPresenter = factory.getCurrentChartPresenter();
+                ChartBasePresenter currentChartPresenter = mCurrentPresenter;
                 if (currentChartPresenter != null) {
                     currentChartPresenter.next();
                 }
@@ -193,7 +194,7 @@ public class ChartDataView extends ConstraintLayout {
 
             case R.id.tvCurrentDate:
             case R.id.ivSelectCalendar: {
-                ChartBasePresenter currentChartPresenter = factory.getCurrentChartPresenter();
+                ChartBasePresenter currentChartPresenter = mCurrentPresenter;
                 if (currentChartPresenter != null) {
                     currentChartPresenter.showCalendar();
                 }
@@ -201,7 +202,7 @@ public class ChartDataView extends ConstraintLayout {
             }
             case R.id.ivXetNguong:
             case R.id.tvXetNguong: {
-                ChartBasePresenter currentChartPresenter = factory.getCurrentChartPresenter();
+                ChartBasePresenter currentChartPresenter = mCurrentPresenter;
                 if (currentChartPresenter != null) {
                     // chartModel stays null until setChartModel() has been called.
                     currentChartPresenter.showSetThreshold(chartModel);
@@ -316,11 +317,11 @@ public class ChartDataView extends ConstraintLayout {
     }
 
     /**
-     * The presenter of the period shown now (the factory's last one), so a rebind keeps the
+     * The presenter of the period shown now (the last one this view created), so a rebind keeps the
      * chosen period.
      */
     public ChartBasePresenter getCurrentPresenter() {
-        return factory.getCurrentChartPresenter();
+        return mCurrentPresenter;
     }
 
     public void setChartModel(ChartModel chartModel) {
