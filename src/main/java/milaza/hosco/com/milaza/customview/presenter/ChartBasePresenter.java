@@ -159,7 +159,7 @@ public abstract class ChartBasePresenter implements IChartData, IThreshold {
      * set before this is called.
      */
     public String getmCurrentDate() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return sdf.format(mCurrentDate);
     }
 
@@ -296,29 +296,18 @@ public abstract class ChartBasePresenter implements IChartData, IThreshold {
 
                 ThresholModel thresholModel = new ThresholModel();
                 float scope = Float.valueOf(etScope.getText().toString().trim());
-                model.setScope(scope);
                 thresholModel.setScope(scope);
                 // A disabled threshold is stored and sent as 0, which the dialog shows as an empty
                 // field when reopened.
-                float max = 0;
-                if (switchMax.isChecked()) {
-                    max = Float.valueOf(etMax.getText().toString().trim());
-                }
-                // The passed model is changed here, before the server answers.
-                model.setThresholdMax(max);
+                float max = switchMax.isChecked() ? Float.valueOf(etMax.getText().toString().trim()) : 0;
+                // The passed model is changed only once the server has accepted the values.
                 thresholModel.setThresholdMax(max);
-                float min = 0;
-                if (switchMin.isChecked()) {
-                    min = Float.valueOf(etMin.getText().toString().trim());
-                }
-                model.setThresholdMin(min);
+                float min = switchMin.isChecked() ? Float.valueOf(etMin.getText().toString().trim()) : 0;
                 thresholModel.setThresholdMin(min);
 
                 boolean isEnableMax = switchMax.isChecked();
-                model.setEnableThresholdMax(isEnableMax);
                 thresholModel.setEnableThresholdMax(isEnableMax);
                 boolean isEnableMin = switchMin.isChecked();
-                model.setEnableThresholdMin(isEnableMin);
                 thresholModel.setEnableThresholdMin(isEnableMin);
                 thresholModel.setType(model.getType());
                 thresholModel.setSensorNodeCode(model.getSensorNodeCode());
@@ -332,6 +321,11 @@ public abstract class ChartBasePresenter implements IChartData, IThreshold {
                             @Override
                             public void onComplete() {
                                 CommonUtils.showDialogMessage(dialog.getContext(), dialog.getContext().getString(R.string.txt_update_success));
+                                model.setScope(scope);
+                                model.setThresholdMax(max);
+                                model.setThresholdMin(min);
+                                model.setEnableThresholdMax(isEnableMax);
+                                model.setEnableThresholdMin(isEnableMin);
                                 // The edited model is handed to the view so that drawChart picks
                                 // up the new limit lines.
                                 getChartDataView().setChartModel(model);
@@ -347,6 +341,7 @@ public abstract class ChartBasePresenter implements IChartData, IThreshold {
                             }
                         }));
             } catch (Exception ex) {
+                CommonUtils.showDialogMessage(dialog.getContext(), dialog.getContext().getString(R.string.common_error));
 
             }
         });
