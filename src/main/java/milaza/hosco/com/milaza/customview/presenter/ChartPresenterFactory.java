@@ -12,7 +12,9 @@ public class ChartPresenterFactory {
     ChartBasePresenter presenter;
 
     public static ChartPresenterFactory getInstance() {
-        instance = new ChartPresenterFactory();
+        if (instance == null) {
+            instance = new ChartPresenterFactory();
+        }
         return instance;
     }
 
