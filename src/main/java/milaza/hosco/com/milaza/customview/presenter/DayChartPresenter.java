@@ -137,7 +137,7 @@ public class DayChartPresenter extends ChartBasePresenter {
 			List<Entry> values = setYAxisValues(cModel);
 			//check lai array to xem no co phan tu hay ko de ko cho no insert chart rong, bi loi
 			if(values.size() == 0){
-				return;
+				mChart.clear();
 			}else {
 				LineDataSet set1 = new LineDataSet(values, "");
                 set1.setLineWidth(1.5f);
