@@ -78,6 +78,13 @@ public class TryRequest {
                         public void onError(BaseException baseException) {
                             CommonUtils.gotoLogin();
                         }
+
+                        @Override
+                        public void onRequestFinish() {
+                            // A finished observer is not disposed by Rx itself; DisposableManager
+                            // drops only disposed ones.
+                            dispose();
+                        }
                     };
                     DisposableManager.add(AuthRepository.getInstance().login(loginRequest)
                             .subscribeWith(baseSubscribe));
