@@ -153,8 +153,8 @@ public class LotusMqttClient {
         // Clean session - false
         mqttConnectOptions.setCleanSession(false);
         mqttConnectOptions.setAutomaticReconnect(true);
-        // Paho counts this in seconds: 240000 s is about 66.7 hours.
-        mqttConnectOptions.setConnectionTimeout(240000);
+        // Paho counts this in seconds: 240 s is 4 minutes.
+        mqttConnectOptions.setConnectionTimeout(240);
         MqttModel model = PrefUtils.getMqttConfig(mContext);
         if (model != null) {
             mqttConnectOptions.setUserName(model.getMqttUser());
