@@ -63,8 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // handleDataMessage relies on mCurrentNotification set above. Without a notification part
-        // it still holds an earlier push's model, or is null, and the resulting exception is
-        // logged.
+        // it builds a new model from the data part's title and message.
         if (remoteMessage.getData().size() > 0) {
 
             AppLogger.d(TAG + "Data Payload: " + remoteMessage.getData());
@@ -120,6 +119,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         AppLogger.d(TAG + "push json: " + remoteMessage.getData().toString());
 
         try {
+            if (remoteMessage.getNotification() == null) {
+                mCurrentNotification = new NotificationModel();
+            }
             String messageId = remoteMessage.getData().get("MessageId");
             mCurrentNotification.setMessageId(messageId);
 
@@ -131,6 +133,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String title = remoteMessage.getData().get("Title");
 
             String message = remoteMessage.getData().get("Message");
+
+            if (remoteMessage.getNotification() == null) {
+                mCurrentNotification.setTitle(title);
+                mCurrentNotification.setMessage(message);
+            }
 
             mCurrentNotification.setIsRead(false);
 
