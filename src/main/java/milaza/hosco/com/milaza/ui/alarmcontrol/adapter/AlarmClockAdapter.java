@@ -62,14 +62,14 @@ public class AlarmClockAdapter extends RecyclerView.Adapter<AlarmClockAdapter.Vi
 
             // begin time
             holder.tvBeginTime.setOnClickListener(v -> {
+                holder.tvBeginTime.setTag(R.id.tvBeginTime, (Runnable) () -> item.setBeginTime(holder.tvBeginTime.getText().toString().trim()));
                 showTimerDialog(holder.itemView.getContext(), holder.tvBeginTime);
-                item.setBeginTime(holder.tvBeginTime.getText().toString().trim());
             });
 
             // end time
             holder.tvEndTime.setOnClickListener(v -> {
+                holder.tvEndTime.setTag(R.id.tvEndTime, (Runnable) () -> item.setEndTime(holder.tvEndTime.getText().toString().trim()));
                 showTimerDialog(holder.itemView.getContext(), holder.tvEndTime);
-                item.setEndTime(holder.tvEndTime.getText().toString().trim());
             });
 
             // change mode
@@ -89,6 +89,7 @@ public class AlarmClockAdapter extends RecyclerView.Adapter<AlarmClockAdapter.Vi
                 // different strings.
                 String change = holder.tvChange.getText().toString();
                 if (change.equals(holder.itemView.getContext().getString(R.string.txt_edit))) {
+                    item.setModeChange(true);
                     holder.tvEndTime.setEnabled(true);
                     holder.tvBeginTime.setEnabled(true);
                     holder.tvChange.setText(R.string.txt_done);
@@ -127,8 +128,8 @@ public class AlarmClockAdapter extends RecyclerView.Adapter<AlarmClockAdapter.Vi
 
             // delete
             holder.tvDelete.setOnClickListener(v -> {
-                if (callback != null) {
-                    int adapterPos = holder.getAdapterPosition();
+                int adapterPos = holder.getAdapterPosition();
+                if (callback != null && adapterPos != RecyclerView.NO_POSITION) {
                     callback.isDeleteClick(adapterPos);
                 }
             });
@@ -166,6 +167,10 @@ public class AlarmClockAdapter extends RecyclerView.Adapter<AlarmClockAdapter.Vi
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
             String date = format.format(mCalendar.getTime());
             tv.setText(date);
+            Object onTimeSet = tv.getTag(tv.getId());
+            if (onTimeSet instanceof Runnable) {
+                ((Runnable) onTimeSet).run();
+            }
         }, hour, minute, true);
 
         dialog.setTitle(context.getString(R.string.txt_select_time));
