@@ -50,6 +50,7 @@ public class AppsFragment extends BaseSearchFragment implements AppsView {
     private List<AppModel> listApp = new ArrayList<>();
     private AppAdapter adapter;
     private AppsPresenter presenter;
+    private CompositeDisposable compositeDisposable;
 
     @Override
     protected int getContentResource() {
@@ -58,8 +59,9 @@ public class AppsFragment extends BaseSearchFragment implements AppsView {
 
     @Override
     protected void setUp(View view) {
+        compositeDisposable = new CompositeDisposable();
         presenter = new AppsPresenter(getContext(), new DataManager(new SharedPrefsHelper(getBaseActivity())),
-                new CompositeDisposable());
+                compositeDisposable);
         presenter.onAttach(this);
         setUpRecycleView();
         loadData();
@@ -142,5 +144,13 @@ public class AppsFragment extends BaseSearchFragment implements AppsView {
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 }
