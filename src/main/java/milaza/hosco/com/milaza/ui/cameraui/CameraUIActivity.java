@@ -490,10 +490,12 @@ public class CameraUIActivity extends BaseActivity<CameraUIPresenter> implements
              @Override
              public void onDeleteClick(int position, ImageCollection imageCollectionDTO) {
                  // The url is cleared before removal, and the adapter is told about the removal by
-                 // the clicked position.
+                 // the clicked position. The rows after it are rebound, so their order follows
+                 // their new position and stays unique.
                  imageCollectionDTO.setUrl("");
                  listImage.remove(imageCollectionDTO);
                  imageAdapter.notifyItemRemoved(position);
+                 imageAdapter.notifyItemRangeChanged(position, listImage.size() - position);
              }
          });
 
@@ -510,7 +512,9 @@ public class CameraUIActivity extends BaseActivity<CameraUIPresenter> implements
                  ).withListener(new MultiplePermissionsListener() {
              @Override
              public void onPermissionsChecked(MultiplePermissionsReport report) {
-                 openCamera();
+                 if (report.areAllPermissionsGranted()) {
+                     openCamera();
+                 }
              }
 
              @Override
@@ -552,10 +556,10 @@ public class CameraUIActivity extends BaseActivity<CameraUIPresenter> implements
                      imageCollectionTest.setUri(uri);
                      imageCollectionTest.setDes("");
                      imageCollectionTest.setCaption("");
-                     // order equals the number of photos already in the list, not counting the add
-                     // tile. Example: the add tile plus 2 photos gives size 3, so the new photo
-                     // gets order 2. Retries after a failed upload match on this value.
-                     imageCollectionTest.setOrder(listImage.size() - 1);
+                     // order is the grid position the photo gets, the value the adapter writes on
+                     // each bind. Example: the add tile plus 2 photos gives size 3, so the new photo
+                     // gets order 3. Retries after a failed upload match on this value.
+                     imageCollectionTest.setOrder(listImage.size());
                      imageCollectionTest.setType("");
                      imageCollectionTest.setServer(false);
                      // The url holds the local file path from PathUtil. Deleting a photo clears
