@@ -109,9 +109,12 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
                 }
             });
         } catch (Exception e) {
-            // An exception thrown while starting compression is only logged, and the view gets no
-            // callback.
+            // An exception thrown while starting compression is logged, and the view gets the
+            // upload error.
             e.printStackTrace();
+            getMvpView().hideLoading();
+            imageCollection.setStatus(0);
+            getMvpView().setUploadError(imageCollection);
         }
     }
 
