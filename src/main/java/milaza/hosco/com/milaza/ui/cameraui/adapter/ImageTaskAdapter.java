@@ -76,13 +76,15 @@ public class ImageTaskAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 imgHolder.tvOrder.setText(position + "");
 
                 // A local Uri takes precedence over the remote url. If both are absent, the image
-                // view is left untouched.
+                // view is cleared.
                 Uri uri = imgCol.getUri();
                 if (uri != null) {
                     imgHolder.ivImage.setImageURI(uri);
                 } else {
                     if (!TextUtils.isEmpty(imgCol.getUrl())) {
                         imgHolder.ivImage.setImageURI(imgCol.getUrl());
+                    } else {
+                        imgHolder.ivImage.setImageURI((Uri) null);
                     }
                 }
 
