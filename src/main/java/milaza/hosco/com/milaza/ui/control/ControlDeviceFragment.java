@@ -233,7 +233,7 @@ public class ControlDeviceFragment extends BaseFarmSeasonFragment implements Con
                         String strState = object.getString(deviceModel.getType());//0 or 1
 
                         // Values that are not all digits are skipped.
-                        if (!checkMatcher(strState)) {
+                        if (strState.isEmpty() || !checkMatcher(strState)) {
                             continue;
                         }
                         int intState = Integer.valueOf(strState);
