@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import milaza.hosco.com.milaza.R;
@@ -32,7 +33,7 @@ public class ControlDeviceAdapter extends RecyclerView.Adapter<ControlDeviceAdap
     private Context context;
     private IControlUpdateCallback callback;
     private onTouchItem touchItem;
-    private boolean[] isLongClick;
+    private boolean[] isLongClick = new boolean[0];
     /**
      * Seconds the switch stays disabled after a tap; 30 applies when no MQTT config is stored.
      */
@@ -89,7 +90,8 @@ public class ControlDeviceAdapter extends RecyclerView.Adapter<ControlDeviceAdap
 
                             }
                         }, 5000);
-                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                            || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         boolean k = isLongClick[position];
                         isLongClick[position] = false;
                     }
@@ -128,7 +130,10 @@ public class ControlDeviceAdapter extends RecyclerView.Adapter<ControlDeviceAdap
                             if (count == TIME_WATTING) {
                                 AppLogger.d("ControlDeviceAdapter stop count timer");
                                 try {
-                                    holder.switchOnOff.setEnabled(true);
+                                    int current = holder.getAdapterPosition();
+                                    if (current != RecyclerView.NO_POSITION && data.get(current).isConnected()) {
+                                        holder.switchOnOff.setEnabled(true);
+                                    }
                                     count = 0;
                                     handler.removeCallbacks(this);
                                 } catch (Exception e) {
@@ -194,9 +199,9 @@ public class ControlDeviceAdapter extends RecyclerView.Adapter<ControlDeviceAdap
 
     @Override
     public int getItemCount() {
-        if (data != null) {
-            // Reallocates the array on every call, resetting all long-click flags to false.
-            isLongClick = new boolean[data.size()];
+        if (data != null && isLongClick.length < data.size()) {
+            // Grows the array only when the list outgrows it, keeping existing long-click flags.
+            isLongClick = Arrays.copyOf(isLongClick, data.size());
         }
         return data == null ? 0 : data.size();
     }
