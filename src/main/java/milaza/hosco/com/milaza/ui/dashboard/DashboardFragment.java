@@ -511,6 +511,7 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
         if (mqttModel != null) {
             String clientId = MqttClient.generateClientId();
             String serverUri = "tcp://" + mqttModel.getMqttHost() + ":" + mqttModel.getMqttPort();
+            releaseClient(client);
             client = LotusMqttClient.getInstance().getMqttClient(getBaseActivity(), serverUri, clientId, new IMqttActionListener() {
                 @Override
                 public void onSuccess(final IMqttToken iMqttToken) {
@@ -579,6 +580,7 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
         if (mqttModel != null) {
             String clientId = MqttClient.generateClientId();
             String serverUri = "tcp://" + mqttModel.getMqttHost() + ":" + mqttModel.getMqttPort();
+            releaseClient(clientSensor);
             clientSensor = LotusMqttClient.getInstance().getMqttClient(getBaseActivity(), serverUri, clientId, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken iMqttToken) {
@@ -689,6 +691,21 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
         // Unsubscribe MQTT
         unSubscribeAllTopic(hashOnOff);
         unSubscribeAllTopicSensor(hashData);
+        releaseClient(client);
+        releaseClient(clientSensor);
+        client = null;
+        clientSensor = null;
 
+    }
+
+    private void releaseClient(MqttAndroidClient mqttClient) {
+        if (mqttClient == null) {
+            return;
+        }
+        try {
+            mqttClient.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
