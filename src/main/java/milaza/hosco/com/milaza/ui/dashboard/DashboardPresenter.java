@@ -234,6 +234,10 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                                 getMvpView().hideLoading();
                                 // The meta status is handed to the view unchanged; the view
                                 // decides what it means.
+                                if (objectBaseResponse.getMeta() == null) {
+                                    getMvpView().showMessage(R.string.common_error);
+                                    return;
+                                }
                                 String statusCode = objectBaseResponse.getMeta().getStatus();
                                 getMvpView().showResetDeviceSuccess(statusCode);
                             }
