@@ -211,6 +211,9 @@ public class AdapterControlDashboard extends RecyclerView.Adapter<AdapterControl
             if (control != null) {
                 layoutClockItemChild2Dashboard.setVisibility(View.GONE);
                 tvNameItemChild2Dashboard.setText("" + control.getName());
+                imgClockItemChild2Dashboard.setImageDrawable(context.getResources().getDrawable(
+                        (control.getMinute() == null || control.getMinute().isEmpty()) && (control.getSecond() == null || control.getSecond().isEmpty())
+                                ? R.drawable.ic_clock1 : R.drawable.ic_clock2));
                 if (control.getIsOn())
                     switchOnOff.setChecked(true);
                 else
@@ -256,6 +259,9 @@ public class AdapterControlDashboard extends RecyclerView.Adapter<AdapterControl
                 });
 
                 itemView.setOnTouchListener(new View.OnTouchListener() {
+                    private final Handler longPressHandler = new Handler();
+                    private Runnable longPressCheck;
+
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         // A long press fires 5000 ms after DOWN only if no UP, MOVE or CANCEL
@@ -263,7 +269,7 @@ public class AdapterControlDashboard extends RecyclerView.Adapter<AdapterControl
                         // Returning true consumes all touches on the row.
                         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                             isLongPress = true;
-                            new Handler().postDelayed(new Runnable() {
+                            longPressHandler.postDelayed(longPressCheck = new Runnable() {
                                 @Override
                                 public void run() {
                                     if (isLongPress) {
@@ -274,6 +280,7 @@ public class AdapterControlDashboard extends RecyclerView.Adapter<AdapterControl
 
                         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                             isLongPress = false;
+                            longPressHandler.removeCallbacks(longPressCheck);
                         }
                         return true;
                     }
@@ -318,6 +325,9 @@ public class AdapterControlDashboard extends RecyclerView.Adapter<AdapterControl
         void bindDataCombine(Combined combined) {
             if (combined != null) {
                 tvNameItemChild2Dashboard.setText(combined.getName());
+                imgClockItemChild2Dashboard.setImageDrawable(context.getResources().getDrawable(
+                        (combined.getMinute() == null || combined.getMinute().isEmpty()) && (combined.getSecond() == null || combined.getSecond().isEmpty())
+                                ? R.drawable.ic_clock1 : R.drawable.ic_clock2));
                 if (combined.getIsOn())
                     switchOnOff.setChecked(true);
                 else
@@ -360,11 +370,14 @@ public class AdapterControlDashboard extends RecyclerView.Adapter<AdapterControl
                 });
 
                 itemView.setOnTouchListener(new View.OnTouchListener() {
+                    private final Handler longPressHandler = new Handler();
+                    private Runnable longPressCheck;
+
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                             isLongPress = true;
-                            new Handler().postDelayed(new Runnable() {
+                            longPressHandler.postDelayed(longPressCheck = new Runnable() {
                                 @Override
                                 public void run() {
                                     if (isLongPress) {
@@ -375,6 +388,7 @@ public class AdapterControlDashboard extends RecyclerView.Adapter<AdapterControl
 
                         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                             isLongPress = false;
+                            longPressHandler.removeCallbacks(longPressCheck);
                         }
                         return true;
                     }
