@@ -116,8 +116,8 @@ public class AdapterDashboard extends RecyclerView.Adapter<AdapterDashboard.View
     }
 
     /**
-     * The counters and both child-adapter lists are reset together with the data, because rows add
-     * new child adapters as they bind again.
+     * The counters and both child-adapter lists are reset together with the data, because the child
+     * adapters belong to the old groups.
      */
     public void clearData() {
         this.posSensor = 0;
@@ -135,6 +135,7 @@ public class AdapterDashboard extends RecyclerView.Adapter<AdapterDashboard.View
         RecyclerView rcvSensorItemChild1Dashboard;
         @BindView(R.id.rcv_sensor_item_child2_dashboard)
         RecyclerView rcvSensorItemChild2Dashboard;
+        private boolean hasDivider = false;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -148,15 +149,23 @@ public class AdapterDashboard extends RecyclerView.Adapter<AdapterDashboard.View
             if (this.rcvSensorItemChild1Dashboard != null) {
                 if (sensorList != null && sensorList.size() > 0) {
                     this.rcvSensorItemChild1Dashboard.setVisibility(View.VISIBLE);
-                    AdapterSensorDashboard adapterSensorDashboard = new AdapterSensorDashboard();
-                    adapterSensorDashboardList.add(adapterSensorDashboard);
+                    // Counts only the groups with sensors, as DashboardPresenter.processUpdateDashboard does.
+                    int sensorPosition = 0;
+                    for (int i = 0; i < this.getAdapterPosition(); i++) {
+                        if (responseList.get(i).getSensors() != null && responseList.get(i).getSensors().size() > 0) {
+                            sensorPosition++;
+                        }
+                    }
+                    while (adapterSensorDashboardList.size() <= sensorPosition) {
+                        adapterSensorDashboardList.add(new AdapterSensorDashboard());
+                    }
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
                     this.rcvSensorItemChild1Dashboard
                             .setLayoutManager(gridLayoutManager);
                     this.rcvSensorItemChild1Dashboard
-                            .setAdapter(adapterSensorDashboardList.get(posSensor));
+                            .setAdapter(adapterSensorDashboardList.get(sensorPosition));
                     if (sensorList != null) {
-                        adapterSensorDashboardList.get(posSensor).setData(sensorList);
+                        adapterSensorDashboardList.get(sensorPosition).setData(sensorList);
                     }
                     posSensor++;
                 } else {
@@ -180,9 +189,14 @@ public class AdapterDashboard extends RecyclerView.Adapter<AdapterDashboard.View
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.rcvSensorItemChild2Dashboard.getContext());
                     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.rcvSensorItemChild2Dashboard.getContext(),
                             linearLayoutManager.getOrientation());
-                    this.rcvSensorItemChild2Dashboard.addItemDecoration(dividerItemDecoration);
-                    AdapterControlDashboard adapterControlDashboard = new AdapterControlDashboard();
-                    adapterControlDashboardList.add(adapterControlDashboard);
+                    if (!this.hasDivider) {
+                        this.rcvSensorItemChild2Dashboard.addItemDecoration(dividerItemDecoration);
+                        this.hasDivider = true;
+                    }
+                    int groupPosition = this.getAdapterPosition();
+                    while (adapterControlDashboardList.size() <= groupPosition) {
+                        adapterControlDashboardList.add(new AdapterControlDashboard());
+                    }
                     List<Object> devices = new ArrayList<>();
                     if (controlList != null) {
                         devices.addAll(controlList);
