@@ -153,6 +153,9 @@ public class AdapterSensorDashboard extends RecyclerView.Adapter<AdapterSensorDa
     private SpannableStringBuilder genTextValue(Sensor sensor) {
         String value = sensor.getValue();
         String unit = sensor.getUnit();
+        if (unit == null) {
+            return new SpannableStringBuilder(value + "");
+        }
 
         String str = value + " " + unit;
 
