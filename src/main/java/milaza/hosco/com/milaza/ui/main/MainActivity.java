@@ -77,6 +77,7 @@ public class MainActivity extends BaseActivity implements SettingInterface,
   private ActionBarDrawerToggle toggle;
   private DrawerLayout drawer;
   private MainPresenter presenter;
+  private CompositeDisposable compositeDisposable;
   private SimpleDraweeView imgAvatarHeader;
   private TextView tvNameHeader, tvChinhanhHeader;
   private User mCurrentUser;
@@ -113,7 +114,8 @@ public class MainActivity extends BaseActivity implements SettingInterface,
 
   @Override
   protected void init(@Nullable Bundle savedInstanceState) {
-    presenter = new MainPresenter(this, ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(this)), new CompositeDisposable());
+    compositeDisposable = new CompositeDisposable();
+    presenter = new MainPresenter(this, ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(this)), compositeDisposable);
     // The view is attached before any request starts, so callbacks from the requests below have a
     // view to call.
     presenter.onAttach(this);
@@ -476,6 +478,9 @@ public class MainActivity extends BaseActivity implements SettingInterface,
 
   @Override
   protected void onDestroy() {
+    if (compositeDisposable != null) {
+      compositeDisposable.dispose();
+    }
     super.onDestroy();
     // Pairs with the registration in onCreate.
     EventBus.getDefault().unregister(this);
