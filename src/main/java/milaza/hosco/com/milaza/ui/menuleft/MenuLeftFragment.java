@@ -35,7 +35,7 @@ public class MenuLeftFragment extends BaseFragment implements MenuLeftView, INav
 
     private MenuModel mCurrentMenu;
     private int mCurrentPosition = 0;
-    private List<MenuModel> menuModelList;
+    private List<MenuModel> menuModelList = new ArrayList<>();
 
     /**
      * Order matters here. The adapter must exist before getAllMenu runs, because the presenter
@@ -84,8 +84,8 @@ public class MenuLeftFragment extends BaseFragment implements MenuLeftView, INav
     }
 
     /**
-     * Records the clicked item as the current menu and position. An out-of-range position or an
-     * unset list is caught and logged, and leaves both unchanged.
+     * Records the clicked item as the current menu and position. An out-of-range position is
+     * caught and logged, and leaves both unchanged.
      */
     private void replaceFragment(int position) {
         try {
