@@ -206,6 +206,9 @@ public class NewTimeLineActivity extends BaseActivity<TimeLinePresenter> impleme
                 new CompositeDisposable());
         presenter.onAttach(this);
         refresh = false;
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
 
         // Order matters: the sheet behavior must exist before its callback is set, the image
         // adapter before the preloaded image is inserted, and the tag lists before the tag
@@ -254,9 +257,11 @@ public class NewTimeLineActivity extends BaseActivity<TimeLinePresenter> impleme
                     case BottomSheetBehavior.STATE_EXPANDED:
                         // Rotations are absolute, so the arrow shows the same orientation for each
                         // state however the state was reached.
+                        ani = false;
                         viewShowBottomsheet.animate().rotation(360).start();
                         break;
                     case BottomSheetBehavior.STATE_COLLAPSED:
+                        ani = true;
                         viewShowBottomsheet.animate().rotation(180).start();
                         break;
                     default:
@@ -342,6 +347,7 @@ public class NewTimeLineActivity extends BaseActivity<TimeLinePresenter> impleme
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
+                mFusedLocationClient.removeLocationUpdates(this);
             }
         };
     }
@@ -724,6 +730,12 @@ public class NewTimeLineActivity extends BaseActivity<TimeLinePresenter> impleme
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // If the image cannot be added, the error is logged and the image is dropped.
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
@@ -779,13 +791,14 @@ public class NewTimeLineActivity extends BaseActivity<TimeLinePresenter> impleme
                 CommonUtils.showDialog(this, getString(R.string.txt_alert), getString(R.string.txt_error_upload_image),
                         (dialog, which) -> {
                             // Images are matched by their order value, not by list position, so
-                            // every item whose order equals a listed value is reset to status -1
-                            // and re-sent on the next pass.
+                            // every failed item whose order equals a listed value is reset to
+                            // status -1 and re-sent on the next pass.
                             for (int i = 0; i < listTemps.size(); i++) {
                                 int order = listTemps.get(i);
 
                                 for (int j = 0; j < listImageCollection.size(); j++) {
-                                    if (listImageCollection.get(j).getOrder() == order) {
+                                    if (listImageCollection.get(j).getOrder() == order
+                                            && listImageCollection.get(j).getStatus() == 0) {
                                         listImageCollection.get(j).setServer(false);
                                         listImageCollection.get(j).setStatus(-1);
                                     }
@@ -888,6 +901,14 @@ public class NewTimeLineActivity extends BaseActivity<TimeLinePresenter> impleme
     }
     
     
+    @Override
+    protected void onDestroy() {
+        if (mFusedLocationClient != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
