@@ -108,7 +108,8 @@ public class NewTimelinePresenter extends BasePresenter<NewTimelineView> {
 
                 @Override
                 public void onError(String messge) {
-
+                    imageCollection.setStatus(0);// set error
+                    getMvpView().setUploadError(imageCollection);
                 }
             });
 
