@@ -82,8 +82,8 @@ public class NavigationFragmentBackup extends BaseFragment implements Navigation
         presenter.onAttach(this);
         setUpSwipe();
         setAdapter();
-        // mCurrentPosition survives refreshes, so the same index is selected again even when the
-        // farm list has changed.
+        // displayFarm moves mCurrentPosition to the selected farm's row in a reloaded list, or to
+        // row 0 when that farm is gone.
         adapter.setSelected(mCurrentPosition);
 
     }
@@ -98,8 +98,7 @@ public class NavigationFragmentBackup extends BaseFragment implements Navigation
 
     /**
      * Besides setting icons, this saves the farm at mCurrentPosition as current, so every refresh
-     * rewrites the saved farm. A reloaded list shorter than mCurrentPosition + 1 makes get throw
-     * IndexOutOfBoundsException.
+     * rewrites the saved farm. displayFarm keeps mCurrentPosition within a reloaded list.
      */
     private List<FarmModel> fillData() {
         if (seasonModels != null && seasonModels.size() > 0) {
@@ -185,7 +184,16 @@ public class NavigationFragmentBackup extends BaseFragment implements Navigation
     @Override
     public void displayFarm(List<FarmModel> models) {
         swipeLayout.setRefreshing(false);
+        FarmModel selected = (seasonModels != null && mCurrentPosition < seasonModels.size())
+                ? seasonModels.get(mCurrentPosition) : null;
         seasonModels = models;
+        mCurrentPosition = 0;
+        for (int i = 0; models != null && selected != null && i < models.size(); i++) {
+            if (selected.getId() == models.get(i).getId()) {
+                mCurrentPosition = i;
+                break;
+            }
+        }
         setUp(null);
     }
 }
