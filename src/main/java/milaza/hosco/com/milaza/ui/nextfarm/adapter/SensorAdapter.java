@@ -81,10 +81,10 @@ public class SensorAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                     viewHolder.progressLoading.setVisibility(View.GONE);
                     try {
                         // If Color.parseColor cannot read the color code it throws, the exception
-                        // is swallowed, and the previous background stays.
+                        // is caught, and the background is cleared to transparent.
                         viewHolder.viewRoot.setBackgroundColor(Color.parseColor(sensorDashboardModel.getColorCode()));
                     }catch (Exception ex){
-
+                        viewHolder.viewRoot.setBackgroundColor(Color.TRANSPARENT);
                     }
                     try{
                         // Fades the main value in over 1.5 seconds on every bind.
