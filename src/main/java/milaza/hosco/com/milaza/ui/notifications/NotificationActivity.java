@@ -87,7 +87,7 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter> im
         // Defaults to 0 when the intent carries no "type_noti" extra.
         type = getIntent().getIntExtra("type_noti", 0);
 
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        CompositeDisposable compositeDisposable = disposable;
         presenter = new NotificationPresenter(this, new DataManager(new SharedPrefsHelper(this))
                 , compositeDisposable, ApiServiceV3Respository.getInstance());
         // Attach before the first reload, because getData reports its results through the attached
