@@ -56,16 +56,13 @@ public class OnOffControlFragment extends BaseFarmSeasonFragment implements OnOf
      * reload sends an empty code.
      */
     private String mCodeGateway = "";
-    /**
-     * Marks that the gateway spinner has made its first selection.
-     */
-    private boolean isLoad = false;
     private Function function;
     private String fromDate, toDate;
 
     private GatewayTableAdapter mTableAdapter;
     private GatewayViewModel mGatewayViewModel;
     private GatewayViewModelFactory mModelFactory;
+    private CompositeDisposable mCompositeDisposable;
 
     public static Fragment newInstance() {
         return new OnOffControlFragment();
@@ -82,7 +79,8 @@ public class OnOffControlFragment extends BaseFarmSeasonFragment implements OnOf
         // lays out, and that calls reloadData, which needs the table adapter and the presenter.
         super.setUp(view);
         function = new Function();
-        mPresenter = new OnOffControlPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
+        mCompositeDisposable = new CompositeDisposable();
+        mPresenter = new OnOffControlPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), mCompositeDisposable);
         mPresenter.onAttach(this);
         initTable();
         setupSpinnerFilter();
@@ -132,6 +130,14 @@ public class OnOffControlFragment extends BaseFarmSeasonFragment implements OnOf
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+        }
+        super.onDestroyView();
+    }
+
     private void refeshData() {
     }
 
@@ -167,11 +173,8 @@ public class OnOffControlFragment extends BaseFarmSeasonFragment implements OnOf
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 mCodeGateway = (String) spnGatewayOnoff.getSelectedItem();
-                // The first selection comes from setting the adapter; only later ones reload
-                if (isLoad) {
-                    reloadData(mCodeGateway, fromDate, toDate);
-                }
-                isLoad = true;
+                // The first selection comes from setting the adapter; every selection reloads
+                reloadData(mCodeGateway, fromDate, toDate);
             }
 
             @Override

@@ -27,6 +27,11 @@ public class OnOffControlPresenter extends BasePresenter<OnOffControlView> {
 
     private static String TAG = "OnOffControlPresenter";
     private IServiceV2RemoteDataSource repository;
+    /**
+     * The report request in flight. A first-page request disposes it, so the answer for an earlier
+     * gateway or range can't land in the table after the newer one.
+     */
+    private Disposable reportRequest;
 
     public OnOffControlPresenter(Context context, IServiceV2RemoteDataSource repository, DataManager dataManager, CompositeDisposable mCompositeDisposal) {
         super(dataManager, mCompositeDisposal);
@@ -105,6 +110,9 @@ public class OnOffControlPresenter extends BasePresenter<OnOffControlView> {
         // showLoading comes before the request so it is matched by hideLoading in both onSuccess
         // and onError.
         getMvpView().showLoading();
+        if (pageIndex == 1 && reportRequest != null) {
+            reportRequest.dispose();
+        }
         Disposable disposable = repository.getListGatewayReport(id, start_time, end_time, 40, pageIndex)
                 .subscribeWith(new BaseSubscribe<ListDataResponse<List<GateWayReportResponse>>>() {
                     @Override
@@ -143,6 +151,7 @@ public class OnOffControlPresenter extends BasePresenter<OnOffControlView> {
                         getGatewayReports(id, start_time, end_time, pageIndex);
                     }
                 });
+        reportRequest = disposable;
         getCompositeDisposable().add(disposable);
     }
 }

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.ui.main.MainActivity;
+import milaza.hosco.com.milaza.ui.onoffcontrol.OnOffControlFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +113,7 @@ public class ControlDeviceFragmentTest {
         TestEnv.waitFor("the farm picker", () -> main.findViewById(R.id.rvNavigation) != null);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_nextfarm_iot, 0);
         TestEnv.advance(500);
+        OnOffControlFragmentTest.waitForFirstGateway(main);
         return main;
     }
 

@@ -31,6 +31,7 @@ import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.db.RealmController;
 import milaza.hosco.com.milaza.model.db.FarmListObjDb;
 import milaza.hosco.com.milaza.ui.main.MainActivity;
+import milaza.hosco.com.milaza.ui.onoffcontrol.OnOffControlFragmentTest;
 import milaza.hosco.com.milaza.ui.nextfarm.adapter.ChartAdapter;
 import milaza.hosco.com.milaza.utils.PrefUtils;
 
@@ -166,6 +167,7 @@ public class HomeFragmentTest {
         TestEnv.waitFor("the farm picker", () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_farm) != null);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_nextfarm_iot, 0);
         TestEnv.advance(500);
+        OnOffControlFragmentTest.waitForFirstGateway(main);
         HomeFragment home = page(main);
         TestEnv.waitFor("the tiles' values", () -> home.recyclerView.getChildCount() > 1 && !value(home, 0).isEmpty());
         return home;

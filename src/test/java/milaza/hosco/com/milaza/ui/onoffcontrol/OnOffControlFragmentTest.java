@@ -133,6 +133,18 @@ public class OnOffControlFragmentTest {
         TestEnv.advance(500);
     }
 
+    /**
+     * Waits until the IoT screen's on/off page has loaded its first gateway's runs, so that the
+     * loading dialog of that load doesn't come after a dialog that a test looks at.
+     */
+    public static void waitForFirstGateway(MainActivity main) {
+        Fragment iot = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        OnOffControlFragment onOff = TestEnv.fragment(iot.getChildFragmentManager(), OnOffControlFragment.class);
+        TestEnv.waitFor("the on/off page's gateways", () -> onOff.spnGatewayOnoff.getCount() > 0);
+        TestEnv.advance(100);
+        TestEnv.waitFor("the first gateway's runs", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** 45 more finished runs of the pump (GW001) in the last two days, cycling through the modes. */
     private static void addRuns(JsonObject seed) {
         JsonObject pump = seed.getAsJsonArray("devices").get(0).getAsJsonObject();
