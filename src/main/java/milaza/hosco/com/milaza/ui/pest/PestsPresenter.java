@@ -102,8 +102,10 @@ public class PestsPresenter extends BasePresenter<PestsView> {
                     @Override
                     public void onError(BaseException e) {
                         getMvpView().hideLoading();
-                        // Any failed page, even a later one, switches to the no-data view.
-                        getMvpView().showNoData();
+                        // Only a failed first page switches to the no-data view.
+                        if (currentPage == 1) {
+                            getMvpView().showNoData();
+                        }
                         getMvpView().showMessage(R.string.common_error);
                     }
 
