@@ -63,8 +63,10 @@ public class PestsAdapter extends RecyclerView.Adapter<BaseViewHolder> implement
         }
         // Refilled in place rather than replaced, so any reference to mData stays valid. This also
         // drops any active filter.
-        mData.clear();
-        mData.addAll(list);
+        synchronized (mData) {
+            mData.clear();
+            mData.addAll(list);
+        }
         listFillter = mData;
         notifyDataSetChanged();
     }
@@ -73,10 +75,17 @@ public class PestsAdapter extends RecyclerView.Adapter<BaseViewHolder> implement
         // Taken before adding, so the inserted range starts at the old count. For example, 10 rows
         // plus 5 new ones notifies positions 10 to 14. The list must not be null here, unlike in
         // updateListItem.
-        final int top = getItemCount();
-        mData.addAll(list);
+        final boolean filtered = listFillter != mData;
+        final int top = mData.size();
+        synchronized (mData) {
+            mData.addAll(list);
+        }
         listFillter = mData;
-        notifyItemRangeInserted(top, list.size());
+        if (filtered) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(top, list.size());
+        }
     }
 
     @NonNull
@@ -108,10 +117,12 @@ public class PestsAdapter extends RecyclerView.Adapter<BaseViewHolder> implement
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // The query must not be null. Empty text restores the full list.
                 String charString = charSequence.toString();
+                List<Pests> result;
                 if (charString.isEmpty()) {
-                    listFillter = mData;
+                    result = mData;
                 } else {
                     List<Pests> filter = new ArrayList<>();
+                    synchronized (mData) {
                     for (Pests pests : mData) {
                         // Matches the whole type string, ignoring case. A query of "ab" matches
                         // type "AB" but not "abc"; a null type is compared as "null".
@@ -120,11 +131,12 @@ public class PestsAdapter extends RecyclerView.Adapter<BaseViewHolder> implement
                             filter.add(pests);
                         }
                     }
-                    listFillter = filter;
+                    }
+                    result = filter;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFillter;
+                filterResults.values = result;
                 return filterResults;
             }
 
