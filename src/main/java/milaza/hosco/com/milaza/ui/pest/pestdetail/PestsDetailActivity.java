@@ -421,6 +421,15 @@ public class PestsDetailActivity extends BaseActivity implements PestDetailView 
       listPestType.clear();
       listPestType.addAll(list);
       adapterPestType.notifyDataSetChanged();
+      if (mCurrentPests != null) {
+        for (int i = 0; i < listPestType.size(); i++) {
+          if (listPestType.get(i).getId() == (int) mCurrentPests.getTypeId()) {
+            mCurrentPestType = listPestType.get(i);
+            spnPestType.setSelection(i);
+            break;
+          }
+        }
+      }
     }
   }
 
@@ -457,6 +466,9 @@ public class PestsDetailActivity extends BaseActivity implements PestDetailView 
     mCurrentPests.setDescription(etDescription.getText().toString().trim());
     // This needs both spinners to have fired a selection, so that mCurrentPestType and
     // mCurrentTaskType are set.
+    if (mCurrentPestType == null) {
+      return false;
+    }
     mCurrentPests.setType(mCurrentPestType.getName());
     mCurrentPests.setTypeId(mCurrentPestType.getId());
     mCurrentPests.setCropId(mCurrentTaskType.getId());
@@ -609,7 +621,9 @@ public class PestsDetailActivity extends BaseActivity implements PestDetailView 
             .withListener(new MultiplePermissionsListener() {
               @Override
               public void onPermissionsChecked(MultiplePermissionsReport report) {
-                launchCamera();
+                if (report.areAllPermissionsGranted()) {
+                  launchCamera();
+                }
               }
 
               @Override
@@ -736,6 +750,9 @@ public class PestsDetailActivity extends BaseActivity implements PestDetailView 
         collection.setUrl("");
         listImage.remove(collection);
         imageAdapter.notifyItemRemoved(position);
+        // The shifted tiles are rebound, so the adapter rewrites their order to the new position
+        // and no two images share an order.
+        imageAdapter.notifyItemRangeChanged(position, listImage.size() - position);
       }
     });
   }
