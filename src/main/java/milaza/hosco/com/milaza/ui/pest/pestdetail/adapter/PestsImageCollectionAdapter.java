@@ -74,9 +74,8 @@ public class PestsImageCollectionAdapter extends RecyclerView.Adapter<BaseViewHo
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        // The entry is looked up by the holder's adapter position, while the order number below
-        // uses the bind-time position.
-        final ImageCollection data = this.data.get(holder.getAdapterPosition());
+        // The entry and the order number below both use the bind-time position.
+        final ImageCollection data = this.data.get(position);
         if (holder instanceof ImageViewHolder) {
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
             if (data != null) {
@@ -85,14 +84,16 @@ public class PestsImageCollectionAdapter extends RecyclerView.Adapter<BaseViewHo
                 data.setOrder(position);
                 viewHolder.tvOrder.setText(position + "");
 
-                // A local Uri takes precedence over the remote URL. An empty URL is skipped, so
-                // nothing is loaded from it.
+                // A local Uri takes precedence over the remote URL. An empty URL loads nothing,
+                // and the image is cleared.
                 Uri uri = data.getUri();
                 if (uri != null) {
                     viewHolder.ivImage.setImageURI(uri);
                 } else {
                     if (!TextUtils.isEmpty(data.getUrl())) {
                         viewHolder.ivImage.setImageURI(data.getUrl());
+                    } else {
+                        viewHolder.ivImage.setImageURI((Uri) null);
                     }
                 }
 
