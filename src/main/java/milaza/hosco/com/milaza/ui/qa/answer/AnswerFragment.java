@@ -348,7 +348,7 @@ public class AnswerFragment extends BottomSheetDialogFragment implements
     @Override
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        imm.hideSoftInputFromWindow(edDataInputCommentBottomSheetTimeline.getWindowToken(), 0);
     }
 
     @Override
