@@ -63,7 +63,7 @@ public class AnswerQAAdapter extends RecyclerView.Adapter<AnswerQAAdapter.ViewHo
         // give 5.
         int position=getItemCount();
         this.answerResponseList.addAll(list);
-        notifyItemRangeInserted(position,getItemCount());
+        notifyItemRangeInserted(position,list.size());
     }
     public void clearDataAnswer(){
         answerResponseList.clear();
