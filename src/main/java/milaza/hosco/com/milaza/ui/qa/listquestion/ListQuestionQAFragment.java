@@ -116,10 +116,13 @@ public class ListQuestionQAFragment extends BaseFragment implements ListQuestion
 		qaAdapter.setCommentClickListennerTimeline(new ListQuestionQAAdapter.CommentClickListennerTimeline() {
 			@Override
 			public void onClick(int position,QuestionQAResponse questionQAResponse) {
+				if (answerFragment.isAdded()) return;
 				answerFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
 				answerFragment.setQuestion(questionQAResponse);
-				if (getFragmentManager()!=null)
+				if (getFragmentManager()!=null) {
 				answerFragment.show(getFragmentManager(), answerFragment.getTag());
+				getFragmentManager().executePendingTransactions();
+				}
 				answerFragment.setAnswerCallback(new AnswerFragment.IAnswerCallback() {
 					@Override
 					public void onAnswerCallback(int answersCount) {
