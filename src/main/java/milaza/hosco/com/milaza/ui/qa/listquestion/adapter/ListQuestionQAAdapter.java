@@ -254,6 +254,8 @@ public class ListQuestionQAAdapter extends RecyclerView.Adapter<ListQuestionQAAd
                     // HTML is reduced to plain text, then newlines are removed and the text is
                     // trimmed before it is collapsed for view more.
                     readMoreOption.addReadMoreTo(tvContentItemListQuestionQa, Html.fromHtml(questionQAResponse.getDescription()).toString().replaceAll("\n","").trim());
+                } else {
+                    tvContentItemListQuestionQa.setText("");
                 }
                 tvTimeActivatedItemListQuestionQa.setText(CommonUtils.convertTimeAgo2(context, questionQAResponse.getCreatedAt()));
                 tvNameItemListQuestionQa.setText(questionQAResponse.getUser().getFirstname() + " " + questionQAResponse.getUser().getLastname());
