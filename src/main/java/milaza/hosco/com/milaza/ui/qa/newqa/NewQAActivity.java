@@ -269,6 +269,9 @@ public class NewQAActivity extends BaseActivity<NewQAPresenter> implements NewQA
                 imageCollection.setUrl("");
                 listImage.remove(imageCollection);
                 imageAdapter.notifyItemRemoved(position);
+                // The shifted tiles are rebound, so the adapter rewrites their order to the new
+                // position and no two images share an order.
+                imageAdapter.notifyItemRangeChanged(position, listImage.size() - position);
             }
         });
     }
@@ -290,7 +293,9 @@ public class NewQAActivity extends BaseActivity<NewQAPresenter> implements NewQA
                         .withListener(new MultiplePermissionsListener() {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                launchCamera();
+                                if (report.areAllPermissionsGranted()) {
+                                    launchCamera();
+                                }
                             }
 
                             @Override
@@ -452,6 +457,7 @@ public class NewQAActivity extends BaseActivity<NewQAPresenter> implements NewQA
         builder.setView(dialog);
 
         adapterListTagQA.clearData();
+        typeSearch = false;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
