@@ -104,8 +104,9 @@ public class AdapterListTagQA extends RecyclerView.Adapter<AdapterListTagQA.View
         // An empty query restores the full list. Names match case-insensitively; the id's string
         // form is matched against the lowercased query.
         String nameSearch = charSequence.toString();
+        List<QuestionTagResponse> result;
         if (nameSearch.isEmpty()) {
-          listFillter = tagResponseList;
+          result = tagResponseList;
         } else {
           List<QuestionTagResponse> filteredList = new ArrayList<>();
           for (QuestionTagResponse tagResponse : tagResponseList) {
@@ -113,11 +114,11 @@ public class AdapterListTagQA extends RecyclerView.Adapter<AdapterListTagQA.View
               filteredList.add(tagResponse);
             }
           }
-          listFillter = filteredList;
+          result = filteredList;
         }
 
         FilterResults filterResults = new FilterResults();
-        filterResults.values = listFillter;
+        filterResults.values = result;
         return filterResults;
       }
 
