@@ -37,13 +37,14 @@ public class ChoosePlantActivity extends BaseActivity<ChoosePlantPresenter> impl
     private List<Industry> listIndustry = new ArrayList<>();
     private AdapterListPlant adapter;
     private ChoosePlantPresenter presenter;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
         // The presenter must be created and attached before the load request starts, so the
         // success callback has a view to deliver to.
         presenter = new ChoosePlantPresenter(this, ApiServiceV4Respository.getInstance(),
-                new DataManager(new SharedPrefsHelper(this)), new CompositeDisposable());
+                new DataManager(new SharedPrefsHelper(this)), compositeDisposable);
         presenter.onAttach(this);
         // The adapter is built before the request starts, so showListIndustry always finds an
         // adapter to notify.
@@ -75,6 +76,12 @@ public class ChoosePlantActivity extends BaseActivity<ChoosePlantPresenter> impl
         SpacesGridItemDecoration decoration = new SpacesGridItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.dp_16), false);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     @OnClick(R.id.iv_back)
