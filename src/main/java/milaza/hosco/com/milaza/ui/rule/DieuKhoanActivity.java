@@ -118,6 +118,7 @@ public class DieuKhoanActivity extends BaseActivity {
         if (webView != null) {
             // Halts any in-flight page load before the activity is destroyed.
             webView.stopLoading();
+            webView.destroy();
             webView = null;
         }
         super.onDestroy();
