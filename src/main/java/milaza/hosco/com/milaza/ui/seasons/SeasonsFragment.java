@@ -49,6 +49,7 @@ public class SeasonsFragment extends BaseSearchFragment implements SeasonView {
     private SeasonsAdapter adapter;
     private SeasonsPresenter mPresenter;
     private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
+    private CompositeDisposable mCompositeDisposable;
 
 
     @Override
@@ -58,7 +59,8 @@ public class SeasonsFragment extends BaseSearchFragment implements SeasonView {
 
     @Override
     protected void setUp(View view) {
-        mPresenter = new SeasonsPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
+        mCompositeDisposable = new CompositeDisposable();
+        mPresenter = new SeasonsPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), mCompositeDisposable);
         mPresenter.onAttach(this);
         setToolbarTitle(getString(R.string.txt_seasons_title));
         // Offline, no load starts, so the spinner must be stopped here or it would keep spinning.
@@ -108,6 +110,14 @@ public class SeasonsFragment extends BaseSearchFragment implements SeasonView {
         // The first load starts only after the adapter is attached, so showData always has an
         // adapter to fill.
         mPresenter.loadData(1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     /**
