@@ -348,6 +348,9 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
      */
     @Override
     public void showDataProducers(List<FocomboboxResponse> data) {
+        if (selectProducer != null) {
+            return;
+        }
         mProducerList2.addAll(data);
         mProducerList1.addAll(data);
         // One flag per producer, index-aligned with mProducerList1 and mProducerList2. The
@@ -373,6 +376,9 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
 
     @Override
     public void showDataSuppliers(List<FocomboboxResponse> data) {
+        if (selectSupplier != null) {
+            return;
+        }
         mSupplierList1.addAll(data);
         mSupplierList2.addAll(data);
         selectSupplier = new boolean[data.size()];
@@ -398,7 +404,7 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
             for (int i = 0; i < listStatus.size(); i++) {
                 // The status is matched as text: the numeric value is turned into a string and
                 // compared ignoring case.
-                if (mDetailSeasonResponse.getStatus().equalsIgnoreCase(String.valueOf(listStatus.get(i).getValue()))) {
+                if (String.valueOf(listStatus.get(i).getValue()).equalsIgnoreCase(mDetailSeasonResponse.getStatus())) {
                     tvStatusInfoSeason.setText(listStatus.get(i).getText());
                     return;
                 }
@@ -857,10 +863,22 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
                 // Removed by identity, while the adapter is told the clicked position.
                 listImage.remove(myInfo);
                 imageAdapter.notifyItemRemoved(position);
+                // The tiles after it are rebound, so their order follows their new position.
+                imageAdapter.notifyItemRangeChanged(position, listImage.size() - position);
             }
 
 
         });
+    }
+
+    private int nextImageOrder() {
+        int next = 0;
+        for (ImageCollection obj : listImage) {
+            if (obj != null && !"TYPE_ADD".equalsIgnoreCase(obj.getType())) {
+                next = Math.max(next, obj.getOrder() + 1);
+            }
+        }
+        return next;
     }
 
     private void changeMode(int mode) {
@@ -879,7 +897,9 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
                         .withListener(new MultiplePermissionsListener() {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                launchCamera();
+                                if (report.areAllPermissionsGranted()) {
+                                    launchCamera();
+                                }
                             }
 
                             @Override
@@ -1033,9 +1053,9 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
                 imageCollection.setUri(uri);
                 imageCollection.setDes("");
                 imageCollection.setCaption("");
-                // Order is the list size minus one, since the add tile occupies a slot. For
-                // example, the tile plus two images (size 3) gives order 2.
-                imageCollection.setOrder(listImage.size() - 1);
+                // Order is one past the highest order among the images, the position the grid's
+                // bind gives it; a delete rebinds the later tiles, so orders stay unique.
+                imageCollection.setOrder(nextImageOrder());
                 imageCollection.setType("");
                 imageCollection.setServer(false);
                 imageCollection.setUrl(path);
