@@ -253,10 +253,10 @@ public class NewSeasonPresenter extends BasePresenter<NewSeasonView> {
                     .subscribeWith(new BaseSubscribe<NewSeasonResponse>() {
                         @Override
                         public void onSuccess(NewSeasonResponse data) {
+                            getMvpView().hideLoading();
                             if (data != null) {
-                                getMvpView().hideLoading();
                                 getMvpView().showAddSeasonSuccess(data);
-                            }
+                            } else getMvpView().showMessage(R.string.common_error);
                         }
 
                         @Override
