@@ -96,8 +96,9 @@ public class AdapterProducerDialog extends RecyclerView.Adapter<AdapterProducerD
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty query restores the full list.
                 String char222 = constraint.toString();
+                List<FocomboboxResponse> filtered;
                 if (char222.isEmpty()) {
-                    listFillter = responseList;
+                    filtered = responseList;
                 } else {
                     List<FocomboboxResponse> listsearch = new ArrayList<>();
                     for (FocomboboxResponse focomboboxResponse : responseList) {
@@ -108,10 +109,10 @@ public class AdapterProducerDialog extends RecyclerView.Adapter<AdapterProducerD
                             listsearch.add(focomboboxResponse);
                         }
                     }
-                    listFillter = listsearch;
+                    filtered = listsearch;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFillter;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
