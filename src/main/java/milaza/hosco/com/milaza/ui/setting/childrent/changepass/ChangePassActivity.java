@@ -29,12 +29,22 @@ public class ChangePassActivity extends BaseActivity implements ChangePassView{
     TextInputEditText tvRePassword;
 
     private ChangePassPresenter presenter;
+    private CompositeDisposable compositeDisposable;
 
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
-        presenter = new ChangePassPresenter(this, new DataManager(new SharedPrefsHelper(this)), new CompositeDisposable());
+        compositeDisposable = new CompositeDisposable();
+        presenter = new ChangePassPresenter(this, new DataManager(new SharedPrefsHelper(this)), compositeDisposable);
         presenter.onAttach(this);
         setToolbarTitle(getString(R.string.txt_change_pass));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
