@@ -95,11 +95,13 @@ public class DevicesActivity extends BaseActivity implements DevicesView {
 
     private DevicesPresenter presenter;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
         // The presenter must be attached before loadData runs, because loadData calls into it.
         presenter = new DevicesPresenter(this, new DataManager(new SharedPrefsHelper(this))
-                , new CompositeDisposable());
+                , disposables);
         presenter.onAttach(this);
         setToolbarTitle(getString(R.string.txt_device));
         initRecyclerView();
@@ -177,6 +179,12 @@ public class DevicesActivity extends BaseActivity implements DevicesView {
                 })
                 .setOnDismissListener(dialog -> token.cancelPermissionRequest())
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
