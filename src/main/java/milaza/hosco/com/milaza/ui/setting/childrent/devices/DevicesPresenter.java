@@ -194,14 +194,14 @@ public class DevicesPresenter extends BasePresenter<DevicesView> {
                     listSensorNode.add(mSensorNode);
                 } else {
                     getMvpView().setErrorSensorNodeCode();
-                    // The nodes collected so far are kept. "D1/S1//S2" flags an error but still
-                    // registers D1 with S1 only.
-                    break;
+                    // An empty node part stops the registration. "D1/S1//S2" flags an error and
+                    // registers nothing.
+                    return;
                 }
             }
             mDeviceAddNewModel.setDeviceCode(deviceCode);
             mDeviceAddNewModel.setDeviceName(deviceCode);
-            // No node was found, as with "D1" alone or "D1//S2".
+            // No node was found, as with "D1" alone.
             if (listSensorNode.size() == 0) {
                 getMvpView().setErrorSensorNodeCode();
                 return;
