@@ -94,6 +94,7 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
     private boolean canEditFarm = false;
     private Uri imageUri;
     private boolean fromGallery = false;
+    private String mFarmBeforeEdit;
 
     private static final String TAG = "FarmInformationActivity: ";
 
@@ -104,6 +105,11 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
 
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
+
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("image_uri");
+            fromGallery = savedInstanceState.getBoolean("from_gallery");
+        }
 
         presenter = new FarmInformationPresenter(
                 this,
@@ -160,6 +166,13 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_uri", imageUri);
+        outState.putBoolean("from_gallery", fromGallery);
     }
 
     private void changeMode(int newMode) {
@@ -413,10 +426,14 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
         switch (view.getId()) {
             case R.id.iv_back:
 
-                // In EDIT, back cancels to VIEW_INFO and refills the fields from mCurrentFarm
-                // instead of closing.
+                // In EDIT, back cancels to VIEW_INFO and refills the fields from the farm as it
+                // was before editing instead of closing.
                 if (FarmScreenType.EDIT.getValue() == mode) {
                     changeMode(FarmScreenType.VIEW_INFO.getValue());
+
+                    if (mFarmBeforeEdit != null) {
+                        mCurrentFarm = new Gson().fromJson(mFarmBeforeEdit, FarmModel.class);
+                    }
 
                     showInfoFarm(mCurrentFarm);
                 } else {
@@ -449,6 +466,7 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
                 } else if (FarmScreenType.VIEW_INFO.getValue() == mode) {
 
                     // In VIEW_INFO the same button switches to EDIT; nothing is saved.
+                    mFarmBeforeEdit = new Gson().toJson(mCurrentFarm);
                     changeMode(FarmScreenType.EDIT.getValue());
                 }
 
@@ -600,7 +618,9 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
                         .withListener(new MultiplePermissionsListener() {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                launchCamera();
+                                if (report.areAllPermissionsGranted()) {
+                                    launchCamera();
+                                }
                             }
 
                             @Override
@@ -688,9 +708,15 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
                 obj.setUri(uri);
                 obj.setDes("");
                 obj.setCaption("");
-                // Order is the size before the add. With only the "TYPE_ADD" tile present, the
-                // first photo gets order 0, the next 1, and so on.
-                obj.setOrder(listImage.size() - 1);
+                // Order is one past the highest order in use, the position the grid's bind gives
+                // it; a delete rebinds the later tiles, so orders stay unique.
+                int order = 0;
+                for (ImageCollection item : listImage) {
+                    if (item != null && !"TYPE_ADD".equalsIgnoreCase(item.getType()) && item.getOrder() >= order) {
+                        order = item.getOrder() + 1;
+                    }
+                }
+                obj.setOrder(order);
                 obj.setType("");
                 obj.setServer(false);
                 obj.setUrl(imageUrl);
@@ -762,6 +788,8 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
                 listImage.remove(collection);
 
                 imageAdapter.notifyItemRemoved(position);
+                // The tiles after it are rebound, so their order follows their new position.
+                imageAdapter.notifyItemRangeChanged(position, listImage.size() - position);
             }
         });
     }
