@@ -69,6 +69,7 @@ public class FarmInformationPresenter extends BasePresenter<FarmInformationView>
             getCompositeDisposable().add(disposable);
         } else {
             // A null model sends nothing. It locks the screen and shows the generic error instead.
+            getMvpView().hideLoading();
             getMvpView().lockScreen(true);
             getMvpView().showMessage(R.string.common_error);
         }
@@ -81,7 +82,7 @@ public class FarmInformationPresenter extends BasePresenter<FarmInformationView>
             return;
         }
         // A null URL makes new File throw NullPointerException. That lands in the catch below,
-        // which only hides loading and never calls setUploadError.
+        // which hides loading and reports the image as failed.
         try {
             File file = new File(mOriginImageCollection.getUrl());
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
@@ -116,6 +117,9 @@ public class FarmInformationPresenter extends BasePresenter<FarmInformationView>
         } catch (Exception e) {
             getMvpView().hideLoading();
             e.printStackTrace();
+            // 0 = upload failed
+            mOriginImageCollection.setStatus(0);
+            getMvpView().setUploadError(mOriginImageCollection);
         }
     }
 
@@ -145,9 +149,9 @@ public class FarmInformationPresenter extends BasePresenter<FarmInformationView>
 
                         @Override
                         public void onRetry() {
-                            // Unlike addFarm and deleteFarm, retry here only hides loading and
-                            // does not send the update again.
-                            getMvpView().hideLoading();
+                            // Like addFarm and deleteFarm, retry re-runs the whole method and
+                            // sends the update again.
+                            updateInformation(farmModel);
                         }
                     });
             getCompositeDisposable().add(disposable);
