@@ -45,6 +45,7 @@ public class ChangeLanguageAdapter extends RecyclerView.Adapter<ChangeLanguageAd
             holder.ivIcon.setImageResource(object.getIcon());
             // getName must not return null here.
             holder.tvName.setText(object.getName().trim());
+            holder.cbLanguage.setOnCheckedChangeListener(null);
             holder.cbLanguage.setChecked(object.isChecked());
             // The listener is replaced on every bind and captures this bind's position. Only
             // checking is reported, never unchecking; the activity then clears the other rows.
