@@ -31,6 +31,7 @@ public class SmsNotificationActivity extends BaseActivity implements SmsView{
     Button btn_add;
 
     private SmsPresenter presenter;
+    private CompositeDisposable compositeDisposable;
 
     @Override
     protected int getContentResource() {
@@ -41,10 +42,19 @@ public class SmsNotificationActivity extends BaseActivity implements SmsView{
     protected void init(@Nullable Bundle savedInstanceState) {
         // Each screen gets its own DataManager and CompositeDisposable. The saved numbers are
         // requested right after the view is attached.
-        presenter = new SmsPresenter(this, new DataManager(new SharedPrefsHelper(this)), new CompositeDisposable());
+        compositeDisposable = new CompositeDisposable();
+        presenter = new SmsPresenter(this, new DataManager(new SharedPrefsHelper(this)), compositeDisposable);
         presenter.onAttach(this);
         presenter.getListSms();
         setToolbarTitle(getString(R.string.txt_sms_noti));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+        super.onDestroy();
     }
 
     @Override
