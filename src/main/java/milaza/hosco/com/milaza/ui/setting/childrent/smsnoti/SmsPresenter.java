@@ -78,8 +78,8 @@ public class SmsPresenter extends BasePresenter<SmsView>{
                 .subscribeWith(new DisposableSingleObserver<SmsListResponseModel>() {
             @Override
             public void onSuccess(SmsListResponseModel smsListResponseModel) {
-                // A null response is ignored. On error the failure is only printed, so the field
-                // keeps its text.
+                // A null response is ignored. On error a common error message is shown, and the
+                // field keeps its text.
                 if(smsListResponseModel != null){
                     getMvpView().setListSms(smsListResponseModel.getTel());
                 }
@@ -87,6 +87,7 @@ public class SmsPresenter extends BasePresenter<SmsView>{
 
             @Override
             public void onError(Throwable e) {
+                getMvpView().showMessage(R.string.common_error);
                 e.printStackTrace();
             }
         }));
