@@ -34,6 +34,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     private SplashPresenter presenter;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected int getContentResource() {
         return R.layout.activity_splash;
@@ -59,12 +61,18 @@ public class SplashActivity extends BaseActivity implements SplashView {
         // Re-login needs both a saved user and the saved request. If either is missing, the user
         // goes to the login screen.
         if (loginUser != null && loginRequest != null) {
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 checkLogin(loginRequest);
             }, 2000);
         } else {
-            new Handler().postDelayed(this::navToLogin, 2000);
+            handler.postDelayed(this::navToLogin, 2000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
