@@ -60,6 +60,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
     else temp = listTask;
     mData.clear();
     mData.addAll(temp);
+    checkedPosition = -1;
     notifyDataSetChanged();
   }
 
@@ -117,7 +118,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
    * allowed; getItemCount then reports 0.
    */
   public void setData(List<Task> task) {
-    this.mData = task;
+    this.mData = task != null ? task : new ArrayList<Task>();
+    checkedPosition = -1;
     notifyDataSetChanged();
   }
 
@@ -166,6 +168,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
           // Strips HTML markup and line breaks so the description shows as a single run of text.
           tvDescription.setText(
               Html.fromHtml(task.getDescription()).toString().replaceAll("\n", "").trim());
+        } else {
+          tvDescription.setText("");
         }
         tvDate.setText(task.getEnd());
         if (TaskType.TODO.getValue().equalsIgnoreCase(task.getStatus())) {
@@ -178,6 +182,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
           tvStatus.setText(context.getString(R.string.txt_inprogress));
         } else if (TaskType.COMPLETED.getValue().equalsIgnoreCase(task.getStatus())) {
           tvStatus.setText(context.getString(R.string.txt_taskdone));
+        } else {
+          tvStatus.setText("");
         }
         // Colour depends only on CommonUtils.isOkTimeTask for the end value, not on the status.
         tvStatus.setTextColor(CommonUtils.isOkTimeTask(task.getEnd())
