@@ -156,6 +156,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
             tvStatus.setTextColor(context.getResources().getColor(R.color.red));
           }
         }catch (Exception e){
+          tvStatus.setTextColor(context.getResources().getColor(R.color.black));
           tvDate.setText(task.getEnd());
         }
 
