@@ -71,13 +71,15 @@ public class TaskMainFragment extends BaseSearchFragment implements MmcIotView {
 
     private boolean canAddTask =true;
     private MmcIotPresenter dropdownPresenter;
+    private CompositeDisposable dropdownDisposable;
 
     private PagerAdapter adapter;
 
     @Override
     protected void setUp(View view) {
         // Fetches the season list; the result comes back through showDropDownList.
-        dropdownPresenter = new MmcIotPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
+        dropdownDisposable = new CompositeDisposable();
+        dropdownPresenter = new MmcIotPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), dropdownDisposable);
         dropdownPresenter.onAttach(this);
         setToolbarTitle(getString(R.string.title_tacvu));
         viewFarm.setVisibility(View.GONE);
@@ -213,6 +215,14 @@ public class TaskMainFragment extends BaseSearchFragment implements MmcIotView {
             this.seasonFarms.addAll(seasonFarms);
             adapterSeason.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dropdownDisposable != null) {
+            dropdownDisposable.clear();
+        }
+        super.onDestroyView();
     }
 
     @Override
