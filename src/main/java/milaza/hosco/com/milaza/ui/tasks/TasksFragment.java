@@ -58,6 +58,7 @@ public class TasksFragment extends BaseFragment  implements TasksView {
     Spinner fillterSpinner;
     private Function function;
     private TasksPresenter mPresenter;
+    private CompositeDisposable mCompositeDisposable;
     private TaskAdapter adapter;
     private String fromDate, toDate;
     private String seasonId;
@@ -74,7 +75,8 @@ public class TasksFragment extends BaseFragment  implements TasksView {
     @Override
     protected void setUp(View view) {
         function = new Function();
-        mPresenter = new TasksPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
+        mCompositeDisposable = new CompositeDisposable();
+        mPresenter = new TasksPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), mCompositeDisposable);
         mPresenter.onAttach(this);
         if(getArguments()!=null){
             status = getArguments().getString("pos_tab");
@@ -235,6 +237,14 @@ public class TasksFragment extends BaseFragment  implements TasksView {
         // Season events posted while stopped are lost. They are not sticky, so after a restart
         // this tab still shows the previous season.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+        }
+        super.onDestroyView();
     }
 
     @Override
