@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
@@ -86,6 +87,7 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
     private SeasonFarm mCurrenSeasonFarm;
 
     private TimeLinePresenter mPresenter;
+    private CompositeDisposable mCompositeDisposable;
 
     private ArrayAdapter<SeasonFarm> adapterSeason;
     private List<SeasonFarm> seasonFarms = new ArrayList<>();
@@ -104,7 +106,8 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
     protected void setUp(View view) {
        // The presenter must exist before the dropdown request below and before any listener that
        // calls it.
-       mPresenter = new TimeLinePresenter(getContext(), ApiServiceV2Respository.getInstance(),ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
+       mCompositeDisposable = new CompositeDisposable();
+       mPresenter = new TimeLinePresenter(getContext(), ApiServiceV2Respository.getInstance(),ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), mCompositeDisposable);
         mPresenter.onAttach(this);
         swrefreshTimelineList.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_dark,
@@ -126,6 +129,9 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
         edPostStatusTimeline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mCurrenSeasonFarm == null) {
+                    return;
+                }
                 Intent intent = new Intent(getContext(), NewTimeLineActivity.class);
                 // Needs a selected season. mCurrenSeasonFarm is assigned only in the spinner
                 // listener. The id is sent as a String.
@@ -201,7 +207,8 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
                 totalItemCount = rcvListTimeline.getAdapter().getItemCount();
 
                 // Load the next page once the list is scrolled to the bottom
-                if (!rcvListTimeline.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (!rcvListTimeline.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE
+                        && mCurrenSeasonFarm != null) {
                     current_page += 1;
                     mPresenter.getTimelinebySeasonId(mCurrenSeasonFarm.getId(), current_page);
                 }
@@ -283,6 +290,25 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
     }
 
     private Uri imageUri;
+    private String mSavedSeasonId;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            mSavedSeasonId = savedInstanceState.getString("seasonId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        if (mCurrenSeasonFarm != null) {
+            outState.putString("seasonId", mCurrenSeasonFarm.getId() + "");
+        }
+    }
 
     /**
      * Runs only if some app handles ACTION_IMAGE_CAPTURE. If creating the file throws IOException,
@@ -316,8 +342,12 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
         if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK) {
             try {
                 final Uri imageUri = this.imageUri;
+                String seasonId = mCurrenSeasonFarm != null ? mCurrenSeasonFarm.getId() + "" : mSavedSeasonId;
+                if (seasonId == null) {
+                    return;
+                }
                 Intent intent = new Intent(getContext(), NewTimeLineActivity.class);
-                intent.putExtra("seasonId", mCurrenSeasonFarm.getId() + "");
+                intent.putExtra("seasonId", seasonId);
                 intent.putExtra("uri", imageUri.toString());
                 startActivity(intent);
             } catch (Exception e) {
@@ -500,6 +530,14 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
             // This clears every sticky event on the default bus, not just this type.
             EventBus.getDefault().removeAllStickyEvents();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+        }
+        super.onDestroyView();
     }
 
     @Override
