@@ -269,7 +269,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineView> {
                             getCountUserLike(typeId, referId);
                         }
                     });
-
+            getCompositeDisposable().add(disposable);
         }
     }
 
