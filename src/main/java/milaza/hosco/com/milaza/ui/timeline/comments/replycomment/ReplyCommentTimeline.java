@@ -51,6 +51,7 @@ public class ReplyCommentTimeline extends BaseFragment implements ReplyCommentVi
     private EditText edDataInputRepllycommentBottomSheet;
     private ImageView imgSendRepllycommentBottomSheet;
     private RelativeLayout layoutInputDataCommentBottomSheetTimeline,layoutInfoNumberFavoritesBottomSheetRepTimeline, layoutAniCommentRepTimeline;
+    private CompositeDisposable compositeDisposable;
     public int TYPE_ID = 5;
     private KeyboardHeightProvider keyboardHeightProvider;
     /**
@@ -72,7 +73,8 @@ public class ReplyCommentTimeline extends BaseFragment implements ReplyCommentVi
     @Override
     protected void setUp(View view) {
         // The presenter must be attached before loadData runs, or getMvpView has no view.
-        mPresenter = new ReplyCommentPresenter(getContext(), ApiServiceV2Respository.getInstance(), ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
+        compositeDisposable = new CompositeDisposable();
+        mPresenter = new ReplyCommentPresenter(getContext(), ApiServiceV2Respository.getInstance(), ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), compositeDisposable);
         mPresenter.onAttach(this);
         keyboardHeightProvider = new KeyboardHeightProvider(getActivity());
         // The provider is started here, observed only between onResume and onPause, and closed in
@@ -271,16 +273,18 @@ public class ReplyCommentTimeline extends BaseFragment implements ReplyCommentVi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         keyboardHeightProvider.close();
     }
 
     @Override
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Toggles only while an input is active; HIDE_IMPLICIT_ONLY leaves a keyboard that was
-        // opened explicitly alone.
+        // Hides only while an input is active.
         if (imm.isAcceptingText()) {
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+            imm.hideSoftInputFromWindow(edDataInputRepllycommentBottomSheet.getWindowToken(), 0);
         }
     }
     @Override
