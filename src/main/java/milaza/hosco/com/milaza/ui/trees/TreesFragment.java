@@ -42,6 +42,7 @@ public class TreesFragment extends BaseSearchFragment implements TreesView {
 
   private TreePresenter mPresenter;
   private TreeAdapter adapter;
+  private CompositeDisposable mCompositeDisposable;
 
   @Override
   protected int getContentResource() {
@@ -52,8 +53,9 @@ public class TreesFragment extends BaseSearchFragment implements TreesView {
   @Override
   protected void setUp(View view) {
 
+    mCompositeDisposable = new CompositeDisposable();
     mPresenter = new TreePresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())),
-        new CompositeDisposable());
+        mCompositeDisposable);
     // Attached before any load, because every callback goes through getMvpView.
     mPresenter.onAttach(this);
 
@@ -104,6 +106,15 @@ public class TreesFragment extends BaseSearchFragment implements TreesView {
     // Page 1 shows the loading dialog and sets the total.
     mPresenter.loadData(1);
 
+  }
+
+  @Override
+  public void onDestroyView() {
+
+    if (mCompositeDisposable != null) {
+      mCompositeDisposable.clear();
+    }
+    super.onDestroyView();
   }
 
   public void refeshData() {
