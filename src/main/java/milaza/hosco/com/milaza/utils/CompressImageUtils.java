@@ -113,7 +113,9 @@ public class CompressImageUtils {
         }
         FileOutputStream out = new FileOutputStream(target);
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                throw new IOException("Cannot write image " + target.getAbsolutePath());
+            }
         } finally {
             out.close();
             bitmap.recycle();
