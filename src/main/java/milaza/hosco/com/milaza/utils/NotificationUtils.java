@@ -67,7 +67,8 @@ public class NotificationUtils {
             manager.createNotificationChannel(channel);
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent,
+        int notificationId = (int) (System.currentTimeMillis() & 0x7fffffff);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         int icon = mContext.getApplicationInfo().icon != 0
                 ? mContext.getApplicationInfo().icon : android.R.drawable.stat_notify_chat;
@@ -91,7 +92,7 @@ public class NotificationUtils {
             builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         }
         // Each push gets its own id, so a new message does not replace the previous one.
-        manager.notify((int) (System.currentTimeMillis() & 0x7fffffff), builder.build());
+        manager.notify(notificationId, builder.build());
     }
 
     /**
