@@ -50,6 +50,10 @@ public final class PathUtil {
             if ("com.android.externalstorage.documents".equals(authority)) {
                 // "primary:DCIM/photo.jpg" -> <external storage>/DCIM/photo.jpg
                 String[] split = documentId.split(":");
+                if (!"primary".equalsIgnoreCase(split[0])) {
+                    // "1234-ABCD:DCIM/photo.jpg" -> /storage/1234-ABCD/DCIM/photo.jpg
+                    return "/storage/" + split[0] + "/" + (split.length > 1 ? split[1] : "");
+                }
                 return Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : "");
             } else if ("com.android.providers.downloads.documents".equals(authority)) {
                 if (documentId.startsWith("raw:")) {
