@@ -119,6 +119,10 @@ public class ControDevicePresenter extends BasePresenter<ControlDeviceView> {
                     public void onSuccess(BaseResponse<Object> objectBaseResponse) {
                         getMvpView().hideLoading();
                         // The status text from the response meta is handed to the view as-is.
+                        if (objectBaseResponse.getMeta() == null) {
+                            getMvpView().showMessage(R.string.common_error);
+                            return;
+                        }
                         String status = objectBaseResponse.getMeta().getStatus();
                         getMvpView().showResetDeviceSuccess(status);
                     }
