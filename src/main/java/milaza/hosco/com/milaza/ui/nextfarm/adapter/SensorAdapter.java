@@ -125,6 +125,9 @@ public class SensorAdapter extends RecyclerView.Adapter<BaseViewHolder>{
     private SpannableStringBuilder genTextValue(SensorDashboardModel model){
         String value = model.getValue();
         String unit= model.getUnit();
+        if(unit == null){
+            return new SpannableStringBuilder(value+"");
+        }
         String strVal  = value+" "+unit;
         SpannableStringBuilder sb = new SpannableStringBuilder();
         sb.append(strVal);
