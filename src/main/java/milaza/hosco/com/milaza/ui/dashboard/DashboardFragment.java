@@ -293,7 +293,7 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
                                     /** 2. check gateWayId */
                                     if (gatewayId.equals(control.getGateWayID())) {
                                         String payload = jsonObject.getString(control.getType());
-                                        if (CommonUtils.checkMatcher(payload)) {
+                                        if (!payload.isEmpty() && CommonUtils.checkMatcher(payload)) {
                                             int isOn = Integer.valueOf(payload);
                                             // ONOFF only sets the connected flag; STATES moves the
                                             // switch, only when it differs from the current state
@@ -321,7 +321,7 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
                                     /** 2. check gateWayId */
                                     if (gatewayId.equals(combined.getGateWayID())) {
                                         String payload = jsonObject.getString(combined.getType());
-                                        if (CommonUtils.checkMatcher(payload)) {
+                                        if (!payload.isEmpty() && CommonUtils.checkMatcher(payload)) {
                                             int isOn = Integer.valueOf(payload);
                                             // only a STATES packet that differs from the current state moves the switch
                                             if (TypePacket.STATES == typePacket && !(combined.getIsOn() && isOn == 1 || !combined.getIsOn() && isOn == 0)) {
