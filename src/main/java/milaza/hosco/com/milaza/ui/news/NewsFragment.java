@@ -51,10 +51,12 @@ public class NewsFragment extends BaseSearchFragment implements NewsView
 	private List<News> feedItems = new ArrayList<>();
 	private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
 	private NewsPresenter mPresenter;
+	private CompositeDisposable mCompositeDisposable;
 	@Override
 	protected void setUp(View v)
 	{
-		mPresenter = new NewsPresenter(getContext(), ApiServiceV2Respository.getInstance(),new DataManager(new SharedPrefsHelper(getActivity())),new CompositeDisposable());
+		mCompositeDisposable = new CompositeDisposable();
+		mPresenter = new NewsPresenter(getContext(), ApiServiceV2Respository.getInstance(),new DataManager(new SharedPrefsHelper(getActivity())),mCompositeDisposable);
 		mPresenter.onAttach(this);
 		setToolbarTitle(getString(R.string.title_news));
 		swRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
@@ -127,6 +129,14 @@ public class NewsFragment extends BaseSearchFragment implements NewsView
 			mPresenter.getNewsNextfarm();
 			mPresenter.loadData(1);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mCompositeDisposable != null) {
+			mCompositeDisposable.dispose();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
