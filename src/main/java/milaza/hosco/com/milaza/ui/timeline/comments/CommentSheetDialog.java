@@ -58,6 +58,7 @@ public class CommentSheetDialog extends BottomSheetDialogFragment implements Com
     }
 
     private CommentPresenter mPresenter;
+    private CompositeDisposable compositeDisposable;
 
     /**
      * Stays -1 until loadData reads it from the timeline.
@@ -102,7 +103,8 @@ public class CommentSheetDialog extends BottomSheetDialogFragment implements Com
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenter = new CommentPresenter(getContext(), ApiServiceV2Respository.getInstance(), ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
+        compositeDisposable = new CompositeDisposable();
+        mPresenter = new CommentPresenter(getContext(), ApiServiceV2Respository.getInstance(), ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), compositeDisposable);
         // Attached here so the presenter's callbacks reach this sheet.
         mPresenter.onAttach(this);
     }
@@ -385,7 +387,7 @@ public class CommentSheetDialog extends BottomSheetDialogFragment implements Com
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isAcceptingText())
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            imm.hideSoftInputFromWindow(edDataInputCommentBottomSheetTimeline.getWindowToken(), 0);
     }
 
     @Override
@@ -510,6 +512,9 @@ public class CommentSheetDialog extends BottomSheetDialogFragment implements Com
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         // Pairs with start() in onCreateView.
         keyboardHeightProvider.close();
     }
