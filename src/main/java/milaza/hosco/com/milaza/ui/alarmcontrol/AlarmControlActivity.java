@@ -35,6 +35,7 @@ import milaza.hosco.com.milaza.ui.control.ControDevicePresenter;
 public class AlarmControlActivity extends BaseActivity implements AlarmControlView {
 
     private AlarmControlPresenter presenter;
+    private CompositeDisposable compositeDisposable;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
@@ -60,9 +61,10 @@ public class AlarmControlActivity extends BaseActivity implements AlarmControlVi
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
 
+        compositeDisposable = new CompositeDisposable();
         presenter = new AlarmControlPresenter(this,
                 new DataManager(new SharedPrefsHelper(this)),
-                new CompositeDisposable());
+                compositeDisposable);
         presenter.onAttach(this);
         setToolbarTitle(getString (R.string.txt_alarm));
 
@@ -77,6 +79,14 @@ public class AlarmControlActivity extends BaseActivity implements AlarmControlVi
             showMessage(R.string.common_error);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void settingAdapter() {
