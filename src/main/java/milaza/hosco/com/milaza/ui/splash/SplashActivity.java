@@ -33,6 +33,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     SimpleDraweeView ivView;
 
     private SplashPresenter presenter;
+    private CompositeDisposable compositeDisposable;
 
     private final Handler handler = new Handler();
 
@@ -43,7 +44,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
-        presenter = new SplashPresenter(this, AuthRepository.getInstance(), new DataManager(new SharedPrefsHelper(this)), new CompositeDisposable());
+        compositeDisposable = new CompositeDisposable();
+        presenter = new SplashPresenter(this, AuthRepository.getInstance(), new DataManager(new SharedPrefsHelper(this)), compositeDisposable);
         presenter.onAttach(this);
 
         try {
@@ -72,6 +74,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         super.onDestroy();
     }
 
