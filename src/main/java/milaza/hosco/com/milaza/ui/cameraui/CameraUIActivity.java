@@ -108,6 +108,9 @@ public class CameraUIActivity extends BaseActivity<CameraUIPresenter> implements
          ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(CameraUIActivity.this)),
          new CompositeDisposable());
          mPresenter.onAttach(this);
+         if (savedInstanceState != null) {
+             imageUri = savedInstanceState.getParcelable("imageUri");
+         }
 
          Intent intent = getIntent();
          if (intent != null && intent.hasExtra("DATA")) {
@@ -543,6 +546,12 @@ public class CameraUIActivity extends BaseActivity<CameraUIPresenter> implements
                  e.printStackTrace();
              }
          }
+     }
+
+     @Override
+     protected void onSaveInstanceState(Bundle outState) {
+         super.onSaveInstanceState(outState);
+         outState.putParcelable("imageUri", imageUri);
      }
 
      @Override
