@@ -120,6 +120,11 @@ public class PestsDetailActivity extends BaseActivity implements PestDetailView 
 
   @Override
   protected void init(@Nullable Bundle savedInstanceState) {
+    if (savedInstanceState != null) {
+      imageUri = savedInstanceState.getParcelable("image_uri");
+      fromGallery = savedInstanceState.getBoolean("from_gallery");
+    }
+
     presenter = new PestsDetailPresenter(
         this,
         ApiServiceV4Respository.getInstance(),
@@ -173,6 +178,13 @@ public class PestsDetailActivity extends BaseActivity implements PestDetailView 
     presenter.getListTypeTree();
 
     hideKey();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("image_uri", imageUri);
+    outState.putBoolean("from_gallery", fromGallery);
   }
 
   private void setUpDropDownListPestType() {
