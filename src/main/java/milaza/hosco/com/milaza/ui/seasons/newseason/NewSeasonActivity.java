@@ -202,6 +202,10 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
 
     @Override
     protected void init(@Nullable Bundle bundle) {
+        if (bundle != null) {
+            imageUri = bundle.getParcelable("image_uri");
+            fromGallery = bundle.getBoolean("from_gallery");
+        }
         mPresenter = new NewSeasonPresenter(this,
                 ApiServiceV2Respository.getInstance(),
                 ApiServiceV3Respository.getInstance(),
@@ -240,6 +244,13 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
         // Starts the image grid in mode 2. showInfoSeason switches it to mode 0 when a season
         // loads.
         changeMode(2);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_uri", imageUri);
+        outState.putBoolean("from_gallery", fromGallery);
     }
 
     private void initDataInfo() {
