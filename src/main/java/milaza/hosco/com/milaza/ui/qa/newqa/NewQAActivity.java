@@ -159,6 +159,11 @@ public class NewQAActivity extends BaseActivity<NewQAPresenter> implements NewQA
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
 
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("image_uri");
+            fromGallery = savedInstanceState.getBoolean("from_gallery");
+        }
+
         presenter = new NewQAPresenter(getApplicationContext(), ApiServiceV4Respository.getInstance(),
                 ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(NewQAActivity.this)),
                 new CompositeDisposable());
@@ -235,6 +240,13 @@ public class NewQAActivity extends BaseActivity<NewQAPresenter> implements NewQA
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_uri", imageUri);
+        outState.putBoolean("from_gallery", fromGallery);
     }
 
     /**
