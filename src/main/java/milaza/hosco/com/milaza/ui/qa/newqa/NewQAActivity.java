@@ -670,10 +670,8 @@ public class NewQAActivity extends BaseActivity<NewQAPresenter> implements NewQA
     }
     public void hideKeyBoard1() {
         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state. It is only called while the keyboard is taking
-        // input, so it closes rather than opens.
         if (manager.isAcceptingText()) {
-            manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 }
