@@ -141,27 +141,27 @@ public class ChartDataView extends ConstraintLayout {
             case R.id.btnDate:
                 if (mCurrentMode != PeriodType.DAY) {
                     mCurrentMode = PeriodType.DAY;
-                    ChartBasePresenter chartPresenter = mCurrentPresenter = factory.createChartPresenter(mCurrentMode, this);
+                    mCurrentPresenter = factory.createChartPresenter(mCurrentMode, this);
                     showLoading();
-                    chartPresenter.genUI();
+                    mCurrentPresenter.genUI();
                     updateViewBtnDate(R.drawable.rounded_button_red, R.drawable.rounded_button_bg, R.drawable.rounded_button_bg, R.color.bg_color, R.color.colorPrimary, R.color.colorPrimary);
                 }
                 break;
             case R.id.btnMonth:
                 if (mCurrentMode != PeriodType.MONTH) {
                     mCurrentMode = PeriodType.MONTH;
-                    ChartBasePresenter chartPresenter = mCurrentPresenter = factory.createChartPresenter(mCurrentMode, this);
+                    mCurrentPresenter = factory.createChartPresenter(mCurrentMode, this);
                     showLoading();
-                    chartPresenter.genUI();
+                    mCurrentPresenter.genUI();
                     updateViewBtnDate(R.drawable.rounded_button_bg, R.drawable.rounded_button_red, R.drawable.rounded_button_bg, R.color.colorPrimary, R.color.bg_color, R.color.colorPrimary);
                 }
                 break;
             case R.id.btnYear:
                 if (mCurrentMode != PeriodType.YEAR) {
                     mCurrentMode = PeriodType.YEAR;
-                    ChartBasePresenter chartPresenter = mCurrentPresenter = factory.createChartPresenter(mCurrentMode, this);
+                    mCurrentPresenter = factory.createChartPresenter(mCurrentMode, this);
                     showLoading();
-                    chartPresenter.genUI();
+                    mCurrentPresenter.genUI();
                     updateViewBtnDate(R.drawable.rounded_button_bg, R.drawable.rounded_button_bg, R.drawable.rounded_button_red, R.color.colorPrimary, R.color.colorPrimary, R.color.bg_color);
                 }
                 break;
@@ -169,43 +169,38 @@ public class ChartDataView extends ConstraintLayout {
             // Navigation, calendar and threshold actions go to this view's current presenter.
             // They are skipped while it is null.
             case R.id.tvDate: {
-                ChartBasePresenter currentChartPresenter = mCurrentPresenter;
-                if (currentChartPresenter != null) {
-                    currentChartPresenter.setNow();
+                if (mCurrentPresenter != null) {
+                    mCurrentPresenter.setNow();
                 }
                 break;
             }
 
             case R.id.ivBackChart: {
-                ChartBasePresenter currentChartPresenter = mCurrentPresenter;
-                if (currentChartPresenter != null) {
-                    currentChartPresenter.prev();
+                if (mCurrentPresenter != null) {
+                    mCurrentPresenter.prev();
                 }
                 break;
             }
 
             case R.id.ivNextChart: {
-                ChartBasePresenter currentChartPresenter = mCurrentPresenter;
-                if (currentChartPresenter != null) {
-                    currentChartPresenter.next();
+                if (mCurrentPresenter != null) {
+                    mCurrentPresenter.next();
                 }
                 break;
             }
 
             case R.id.tvCurrentDate:
             case R.id.ivSelectCalendar: {
-                ChartBasePresenter currentChartPresenter = mCurrentPresenter;
-                if (currentChartPresenter != null) {
-                    currentChartPresenter.showCalendar();
+                if (mCurrentPresenter != null) {
+                    mCurrentPresenter.showCalendar();
                 }
                 break;
             }
             case R.id.ivXetNguong:
             case R.id.tvXetNguong: {
-                ChartBasePresenter currentChartPresenter = mCurrentPresenter;
-                if (currentChartPresenter != null) {
+                if (mCurrentPresenter != null) {
                     // chartModel stays null until setChartModel() has been called.
-                    currentChartPresenter.showSetThreshold(chartModel);
+                    mCurrentPresenter.showSetThreshold(chartModel);
                 }
                 break;
             }
