@@ -335,7 +335,7 @@ public abstract class ChartBasePresenter implements IChartData, IThreshold {
 
                             @Override
                             public void onError(Throwable e) {
-                                Log.d("zxcvbnm,", e.toString()+"");
+                                Log.d(TAG, e.toString()+"");
                                 CommonUtils.showDialogMessage(dialog.getContext(), dialog.getContext().getString(R.string.common_error));
                                 dialog.dismiss();
                             }

@@ -281,7 +281,7 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter> im
             hideErrorView();
 
             if (list != null && adapter != null) {
-                Log.d("zxcvbnm,./", " " + list.size());
+                Log.d(TAG, " " + list.size());
                 progressBar.setVisibility(View.GONE);
                 // Page 1 replaces the list through setData. Later pages are appended through
                 // addData.

@@ -98,7 +98,7 @@ public class SeasonsFragment extends BaseSearchFragment implements SeasonView {
                 // The detail screen gets the id as a string under "DATA", with "type_detail" as
                 // the type.
                 viewSeasonIntent.putExtra("DATA", String.valueOf(seasonItem.getId()));
-                Log.d("zxcvbnm,", seasonItem.getId() + "");
+                Log.d("SeasonsFragment", seasonItem.getId() + "");
                 startActivity(viewSeasonIntent);
             }
 

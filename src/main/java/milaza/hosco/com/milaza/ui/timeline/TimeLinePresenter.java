@@ -230,7 +230,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineView> {
             Disposable disposable = repository.getCountDisLike(typeId, referId).subscribeWith(new BaseSubscribe<String>() {
                 @Override
                 public void onSuccess(String s) {
-                    Log.d("zxcvbnm", "" + s.toString());
+                    Log.d(TAG, "" + s.toString());
                 }
 
                 @Override

@@ -147,7 +147,7 @@ public class PestsDetailPresenter extends BasePresenter<PestDetailView> {
             }
 
             @Override public void onError(BaseException e) {
-              Log.d("zxcvbnm", "" + e.toString());
+              Log.d("PestsDetailPresenter", "" + e.toString());
               getMvpView().hideLoading();
               getMvpView().showMessage(R.string.common_error);
               e.printStackTrace();

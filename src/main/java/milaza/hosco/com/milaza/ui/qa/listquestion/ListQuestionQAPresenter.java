@@ -231,7 +231,7 @@ public class ListQuestionQAPresenter extends BasePresenter<ListQuestionQAView> {
                     public void onError(BaseException e) {
                         getMvpView().dismissProgressDialog();
                         getMvpView().showMessage(R.string.common_error);
-                        Log.d("zxcvbnm,", "" + e.toString());
+                        Log.d("ListQuestionQAPresenter", "" + e.toString());
                     }
 
                     @Override
@@ -284,7 +284,7 @@ public class ListQuestionQAPresenter extends BasePresenter<ListQuestionQAView> {
                         getMvpView().dismissProgressDialog();
 
                         getMvpView().showMessage(R.string.common_error);
-                        Log.d("zxcvbnm,",""+e.toString());
+                        Log.d("ListQuestionQAPresenter", ""+e.toString());
                     }
 
                 });
