@@ -2,6 +2,7 @@ package milaza.hosco.com.milaza.customview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,27 @@ public class ChartDataViewTest {
         humidity.btnMonth.performClick();
         TestEnv.waitFor("sensor 2's month", () -> !loading() && humidity.chartBar.getData() != null);
         assertEquals(limits(), limits(humidity.chartBar));
+    }
+
+    /** An unreadable scope, then a save the server never gets: a message each, the stored values stay. */
+    @Test
+    public void failedSaveKeepsTheStoredThresholds() {
+        view.tvXetNguong.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etScope)).setText("");
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        TestEnv.advance(500);
+        assertNotNull("a message", TestEnv.messageDialog());
+        assertEquals(string(R.string.common_error), text(TestEnv.messageDialog(), R.id.md_content));
+
+        ((EditText) dialog.findViewById(R.id.etScope)).setText("2");
+        ((EditText) dialog.findViewById(R.id.etMax)).setText("30");
+        TestEnv.stopServer();
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        TestEnv.waitFor("the failed save", () -> !dialog.isShowing());
+        view.tvXetNguong.performClick();
+        assertEquals("32.0", text(ShadowDialog.getLatestDialog(), R.id.etMax));
+        assertEquals("1.0", text(ShadowDialog.getLatestDialog(), R.id.etScope));
     }
 
     @Test

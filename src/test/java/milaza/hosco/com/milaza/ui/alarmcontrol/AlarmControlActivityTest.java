@@ -82,9 +82,22 @@ public class AlarmControlActivityTest {
         TestEnv.waitFor("the timer disabled", () -> !timers().get(0).getAsJsonObject().get("Enable").getAsBoolean());
 
         row(0).findViewById(R.id.tvChange).performClick();
-        row(0).findViewById(R.id.tv_delete).performClick();
+        View delete = row(0).findViewById(R.id.tv_delete);
+        delete.performClick();
+        delete.performClick(); // a quick second tap while the row is animated out
         TestEnv.waitFor("the timer deleted", () -> timers().size() == 0);
         TestEnv.waitFor("the row removed", () -> screen.recyclerView.getChildCount() == 0);
+    }
+
+    /** A time picked on a new timer stays when the rows are redrawn before Done. */
+    @Test
+    public void pickedTimeSurvivesARedrawBeforeDone() {
+        shadowOf(screen).clickMenuItem(R.id.action_add_clock);
+        TestEnv.waitFor("the new row", () -> screen.recyclerView.getChildCount() == 2);
+        pickTime(R.id.tvBeginTime, 7, 15);
+        shadowOf(screen).clickMenuItem(R.id.action_add_clock);
+        TestEnv.waitFor("another new row", () -> screen.recyclerView.getChildCount() == 3);
+        assertEquals("07:15", text(1, R.id.tvBeginTime));
     }
 
     @Test

@@ -74,6 +74,12 @@ public class ControlDeviceFragmentTest {
         }, () -> !switchOf(1).isChecked());
         assertFalse(switchOf(0).isChecked());
         assertTrue(switchOf(1).isEnabled());
+
+        // An empty value for the pump skips the pump only: the fan in the same packet switches on.
+        TestEnv.publishUntil("the fan switched on", "app/states/GW001",
+                "{\"TypePacket\":\"STATES\",\"DeviceIDGw\":\"GW001\",\"Data\":{\"Relay1\":\"\",\"Relay2\":\"1\"}}",
+                () -> switchOf(1).isChecked());
+        assertFalse(switchOf(0).isChecked());
     }
 
     @Test

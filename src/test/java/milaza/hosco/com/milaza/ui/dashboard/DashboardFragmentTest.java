@@ -34,7 +34,8 @@ public class DashboardFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        TestEnv.startServer();
+        // The pH sensor is stored without a unit.
+        TestEnv.startServer(seed -> seed.getAsJsonArray("sensors").get(3).getAsJsonObject().remove("unit"));
         MainActivity main = (MainActivity) TestEnv.login("admin", "admin123");
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_dashboard, 0);
         TestEnv.advance(500);
@@ -56,6 +57,7 @@ public class DashboardFragmentTest {
         assertEquals("Nhà kính 1", text(page.rcvContentDashboard.getChildAt(0), R.id.tv_title_item_dashboard));
         assertEquals(4, sensors().getChildCount());
         assertEquals("23.1 °C", value(0));
+        assertEquals("6.4", value(3));
         assertEquals("Máy bơm tưới", text(controls().getChildAt(0), R.id.tv_name_item_child2_dashboard));
 
         page.spnBranch.setSelection(1);

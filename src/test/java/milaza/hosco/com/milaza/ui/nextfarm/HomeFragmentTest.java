@@ -62,6 +62,8 @@ public class HomeFragmentTest {
 
     @Test
     public void tilesShowServerValuesThenLivePackets() throws Exception {
+        // The light sensor is stored without a unit: its tile shows the value alone.
+        TestEnv.startServer(seed -> seed.getAsJsonArray("sensors").get(2).getAsJsonObject().remove("unit"));
         HomeFragment home = openSensors("admin", "admin123");
         View tile = tile(home, 0);
         assertEquals("Nhiệt độ không khí", text(tile, R.id.tvTitle));
@@ -71,6 +73,7 @@ public class HomeFragmentTest {
         assertEquals(MessageFormat.format(home.getString(R.string.scope_format), "1.0"), text(tile, R.id.tvScope));
         assertEquals(Color.parseColor("#E53935"), ((ColorDrawable) tile.getBackground()).getColor());
         assertEquals(4, home.recyclerViewChart.getAdapter().getItemCount());
+        assertEquals("21500", value(home, 2));
         assertTrue(home.tvClock.getText().toString().contains(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date())));
 
         // A packet of the gateway's other end device leaves EP01's tiles alone.

@@ -52,6 +52,9 @@ public class OnOffControlFragmentTest {
     public void gatewayAndCustomRangeReloadTable() throws Exception {
         TestEnv.startServer();
         open();
+        // The first gateway, selected on opening, shows its runs.
+        TestEnv.waitFor("GW001's runs on opening", () -> rows() == 2);
+        assertEquals("Máy bơm tưới", cell(0, 2));
         page.spnGatewayOnoff.setSelection(1);
         TestEnv.waitFor("GW002's run", () -> rows() == 1);
         assertEquals("Van tưới", cell(0, 2));

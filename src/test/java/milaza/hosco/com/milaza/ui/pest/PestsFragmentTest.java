@@ -11,7 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +26,7 @@ import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.model.Pests;
 import milaza.hosco.com.milaza.model.PestsAddModel;
+import milaza.hosco.com.milaza.network.ApiClient;
 import milaza.hosco.com.milaza.network.source.ApiServiceV4Respository;
 import milaza.hosco.com.milaza.ui.pest.pestdetail.PestsDetailActivity;
 
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The pest list from the drawer (admin). Seed: "Sâu xanh" and "Rệp sáp" of type "Sâu hại",
@@ -97,6 +103,38 @@ public class PestsFragmentTest {
             return names(f).size() == 13;
         });
         assertEquals("Sâu 10", names(f).get(12));
+    }
+
+    /** A later page that fails to load (server out of reach) keeps the rows already shown. */
+    @Test
+    public void failedLaterPageKeepsTheShownRows() throws Exception {
+        TestEnv.startServer(seed -> {
+            JsonArray pests = seed.getAsJsonArray("pests");
+            for (int i = 4; i <= 13; i++) {
+                JsonObject pest = pests.get(0).getAsJsonObject().deepCopy();
+                pest.addProperty("id", i);
+                pests.add(pest);
+            }
+        });
+        main = TestEnv.login("admin", "admin123");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_saubenh, 0);
+        TestEnv.advance(200);
+        PestsFragment f = (PestsFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        TestEnv.waitFor("page 1", () -> names(f).size() == 10);
+        String server = ApiClient.BASE_URL;
+        ApiClient.BASE_URL = TestEnv.unreachableUrl();
+        try {
+            f.recyclerView.smoothScrollToPosition(9);
+            TestEnv.waitFor("the error", () -> {
+                TestEnv.advance(100);
+                return main.getString(R.string.common_error).equals(ShadowToast.getTextOfLatestToast());
+            });
+        } finally {
+            ApiClient.BASE_URL = server;
+        }
+        assertEquals(View.VISIBLE, f.recyclerView.getVisibility());
+        assertEquals(View.GONE, f.viewNodata.getVisibility());
+        assertEquals(10, names(f).size());
     }
 
     @Test

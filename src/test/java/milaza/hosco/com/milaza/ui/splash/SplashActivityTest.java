@@ -18,7 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start with a saved login: the splash logs in again on its own. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +59,17 @@ public class SplashActivityTest {
         assertEquals(LoginActivity.class, showing.getClass());
         assertNull(PrefUtils.getCurrentUser(showing));
         assertNull(PrefUtils.getLoginRequest(showing));
+    }
+
+    /** Leaving the splash within its two seconds opens neither login nor home afterwards. */
+    @Test
+    public void leavingWithinTheDelayOpensNothingLater() {
+        PrefUtils.clearAllV1(RuntimeEnvironment.getApplication()); // no saved login, as on a first start
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        TestEnv.advance(500);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        TestEnv.advance(3000);
+        assertNull(TestEnv.nextStarted());
     }
 }

@@ -15,17 +15,22 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.ui.main.MainActivity;
 import milaza.hosco.com.milaza.ui.optiontime.OptionActivity;
+import milaza.hosco.com.milaza.ui.trees.TreesFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +51,8 @@ public class TaskMainFragmentTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.setErrorHandler(null);
+        RxJavaPlugins.setIoSchedulerHandler(null);
         TestEnv.stopServer();
     }
 
@@ -90,6 +97,33 @@ public class TaskMainFragmentTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         TestEnv.waitFor("both done tasks of the last 10 days", () -> total(screen, 2).equals(count(screen, 2)));
         assertEquals(2, list(screen, 2).getAdapter().getItemCount());
+    }
+
+    /** Leaving the task screen while a tab's reload is on its way: the late answer is dropped. */
+    @Test
+    public void leavingWhileATabReloadsDropsTheLateAnswer() throws Exception {
+        TaskMainFragment screen = openTasks();
+        MainActivity main = (MainActivity) screen.getActivity();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // what would end the app on a phone
+        // Requests run one after another and wait until the user has left the screen.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
+        CountDownLatch hold = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        pullToRefresh(tab(screen, 0).findViewById(R.id.swRefresh));
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_caytrong, 0);
+        TestEnv.advance(200);
+        TreesFragment trees = (TreesFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        RecyclerView products = trees.getView().findViewById(R.id.recyclerView);
+        hold.countDown();
+        TestEnv.waitFor("the products, asked after the reload", () -> products.getAdapter().getItemCount() > 0);
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** Logs in as admin and opens the task screen from the drawer, with its tabs loaded. */

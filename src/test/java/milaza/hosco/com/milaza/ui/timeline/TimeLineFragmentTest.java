@@ -4,6 +4,7 @@ import static milaza.hosco.com.milaza.TestEnv.liked;
 import static milaza.hosco.com.milaza.TestEnv.string;
 import static milaza.hosco.com.milaza.TestEnv.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import milaza.hosco.com.milaza.R;
@@ -177,6 +179,22 @@ public class TimeLineFragmentTest {
         assertEquals(DetailTimelineActivity.class, pager.getClass());
         assertEquals(5, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.rcv_image_detail))
                 .getAdapter().getCount());
+    }
+
+    /** With no season, a tap on the post box opens nothing (and does not crash). */
+    @Test
+    public void postBoxWithoutSeasonsOpensNothing() throws Exception {
+        TestEnv.startServer(seed -> seed.add("seasons", new JsonArray()));
+        Activity main = TestEnv.login("admin", "admin123");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_hientruong, 0);
+        TestEnv.advance(300);
+        TimeLineFragment timeline = (TimeLineFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout);
+        TestEnv.sleep(500);
+        TestEnv.advance(300);
+        assertEquals(0, timeline.spnSeasonTimeline.getCount());
+        timeline.edPostStatusTimeline.performClick();
+        assertNull(TestEnv.nextStarted());
     }
 
     private static void clickLink(TextView view) {

@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
 import milaza.hosco.com.milaza.network.source.ApiServiceV4Respository;
+import milaza.hosco.com.milaza.ui.qa.answer.AnswerFragment;
 import milaza.hosco.com.milaza.ui.qa.model.NewQARequest;
 import milaza.hosco.com.milaza.ui.timeline.CountUserLike.CountUserLikeActivity;
 import milaza.hosco.com.milaza.ui.timeline.DetailContentTimeline;
@@ -153,6 +154,17 @@ public class ListQuestionQAFragmentTest {
             return titles(f).size() == 12;
         });
         assertEquals(Q2, titles(f).get(11));
+    }
+
+    /** Two quick taps on a question's answers button open its answers sheet once. */
+    @Test
+    public void twoQuickTapsOnAnswersOpenOneSheet() throws Exception {
+        ListQuestionQAFragment f = openList();
+        View answers = f.rcvListQuestionQa.getChildAt(0).findViewById(R.id.layout_comment_item_list_question_qa);
+        answers.performClick();
+        answers.performClick();
+        TestEnv.advance(300);
+        assertTrue(TestEnv.fragment(((FragmentActivity) main).getSupportFragmentManager(), AnswerFragment.class).isAdded());
     }
 
     private ListQuestionQAFragment openList() throws Exception {

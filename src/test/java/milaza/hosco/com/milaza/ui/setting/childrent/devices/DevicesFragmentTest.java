@@ -99,6 +99,10 @@ public class DevicesFragmentTest {
         main.findViewById(R.id.btnRegisterDevice).performClick();
         assertEquals(main.getString(R.string.error_device_code), dialogText());
         TestEnv.advance(100);
+        page.etDeviceCode.setText("GW900/EP91//EP92");
+        main.findViewById(R.id.btnRegisterDevice).performClick();
+        assertEquals(main.getString(R.string.error_device_sensor_node), dialogText());
+        TestEnv.advance(100);
         page.etDeviceCode.setText("GW001/EP01");
         main.findViewById(R.id.btnRegisterDevice).performClick();
         TestEnv.waitFor("the server's refusal", () -> main.getString(R.string.common_error).equals(ShadowToast.getTextOfLatestToast()));

@@ -168,8 +168,9 @@ public class FarmInformationActivityTest {
     }
 
     /**
-     * With 10 photos the add tile only warns; a removed photo frees a place; cancelling the edit
-     * brings the stored photos back as they were, each once.
+     * With 10 photos the add tile only warns; a removed photo frees a place; cancelling the edit,
+     * even after a Save refused for its surface, brings the stored name and photos back as they
+     * were, each once.
      */
     @Test
     public void tenPhotosAtMostAndCancelRestoresThem() throws Exception {
@@ -190,10 +191,15 @@ public class FarmInformationActivityTest {
         assertEquals(9, photos(info.recyclerView));
         Photos.pickFromGallery(info, info.recyclerView, Photos.jpeg(64, 48));
         assertEquals(10, photos(info.recyclerView));
+        info.etFarmName.setText("Tên chưa lưu");
+        info.etSurface.setText("ba");
+        click(info.tvSave);
+        assertEquals(info.getString(R.string.txt_error_number_input_surface), ShadowToast.getTextOfLatestToast());
 
         click(info.ivBack);
         TestEnv.advance(100);
         assertEquals(info.getString(R.string.txt_edit), info.tvSave.getText().toString());
+        assertEquals("Nông trại Đà Lạt", info.etFarmName.getText().toString());
         assertEquals(10, photos(info.recyclerView));
         View first = info.recyclerView.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(String.valueOf(((SimpleDraweeView) first.findViewById(R.id.iv_image)).getController()).contains("uri=file:///farm/1.jpg,"));
