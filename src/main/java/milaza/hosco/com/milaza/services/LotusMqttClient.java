@@ -2,6 +2,7 @@ package milaza.hosco.com.milaza.services;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import milaza.hosco.com.milaza.model.MqttModel;
 import milaza.hosco.com.milaza.utils.AppLogger;
@@ -129,6 +130,21 @@ public class LotusMqttClient {
                 AppLogger.d(TAG + "Failed to disconnected " + throwable.toString());
             }
         });
+    }
+
+    /**
+     * Disconnects a client that is no longer used; null is ignored. A client whose service is not
+     * bound yet refuses the request, and that failure is only printed.
+     */
+    public void release(@Nullable MqttAndroidClient client) {
+        if (client == null) {
+            return;
+        }
+        try {
+            disconnect(client);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -142,7 +142,7 @@ public class ControlDeviceFragment extends BaseFarmSeasonFragment implements Con
             // Each call gets a new random client id.
             String clientId = MqttClient.generateClientId();
             String urlConnection = "tcp://" + mqttModel.getMqttHost() + ":" + mqttModel.getMqttPort();
-            releaseClient(client);
+            LotusMqttClient.getInstance().release(client);
             client = LotusMqttClient.getInstance().getMqttClient(getBaseActivity(), urlConnection, clientId, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
@@ -462,19 +462,8 @@ public class ControlDeviceFragment extends BaseFarmSeasonFragment implements Con
         // well.
         presenter.onDestroy();
         unSubscribeAllTopic(hashOnOff);
-        releaseClient(client);
+        LotusMqttClient.getInstance().release(client);
         client = null;
-    }
-
-    private void releaseClient(MqttAndroidClient mqttClient) {
-        if (mqttClient == null) {
-            return;
-        }
-        try {
-            mqttClient.disconnect();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**

@@ -511,7 +511,7 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
         if (mqttModel != null) {
             String clientId = MqttClient.generateClientId();
             String serverUri = "tcp://" + mqttModel.getMqttHost() + ":" + mqttModel.getMqttPort();
-            releaseClient(client);
+            LotusMqttClient.getInstance().release(client);
             client = LotusMqttClient.getInstance().getMqttClient(getBaseActivity(), serverUri, clientId, new IMqttActionListener() {
                 @Override
                 public void onSuccess(final IMqttToken iMqttToken) {
@@ -580,7 +580,7 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
         if (mqttModel != null) {
             String clientId = MqttClient.generateClientId();
             String serverUri = "tcp://" + mqttModel.getMqttHost() + ":" + mqttModel.getMqttPort();
-            releaseClient(clientSensor);
+            LotusMqttClient.getInstance().release(clientSensor);
             clientSensor = LotusMqttClient.getInstance().getMqttClient(getBaseActivity(), serverUri, clientId, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken iMqttToken) {
@@ -691,21 +691,10 @@ public class DashboardFragment extends BaseSearchFragment implements DashboardVi
         // Unsubscribe MQTT
         unSubscribeAllTopic(hashOnOff);
         unSubscribeAllTopicSensor(hashData);
-        releaseClient(client);
-        releaseClient(clientSensor);
+        LotusMqttClient.getInstance().release(client);
+        LotusMqttClient.getInstance().release(clientSensor);
         client = null;
         clientSensor = null;
 
-    }
-
-    private void releaseClient(MqttAndroidClient mqttClient) {
-        if (mqttClient == null) {
-            return;
-        }
-        try {
-            mqttClient.disconnect();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }
