@@ -81,9 +81,8 @@ public class TryRequest {
 
                         @Override
                         public void onRequestFinish() {
-                            // A finished observer is not disposed by Rx itself; DisposableManager
-                            // drops only disposed ones.
-                            dispose();
+                            // Callbacks run on the main thread, after the add below.
+                            DisposableManager.remove(this);
                         }
                     };
                     DisposableManager.add(AuthRepository.getInstance().login(loginRequest)
