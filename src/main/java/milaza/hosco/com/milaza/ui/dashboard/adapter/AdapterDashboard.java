@@ -37,11 +37,10 @@ public class AdapterDashboard extends RecyclerView.Adapter<AdapterDashboard.View
     private List<AdapterControlDashboard> adapterControlDashboardList;
     private List<AdapterSensorDashboard> adapterSensorDashboardList;
     private Context context;
-    private int posSensor = 0, posControl = 0;
+    private int posControl = 0;
     private ICallBackOnOff callBackOnOff;
 
     public AdapterDashboard() {
-        this.posSensor = 0;
         this.posControl = 0;
         this.responseList = new ArrayList<>();
         this.adapterControlDashboardList = new ArrayList<>();
@@ -120,7 +119,6 @@ public class AdapterDashboard extends RecyclerView.Adapter<AdapterDashboard.View
      * adapters belong to the old groups.
      */
     public void clearData() {
-        this.posSensor = 0;
         this.posControl = 0;
         this.adapterControlDashboardList.clear();
         this.adapterSensorDashboardList.clear();
@@ -167,7 +165,6 @@ public class AdapterDashboard extends RecyclerView.Adapter<AdapterDashboard.View
                     if (sensorList != null) {
                         adapterSensorDashboardList.get(sensorPosition).setData(sensorList);
                     }
-                    posSensor++;
                 } else {
                     this.rcvSensorItemChild1Dashboard.setVisibility(View.GONE);
                 }
