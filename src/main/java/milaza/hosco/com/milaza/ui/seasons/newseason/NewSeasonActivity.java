@@ -882,16 +882,6 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
         });
     }
 
-    private int nextImageOrder() {
-        int next = 0;
-        for (ImageCollection obj : listImage) {
-            if (obj != null && !"TYPE_ADD".equalsIgnoreCase(obj.getType())) {
-                next = Math.max(next, obj.getOrder() + 1);
-            }
-        }
-        return next;
-    }
-
     private void changeMode(int mode) {
         if (imageAdapter != null) {
             imageAdapter.setMode(mode);
@@ -1064,9 +1054,9 @@ public class NewSeasonActivity extends BaseActivity<NewSeasonPresenter> implemen
                 imageCollection.setUri(uri);
                 imageCollection.setDes("");
                 imageCollection.setCaption("");
-                // Order is one past the highest order among the images, the position the grid's
-                // bind gives it; a delete rebinds the later tiles, so orders stay unique.
-                imageCollection.setOrder(nextImageOrder());
+                // Order is the grid position the image gets, the value the grid's bind writes; a
+                // delete rebinds the later tiles, so orders stay unique.
+                imageCollection.setOrder(listImage.size());
                 imageCollection.setType("");
                 imageCollection.setServer(false);
                 imageCollection.setUrl(path);

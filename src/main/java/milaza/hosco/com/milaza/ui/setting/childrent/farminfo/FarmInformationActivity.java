@@ -708,15 +708,9 @@ public class FarmInformationActivity extends BaseActivity implements FarmInforma
                 obj.setUri(uri);
                 obj.setDes("");
                 obj.setCaption("");
-                // Order is one past the highest order in use, the position the grid's bind gives
-                // it; a delete rebinds the later tiles, so orders stay unique.
-                int order = 0;
-                for (ImageCollection item : listImage) {
-                    if (item != null && !"TYPE_ADD".equalsIgnoreCase(item.getType()) && item.getOrder() >= order) {
-                        order = item.getOrder() + 1;
-                    }
-                }
-                obj.setOrder(order);
+                // Order is the grid position the photo gets, the value the grid's bind writes; a
+                // delete rebinds the later tiles, so orders stay unique.
+                obj.setOrder(listImage.size());
                 obj.setType("");
                 obj.setServer(false);
                 obj.setUrl(imageUrl);
