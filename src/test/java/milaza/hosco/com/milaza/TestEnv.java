@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import apiserver.ApiServer;
 
 import java.io.File;
@@ -24,6 +27,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import milaza.hosco.com.milaza.network.ApiClient;
@@ -135,6 +139,23 @@ public final class TestEnv {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             sleep(20);
         }
+    }
+
+    /**
+     * Runs the app's io requests one after another on one thread, which first waits for the
+     * returned latch to count down. The test resets RxJavaPlugins' io handler afterwards.
+     */
+    public static CountDownLatch holdRequests() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
+        CountDownLatch hold = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return hold;
     }
 
     /** Lets the app's clock run by the given time (posted delays), in small steps. */

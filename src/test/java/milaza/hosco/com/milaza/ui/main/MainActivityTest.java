@@ -27,7 +27,6 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.firebase.messaging.RemoteMessage;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,15 +135,7 @@ public class MainActivityTest {
         PrefUtils.saveUser(first, stored); // as stored before the role gained the slug
 
         // Requests run one after another and wait until the stored slugs have built the drawer.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
-        CountDownLatch hold = new CountDownLatch(1);
-        Schedulers.single().scheduleDirect(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch hold = TestEnv.holdRequests();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(visible(main, R.id.nav_tacvu));
         hold.countDown();

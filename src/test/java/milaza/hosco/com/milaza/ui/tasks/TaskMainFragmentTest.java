@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,15 +106,7 @@ public class TaskMainFragmentTest {
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add); // what would end the app on a phone
         // Requests run one after another and wait until the user has left the screen.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
-        CountDownLatch hold = new CountDownLatch(1);
-        Schedulers.single().scheduleDirect(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch hold = TestEnv.holdRequests();
         pullToRefresh(tab(screen, 0).findViewById(R.id.swRefresh));
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_caytrong, 0);
         TestEnv.advance(200);
