@@ -35,7 +35,6 @@ import milaza.hosco.com.milaza.ui.control.ControDevicePresenter;
 public class AlarmControlActivity extends BaseActivity implements AlarmControlView {
 
     private AlarmControlPresenter presenter;
-    private CompositeDisposable compositeDisposable;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
@@ -61,10 +60,9 @@ public class AlarmControlActivity extends BaseActivity implements AlarmControlVi
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
 
-        compositeDisposable = new CompositeDisposable();
         presenter = new AlarmControlPresenter(this,
                 new DataManager(new SharedPrefsHelper(this)),
-                compositeDisposable);
+                new CompositeDisposable());
         presenter.onAttach(this);
         setToolbarTitle(getString (R.string.txt_alarm));
 
@@ -83,8 +81,8 @@ public class AlarmControlActivity extends BaseActivity implements AlarmControlVi
 
     @Override
     protected void onDestroy() {
-        if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+        if (presenter != null) {
+            presenter.getCompositeDisposable().dispose();
         }
         super.onDestroy();
     }

@@ -50,7 +50,6 @@ public class AppsFragment extends BaseSearchFragment implements AppsView {
     private List<AppModel> listApp = new ArrayList<>();
     private AppAdapter adapter;
     private AppsPresenter presenter;
-    private CompositeDisposable compositeDisposable;
 
     @Override
     protected int getContentResource() {
@@ -59,9 +58,8 @@ public class AppsFragment extends BaseSearchFragment implements AppsView {
 
     @Override
     protected void setUp(View view) {
-        compositeDisposable = new CompositeDisposable();
         presenter = new AppsPresenter(getContext(), new DataManager(new SharedPrefsHelper(getBaseActivity())),
-                compositeDisposable);
+                new CompositeDisposable());
         presenter.onAttach(this);
         setUpRecycleView();
         loadData();
@@ -148,8 +146,8 @@ public class AppsFragment extends BaseSearchFragment implements AppsView {
 
     @Override
     public void onDestroyView() {
-        if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+        if (presenter != null) {
+            presenter.getCompositeDisposable().dispose();
         }
         super.onDestroyView();
     }

@@ -55,7 +55,6 @@ public class FarmsFragment extends BaseSearchFragment implements FarmsView {
     private FarmsAdapter adapter;
     private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
     private FarmsPresenter presenter;
-    private CompositeDisposable compositeDisposable;
     private boolean canAddFarm = false;
 
     @Override
@@ -67,8 +66,7 @@ public class FarmsFragment extends BaseSearchFragment implements FarmsView {
     protected void setUp(View view) {
         // The presenter must be attached before any load, because loadData(1) calls getMvpView()
         // right away to show the loading dialog.
-        compositeDisposable = new CompositeDisposable();
-        presenter = new FarmsPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getContext())), compositeDisposable);
+        presenter = new FarmsPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getContext())), new CompositeDisposable());
         presenter.onAttach(this);
         // Checked once at setup. The add-farm menu appears only when the "category.farm.create"
         // permission is granted.
@@ -211,8 +209,8 @@ public class FarmsFragment extends BaseSearchFragment implements FarmsView {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+        if (presenter != null) {
+            presenter.getCompositeDisposable().dispose();
         }
     }
 

@@ -77,7 +77,6 @@ public class MainActivity extends BaseActivity implements SettingInterface,
   private ActionBarDrawerToggle toggle;
   private DrawerLayout drawer;
   private MainPresenter presenter;
-  private CompositeDisposable compositeDisposable;
   private SimpleDraweeView imgAvatarHeader;
   private TextView tvNameHeader, tvChinhanhHeader;
   private User mCurrentUser;
@@ -114,8 +113,7 @@ public class MainActivity extends BaseActivity implements SettingInterface,
 
   @Override
   protected void init(@Nullable Bundle savedInstanceState) {
-    compositeDisposable = new CompositeDisposable();
-    presenter = new MainPresenter(this, ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(this)), compositeDisposable);
+    presenter = new MainPresenter(this, ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(this)), new CompositeDisposable());
     // The view is attached before any request starts, so callbacks from the requests below have a
     // view to call.
     presenter.onAttach(this);
@@ -478,8 +476,8 @@ public class MainActivity extends BaseActivity implements SettingInterface,
 
   @Override
   protected void onDestroy() {
-    if (compositeDisposable != null) {
-      compositeDisposable.dispose();
+    if (presenter != null) {
+      presenter.getCompositeDisposable().dispose();
     }
     super.onDestroy();
     // Pairs with the registration in onCreate.

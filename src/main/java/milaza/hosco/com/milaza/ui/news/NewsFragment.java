@@ -51,12 +51,10 @@ public class NewsFragment extends BaseSearchFragment implements NewsView
 	private List<News> feedItems = new ArrayList<>();
 	private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
 	private NewsPresenter mPresenter;
-	private CompositeDisposable mCompositeDisposable;
 	@Override
 	protected void setUp(View v)
 	{
-		mCompositeDisposable = new CompositeDisposable();
-		mPresenter = new NewsPresenter(getContext(), ApiServiceV2Respository.getInstance(),new DataManager(new SharedPrefsHelper(getActivity())),mCompositeDisposable);
+		mPresenter = new NewsPresenter(getContext(), ApiServiceV2Respository.getInstance(),new DataManager(new SharedPrefsHelper(getActivity())),new CompositeDisposable());
 		mPresenter.onAttach(this);
 		setToolbarTitle(getString(R.string.title_news));
 		swRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
@@ -133,8 +131,8 @@ public class NewsFragment extends BaseSearchFragment implements NewsView
 
 	@Override
 	public void onDestroyView() {
-		if (mCompositeDisposable != null) {
-			mCompositeDisposable.dispose();
+		if (mPresenter != null) {
+			mPresenter.getCompositeDisposable().dispose();
 		}
 		super.onDestroyView();
 	}

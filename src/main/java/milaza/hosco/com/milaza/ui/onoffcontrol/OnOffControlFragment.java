@@ -62,7 +62,6 @@ public class OnOffControlFragment extends BaseFarmSeasonFragment implements OnOf
     private GatewayTableAdapter mTableAdapter;
     private GatewayViewModel mGatewayViewModel;
     private GatewayViewModelFactory mModelFactory;
-    private CompositeDisposable mCompositeDisposable;
 
     public static Fragment newInstance() {
         return new OnOffControlFragment();
@@ -79,8 +78,7 @@ public class OnOffControlFragment extends BaseFarmSeasonFragment implements OnOf
         // lays out, and that calls reloadData, which needs the table adapter and the presenter.
         super.setUp(view);
         function = new Function();
-        mCompositeDisposable = new CompositeDisposable();
-        mPresenter = new OnOffControlPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), mCompositeDisposable);
+        mPresenter = new OnOffControlPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
         mPresenter.onAttach(this);
         initTable();
         setupSpinnerFilter();
@@ -132,8 +130,8 @@ public class OnOffControlFragment extends BaseFarmSeasonFragment implements OnOf
 
     @Override
     public void onDestroyView() {
-        if (mCompositeDisposable != null) {
-            mCompositeDisposable.clear();
+        if (mPresenter != null) {
+            mPresenter.getCompositeDisposable().clear();
         }
         super.onDestroyView();
     }

@@ -69,7 +69,6 @@ public class PestsFragment extends BaseSearchFragment implements PestsView {
     private PestsAdapter adapter;
     private ListTagPestsAdapter adapterPestType;
     private PestsPresenter mPresenter ;
-    private CompositeDisposable mCompositeDisposable;
     private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
     /**
      * Null means no filter. The type id is kept as a string because it is passed straight to the
@@ -87,10 +86,9 @@ public class PestsFragment extends BaseSearchFragment implements PestsView {
 
     @Override
     protected void setUp(View view) {
-        mCompositeDisposable = new CompositeDisposable();
         mPresenter = new PestsPresenter(getContext(), ApiServiceV4Respository.getInstance(),
                 new DataManager(new SharedPrefsHelper(getActivity())),
-                mCompositeDisposable);
+                new CompositeDisposable());
         mPresenter.onAttach(this);
         setToolbarTitle(getString(R.string.title_pest));
         swRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -325,8 +323,8 @@ public class PestsFragment extends BaseSearchFragment implements PestsView {
         // Unregistering only in onDestroy keeps delete events arriving while the screen is
         // stopped, so the list is fresh on return.
         EventBus.getDefault().unregister(this);
-        if (mCompositeDisposable != null) {
-            mCompositeDisposable.dispose();
+        if (mPresenter != null) {
+            mPresenter.getCompositeDisposable().dispose();
         }
     }
 

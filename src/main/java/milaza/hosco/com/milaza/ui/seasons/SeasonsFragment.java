@@ -49,7 +49,6 @@ public class SeasonsFragment extends BaseSearchFragment implements SeasonView {
     private SeasonsAdapter adapter;
     private SeasonsPresenter mPresenter;
     private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
-    private CompositeDisposable mCompositeDisposable;
 
 
     @Override
@@ -59,8 +58,7 @@ public class SeasonsFragment extends BaseSearchFragment implements SeasonView {
 
     @Override
     protected void setUp(View view) {
-        mCompositeDisposable = new CompositeDisposable();
-        mPresenter = new SeasonsPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), mCompositeDisposable);
+        mPresenter = new SeasonsPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
         mPresenter.onAttach(this);
         setToolbarTitle(getString(R.string.txt_seasons_title));
         // Offline, no load starts, so the spinner must be stopped here or it would keep spinning.
@@ -114,8 +112,8 @@ public class SeasonsFragment extends BaseSearchFragment implements SeasonView {
 
     @Override
     public void onDestroyView() {
-        if (mCompositeDisposable != null) {
-            mCompositeDisposable.dispose();
+        if (mPresenter != null) {
+            mPresenter.getCompositeDisposable().dispose();
         }
         super.onDestroyView();
     }

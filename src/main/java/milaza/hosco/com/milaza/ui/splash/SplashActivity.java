@@ -33,7 +33,6 @@ public class SplashActivity extends BaseActivity implements SplashView {
     SimpleDraweeView ivView;
 
     private SplashPresenter presenter;
-    private CompositeDisposable compositeDisposable;
 
     private final Handler handler = new Handler();
 
@@ -44,8 +43,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
-        compositeDisposable = new CompositeDisposable();
-        presenter = new SplashPresenter(this, AuthRepository.getInstance(), new DataManager(new SharedPrefsHelper(this)), compositeDisposable);
+        presenter = new SplashPresenter(this, AuthRepository.getInstance(), new DataManager(new SharedPrefsHelper(this)), new CompositeDisposable());
         presenter.onAttach(this);
 
         try {
@@ -74,8 +72,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+        if (presenter != null) {
+            presenter.getCompositeDisposable().dispose();
         }
         super.onDestroy();
     }

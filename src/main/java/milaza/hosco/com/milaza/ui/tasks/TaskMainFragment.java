@@ -71,15 +71,13 @@ public class TaskMainFragment extends BaseSearchFragment implements MmcIotView {
 
     private boolean canAddTask =true;
     private MmcIotPresenter dropdownPresenter;
-    private CompositeDisposable dropdownDisposable;
 
     private PagerAdapter adapter;
 
     @Override
     protected void setUp(View view) {
         // Fetches the season list; the result comes back through showDropDownList.
-        dropdownDisposable = new CompositeDisposable();
-        dropdownPresenter = new MmcIotPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), dropdownDisposable);
+        dropdownPresenter = new MmcIotPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
         dropdownPresenter.onAttach(this);
         setToolbarTitle(getString(R.string.title_tacvu));
         viewFarm.setVisibility(View.GONE);
@@ -219,8 +217,8 @@ public class TaskMainFragment extends BaseSearchFragment implements MmcIotView {
 
     @Override
     public void onDestroyView() {
-        if (dropdownDisposable != null) {
-            dropdownDisposable.clear();
+        if (dropdownPresenter != null) {
+            dropdownPresenter.getCompositeDisposable().clear();
         }
         super.onDestroyView();
     }

@@ -58,7 +58,6 @@ public class TasksFragment extends BaseFragment  implements TasksView {
     Spinner fillterSpinner;
     private Function function;
     private TasksPresenter mPresenter;
-    private CompositeDisposable mCompositeDisposable;
     private TaskAdapter adapter;
     private String fromDate, toDate;
     private String seasonId;
@@ -75,8 +74,7 @@ public class TasksFragment extends BaseFragment  implements TasksView {
     @Override
     protected void setUp(View view) {
         function = new Function();
-        mCompositeDisposable = new CompositeDisposable();
-        mPresenter = new TasksPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), mCompositeDisposable);
+        mPresenter = new TasksPresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
         mPresenter.onAttach(this);
         if(getArguments()!=null){
             status = getArguments().getString("pos_tab");
@@ -241,8 +239,8 @@ public class TasksFragment extends BaseFragment  implements TasksView {
 
     @Override
     public void onDestroyView() {
-        if (mCompositeDisposable != null) {
-            mCompositeDisposable.clear();
+        if (mPresenter != null) {
+            mPresenter.getCompositeDisposable().clear();
         }
         super.onDestroyView();
     }

@@ -87,7 +87,6 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
     private SeasonFarm mCurrenSeasonFarm;
 
     private TimeLinePresenter mPresenter;
-    private CompositeDisposable mCompositeDisposable;
 
     private ArrayAdapter<SeasonFarm> adapterSeason;
     private List<SeasonFarm> seasonFarms = new ArrayList<>();
@@ -106,8 +105,7 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
     protected void setUp(View view) {
        // The presenter must exist before the dropdown request below and before any listener that
        // calls it.
-       mCompositeDisposable = new CompositeDisposable();
-       mPresenter = new TimeLinePresenter(getContext(), ApiServiceV2Respository.getInstance(),ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), mCompositeDisposable);
+       mPresenter = new TimeLinePresenter(getContext(), ApiServiceV2Respository.getInstance(),ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
         mPresenter.onAttach(this);
         swrefreshTimelineList.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_dark,
@@ -534,8 +532,8 @@ public class TimeLineFragment extends BaseFragment implements TimeLineView {
 
     @Override
     public void onDestroyView() {
-        if (mCompositeDisposable != null) {
-            mCompositeDisposable.clear();
+        if (mPresenter != null) {
+            mPresenter.getCompositeDisposable().clear();
         }
         super.onDestroyView();
     }

@@ -42,7 +42,6 @@ public class TreesFragment extends BaseSearchFragment implements TreesView {
 
   private TreePresenter mPresenter;
   private TreeAdapter adapter;
-  private CompositeDisposable mCompositeDisposable;
 
   @Override
   protected int getContentResource() {
@@ -53,9 +52,8 @@ public class TreesFragment extends BaseSearchFragment implements TreesView {
   @Override
   protected void setUp(View view) {
 
-    mCompositeDisposable = new CompositeDisposable();
     mPresenter = new TreePresenter(getContext(), ApiServiceV2Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())),
-        mCompositeDisposable);
+        new CompositeDisposable());
     // Attached before any load, because every callback goes through getMvpView.
     mPresenter.onAttach(this);
 
@@ -111,8 +109,8 @@ public class TreesFragment extends BaseSearchFragment implements TreesView {
   @Override
   public void onDestroyView() {
 
-    if (mCompositeDisposable != null) {
-      mCompositeDisposable.clear();
+    if (mPresenter != null) {
+      mPresenter.getCompositeDisposable().clear();
     }
     super.onDestroyView();
   }

@@ -37,14 +37,13 @@ public class ChoosePlantActivity extends BaseActivity<ChoosePlantPresenter> impl
     private List<Industry> listIndustry = new ArrayList<>();
     private AdapterListPlant adapter;
     private ChoosePlantPresenter presenter;
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
         // The presenter must be created and attached before the load request starts, so the
         // success callback has a view to deliver to.
         presenter = new ChoosePlantPresenter(this, ApiServiceV4Respository.getInstance(),
-                new DataManager(new SharedPrefsHelper(this)), compositeDisposable);
+                new DataManager(new SharedPrefsHelper(this)), new CompositeDisposable());
         presenter.onAttach(this);
         // The adapter is built before the request starts, so showListIndustry always finds an
         // adapter to notify.
@@ -80,7 +79,7 @@ public class ChoosePlantActivity extends BaseActivity<ChoosePlantPresenter> impl
 
     @Override
     protected void onDestroy() {
-        compositeDisposable.dispose();
+        presenter.getCompositeDisposable().dispose();
         super.onDestroy();
     }
 

@@ -40,7 +40,6 @@ public class CountUserLikeActivity extends BaseActivity<CountUserLikePresenter> 
     SwipeRefreshLayout swRefreshListCountLikeUser;
     private CountUserLikeAdapter adapter;
     private CountUserLikePresenter presenter;
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private List<UserLikeResponse> userLikeList = new ArrayList<>();
     /**
      * Set from the "typeId" extra in init, and -1 until then.
@@ -58,7 +57,7 @@ public class CountUserLikeActivity extends BaseActivity<CountUserLikePresenter> 
     protected void init(@Nullable Bundle savedInstanceState) {
         // The presenter is attached before any request is made, because each of its paths calls
         // getMvpView().
-        presenter = new CountUserLikePresenter(getApplicationContext(), ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(this)), compositeDisposable);
+        presenter = new CountUserLikePresenter(getApplicationContext(), ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(this)), new CompositeDisposable());
         presenter.onAttach(this);
         toolbarTvTitleCountLikeUser.setText(getResources().getString(R.string.txt_label_count_user_like));
         initRecycleView();
@@ -114,7 +113,7 @@ public class CountUserLikeActivity extends BaseActivity<CountUserLikePresenter> 
 
     @Override
     protected void onDestroy() {
-        compositeDisposable.clear();
+        presenter.getCompositeDisposable().clear();
         super.onDestroy();
     }
 }

@@ -58,7 +58,6 @@ public class CommentSheetDialog extends BottomSheetDialogFragment implements Com
     }
 
     private CommentPresenter mPresenter;
-    private CompositeDisposable compositeDisposable;
 
     /**
      * Stays -1 until loadData reads it from the timeline.
@@ -103,8 +102,7 @@ public class CommentSheetDialog extends BottomSheetDialogFragment implements Com
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        compositeDisposable = new CompositeDisposable();
-        mPresenter = new CommentPresenter(getContext(), ApiServiceV2Respository.getInstance(), ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), compositeDisposable);
+        mPresenter = new CommentPresenter(getContext(), ApiServiceV2Respository.getInstance(), ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
         // Attached here so the presenter's callbacks reach this sheet.
         mPresenter.onAttach(this);
     }
@@ -512,8 +510,8 @@ public class CommentSheetDialog extends BottomSheetDialogFragment implements Com
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+        if (mPresenter != null) {
+            mPresenter.getCompositeDisposable().dispose();
         }
         // Pairs with start() in onCreateView.
         keyboardHeightProvider.close();

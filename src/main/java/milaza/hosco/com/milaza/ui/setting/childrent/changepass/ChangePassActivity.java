@@ -29,20 +29,18 @@ public class ChangePassActivity extends BaseActivity implements ChangePassView{
     TextInputEditText tvRePassword;
 
     private ChangePassPresenter presenter;
-    private CompositeDisposable compositeDisposable;
 
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
-        compositeDisposable = new CompositeDisposable();
-        presenter = new ChangePassPresenter(this, new DataManager(new SharedPrefsHelper(this)), compositeDisposable);
+        presenter = new ChangePassPresenter(this, new DataManager(new SharedPrefsHelper(this)), new CompositeDisposable());
         presenter.onAttach(this);
         setToolbarTitle(getString(R.string.txt_change_pass));
     }
 
     @Override
     protected void onDestroy() {
-        if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+        if (presenter != null) {
+            presenter.getCompositeDisposable().dispose();
         }
         super.onDestroy();
     }

@@ -95,13 +95,11 @@ public class DevicesActivity extends BaseActivity implements DevicesView {
 
     private DevicesPresenter presenter;
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
-
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
         // The presenter must be attached before loadData runs, because loadData calls into it.
         presenter = new DevicesPresenter(this, new DataManager(new SharedPrefsHelper(this))
-                , disposables);
+                , new CompositeDisposable());
         presenter.onAttach(this);
         setToolbarTitle(getString(R.string.txt_device));
         initRecyclerView();
@@ -183,7 +181,7 @@ public class DevicesActivity extends BaseActivity implements DevicesView {
 
     @Override
     protected void onDestroy() {
-        disposables.clear();
+        presenter.getCompositeDisposable().clear();
         super.onDestroy();
     }
 

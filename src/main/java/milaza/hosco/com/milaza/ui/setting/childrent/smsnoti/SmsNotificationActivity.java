@@ -31,7 +31,6 @@ public class SmsNotificationActivity extends BaseActivity implements SmsView{
     Button btn_add;
 
     private SmsPresenter presenter;
-    private CompositeDisposable compositeDisposable;
 
     @Override
     protected int getContentResource() {
@@ -42,8 +41,7 @@ public class SmsNotificationActivity extends BaseActivity implements SmsView{
     protected void init(@Nullable Bundle savedInstanceState) {
         // Each screen gets its own DataManager and CompositeDisposable. The saved numbers are
         // requested right after the view is attached.
-        compositeDisposable = new CompositeDisposable();
-        presenter = new SmsPresenter(this, new DataManager(new SharedPrefsHelper(this)), compositeDisposable);
+        presenter = new SmsPresenter(this, new DataManager(new SharedPrefsHelper(this)), new CompositeDisposable());
         presenter.onAttach(this);
         presenter.getListSms();
         setToolbarTitle(getString(R.string.txt_sms_noti));
@@ -51,8 +49,8 @@ public class SmsNotificationActivity extends BaseActivity implements SmsView{
 
     @Override
     protected void onDestroy() {
-        if (compositeDisposable != null) {
-            compositeDisposable.clear();
+        if (presenter != null) {
+            presenter.getCompositeDisposable().clear();
         }
         super.onDestroy();
     }

@@ -51,7 +51,6 @@ public class ReplyCommentTimeline extends BaseFragment implements ReplyCommentVi
     private EditText edDataInputRepllycommentBottomSheet;
     private ImageView imgSendRepllycommentBottomSheet;
     private RelativeLayout layoutInputDataCommentBottomSheetTimeline,layoutInfoNumberFavoritesBottomSheetRepTimeline, layoutAniCommentRepTimeline;
-    private CompositeDisposable compositeDisposable;
     public int TYPE_ID = 5;
     private KeyboardHeightProvider keyboardHeightProvider;
     /**
@@ -73,8 +72,7 @@ public class ReplyCommentTimeline extends BaseFragment implements ReplyCommentVi
     @Override
     protected void setUp(View view) {
         // The presenter must be attached before loadData runs, or getMvpView has no view.
-        compositeDisposable = new CompositeDisposable();
-        mPresenter = new ReplyCommentPresenter(getContext(), ApiServiceV2Respository.getInstance(), ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), compositeDisposable);
+        mPresenter = new ReplyCommentPresenter(getContext(), ApiServiceV2Respository.getInstance(), ApiServiceV3Respository.getInstance(), new DataManager(new SharedPrefsHelper(getActivity())), new CompositeDisposable());
         mPresenter.onAttach(this);
         keyboardHeightProvider = new KeyboardHeightProvider(getActivity());
         // The provider is started here, observed only between onResume and onPause, and closed in
@@ -273,8 +271,8 @@ public class ReplyCommentTimeline extends BaseFragment implements ReplyCommentVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+        if (mPresenter != null) {
+            mPresenter.getCompositeDisposable().dispose();
         }
         keyboardHeightProvider.close();
     }
