@@ -62,14 +62,14 @@ public class AlarmClockAdapter extends RecyclerView.Adapter<AlarmClockAdapter.Vi
 
             // begin time
             holder.tvBeginTime.setOnClickListener(v -> {
-                holder.tvBeginTime.setTag(R.id.tvBeginTime, (Runnable) () -> item.setBeginTime(holder.tvBeginTime.getText().toString().trim()));
-                showTimerDialog(holder.itemView.getContext(), holder.tvBeginTime);
+                showTimerDialog(holder.itemView.getContext(), holder.tvBeginTime,
+                        () -> item.setBeginTime(holder.tvBeginTime.getText().toString().trim()));
             });
 
             // end time
             holder.tvEndTime.setOnClickListener(v -> {
-                holder.tvEndTime.setTag(R.id.tvEndTime, (Runnable) () -> item.setEndTime(holder.tvEndTime.getText().toString().trim()));
-                showTimerDialog(holder.itemView.getContext(), holder.tvEndTime);
+                showTimerDialog(holder.itemView.getContext(), holder.tvEndTime,
+                        () -> item.setEndTime(holder.tvEndTime.getText().toString().trim()));
             });
 
             // change mode
@@ -139,9 +139,9 @@ public class AlarmClockAdapter extends RecyclerView.Adapter<AlarmClockAdapter.Vi
 
     /**
      * Opens a 24-hour picker preset to the "HH:mm" time in tv, so "07:30" gives 7 and 30. The
-     * chosen time reaches tv only when the user confirms.
+     * chosen time reaches tv only when the user confirms, and onTimeSet runs after it.
      */
-    private void showTimerDialog(@NonNull Context context, @NonNull TextView tv) {
+    private void showTimerDialog(@NonNull Context context, @NonNull TextView tv, @NonNull Runnable onTimeSet) {
         Calendar calendar = Calendar.getInstance();
         int hour, minute;
 
@@ -167,10 +167,7 @@ public class AlarmClockAdapter extends RecyclerView.Adapter<AlarmClockAdapter.Vi
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
             String date = format.format(mCalendar.getTime());
             tv.setText(date);
-            Object onTimeSet = tv.getTag(tv.getId());
-            if (onTimeSet instanceof Runnable) {
-                ((Runnable) onTimeSet).run();
-            }
+            onTimeSet.run();
         }, hour, minute, true);
 
         dialog.setTitle(context.getString(R.string.txt_select_time));
