@@ -83,8 +83,8 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         Disposable disposable = authRepository.login(loginModel).subscribeWith(new BaseSubscribe<LoginResponseV2>() {
             @Override
             public void onSuccess(LoginResponseV2 model) {
-                // A null response or an empty token leaves all prefs unchanged and starts no
-                // navigation.
+                // A null response or an empty token leaves all prefs unchanged and goes to login,
+                // as the saved login was already cleared.
                 if (model != null && !TextUtils.isEmpty(model.getToken())) {
                     // User, request and key are stored before any navigation, so the next screen
                     // can read them.
@@ -102,6 +102,9 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                     } else {
                         getMvpView().loadConfig(null);
                     }
+                } else {
+                    getMvpView().dismissProgressDialog();
+                    getMvpView().navToLogin();
                 }
             }
 
@@ -109,11 +112,12 @@ public class SplashPresenter extends BasePresenter<SplashView> {
             public void onError(BaseException e) {
                 try {
                     // On a login failure the notification count is reset to 0 and
-                    // request_count_noti is set to true. The screen stays in place.
+                    // request_count_noti is set to true, and the login screen opens.
                     SharedPrefsUtils.setIntegerPreference("key_noti_count", 0);
                     SharedPrefsUtils.setBooleanPreference("request_count_noti", true);
                     getMvpView().dismissProgressDialog();
                     getMvpView().showMessage(e.getMessage());
+                    getMvpView().navToLogin();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

@@ -61,6 +61,12 @@ public class SplashActivityTest {
         assertNull(PrefUtils.getLoginRequest(showing));
     }
 
+    @Test
+    public void savedLoginThatNoLongerWorksOpensTheLoginScreen() throws Exception {
+        TestEnv.startServer(seed -> seed.getAsJsonArray("users").get(1).getAsJsonObject().addProperty("password", "changed"));
+        assertEquals(LoginActivity.class, AppLauncher.launch(4000).getClass());
+    }
+
     /** Leaving the splash within its two seconds opens neither login nor home afterwards. */
     @Test
     public void leavingWithinTheDelayOpensNothingLater() {
