@@ -40,6 +40,7 @@ import milaza.hosco.com.milaza.ui.base.BaseActivity;
 import milaza.hosco.com.milaza.ui.setting.childrent.devices.adapter.DeviceControlAdapter;
 import milaza.hosco.com.milaza.ui.setting.childrent.devices.adapter.DeviceSensorAdapter;
 import milaza.hosco.com.milaza.utils.AppLogger;
+import milaza.hosco.com.milaza.utils.PrefUtils;
 
 /**
  * Screen that lists control and sensor devices for a farm and registers new devices by typed or
@@ -88,8 +89,8 @@ public class DevicesActivity extends BaseActivity implements DevicesView {
     private DeviceSensorAdapter adapterSensor;
 
     /**
-     * Package-private. loadData asks the presenter for devices only when this is set; otherwise it
-     * shows the empty control state.
+     * Package-private. The saved farm, read at start. loadData asks the presenter for devices only
+     * when this is set; otherwise it shows the empty control state.
      */
     FarmModel mCurrentFarm;
 
@@ -103,6 +104,7 @@ public class DevicesActivity extends BaseActivity implements DevicesView {
         presenter.onAttach(this);
         setToolbarTitle(getString(R.string.txt_device));
         initRecyclerView();
+        mCurrentFarm = PrefUtils.getCurrentFarmModel(this);
         loadData();
     }
 

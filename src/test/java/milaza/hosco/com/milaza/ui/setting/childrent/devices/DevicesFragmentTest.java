@@ -23,12 +23,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** IoT page 4: the farm's devices and registering a gateway by typed code or by QR scan. */
+/** IoT page 4 (and its activity form): the farm's devices and registering a gateway by typed code or by QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesFragmentTest {
     private MainActivity main;
@@ -58,6 +59,13 @@ public class DevicesFragmentTest {
         TestEnv.waitFor("farm 2's devices", () -> page.recyclerView.getChildCount() == 1
                 && page.recyclerViewSensor.getChildCount() == 2);
         assertEquals("Van tưới", name(page.recyclerView.getChildAt(0)));
+    }
+
+    @Test
+    public void activityListsTheSavedFarmsDevices() {
+        DevicesActivity screen = Robolectric.buildActivity(DevicesActivity.class).setup().get();
+        TestEnv.waitFor("farm 1's devices", () -> screen.recyclerView.getChildCount() == 3
+                && screen.recyclerViewSensor.getChildCount() == 4);
     }
 
     @Test
