@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import milaza.hosco.com.milaza.R;
 import milaza.hosco.com.milaza.TestEnv;
+import milaza.hosco.com.milaza.model.SeasonFarm;
 import milaza.hosco.com.milaza.ui.timeline.detailtimeline.DetailTimelineActivity;
 import milaza.hosco.com.milaza.utils.PrefUtils;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The season timeline from the drawer: paging per season, pull to refresh, likes, long text and
@@ -179,6 +181,17 @@ public class TimeLineFragmentTest {
         assertEquals(DetailTimelineActivity.class, pager.getClass());
         assertEquals(5, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.rcv_image_detail))
                 .getAdapter().getCount());
+    }
+
+    /** A season whose posts the server refuses (here: one it does not have) shows the error, not "no posts". */
+    @Test
+    public void refusedSeasonShowsTheError() throws Exception {
+        TimeLineFragment timeline = open();
+        java.lang.reflect.Field id = SeasonFarm.class.getDeclaredField("id");
+        id.setAccessible(true);
+        id.setLong(timeline.spnSeasonTimeline.getSelectedItem(), 999);
+        TestEnv.pullDown(timeline.swrefreshTimelineList);
+        TestEnv.waitFor("the error", () -> string(R.string.common_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** With no season, a tap on the post box opens nothing (and does not crash). */

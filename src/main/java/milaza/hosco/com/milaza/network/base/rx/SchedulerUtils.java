@@ -76,8 +76,9 @@ public class SchedulerUtils {
     }
 
     /**
-     * Null responses and recordsTotal == 0 complete empty before the status is read, so the status
-     * check runs only when records exist. The whole wrapper is emitted, not its data.
+     * Null responses and successful ones with recordsTotal == 0 complete empty. Any other
+     * status_code, with or without records, becomes a server error. The whole wrapper is emitted,
+     * not its data.
      */
     public static <T> Function<ListDataResponse<T>, Observable<ListDataResponse<T>>> convertDataFlatMapList() {
         return new Function<ListDataResponse<T>, Observable<ListDataResponse<T>>>() {
@@ -85,7 +86,7 @@ public class SchedulerUtils {
             public Observable<ListDataResponse<T>> apply(ListDataResponse<T> baseResponse) {
                 if (baseResponse == null) {
                     return Observable.empty();
-                } else if (baseResponse.getRecordsTotal() == 0) {
+                } else if (baseResponse.getRecordsTotal() == 0 && "0".equals(baseResponse.getMeta().getStatus_code())) {
                     return Observable.empty();
                 } else if (!"0".equals(baseResponse.getMeta().getStatus_code())) {
                     BaseErrorResponse baseErrorResponse = new BaseErrorResponse();
