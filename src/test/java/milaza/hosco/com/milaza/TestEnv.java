@@ -1,5 +1,6 @@
 package milaza.hosco.com.milaza;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the app talks to, for tests and the launcher: Debian's mosquitto (one per JVM, on a free
@@ -156,6 +159,31 @@ public final class TestEnv {
             }
         });
         return hold;
+    }
+
+    /**
+     * With the server out of reach, a pull on the refresh layout and then a scroll to the list's
+     * end fail (the given number of messages for the refresh, one for the page) and the spinner
+     * stops; with the server back, the next scroll to the end brings the list to the given rows.
+     */
+    public static void failedLoadsAreAskedAgain(SwipeRefreshLayout refresh, RecyclerView list, int refreshMessages,
+                                                int rowsWithPage2) throws IOException {
+        String server = ApiClient.BASE_URL;
+        ApiClient.BASE_URL = unreachableUrl();
+        int toasts = ShadowToast.shownToastCount();
+        try {
+            pullDown(refresh);
+            waitFor("the failed refresh", () -> ShadowToast.shownToastCount() == toasts + refreshMessages);
+            assertFalse(refresh.isRefreshing());
+            list.scrollBy(0, 20000);
+            waitFor("the failed page 2", () -> ShadowToast.shownToastCount() == toasts + refreshMessages + 1);
+        } finally {
+            ApiClient.BASE_URL = server;
+        }
+        list.scrollToPosition(0);
+        advance(200);
+        list.scrollBy(0, 20000);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == rowsWithPage2);
     }
 
     /** Lets the app's clock run by the given time (posted delays), in small steps. */

@@ -206,6 +206,16 @@ public class FarmsFragment extends BaseSearchFragment implements FarmsView {
     }
 
     @Override
+    public void showLoadError() {
+        // A failed load ends the refresh, and a failed later page is asked for again on the next
+        // scroll.
+        if (swRefresh != null) {
+            swRefresh.setRefreshing(false);
+        }
+        endlessRecyclerOnScrollListener.loadFailed();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);

@@ -62,6 +62,7 @@ public class FarmsPresenter extends BasePresenter<FarmsView> {
                     @Override
                     public void onError(BaseException throwable) {
                         getMvpView().dismissProgressDialog();
+                        getMvpView().showLoadError();
                         getMvpView().showMessage(R.string.common_error);
                     }
 

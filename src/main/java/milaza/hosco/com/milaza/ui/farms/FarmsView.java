@@ -16,4 +16,8 @@ public interface FarmsView extends MvpView {
     void showTotal(int total);
 
     void onLoadMore(List<FarmModel> listPaging);
+    /**
+     * The page asked for did not load.
+     */
+    void showLoadError();
 }

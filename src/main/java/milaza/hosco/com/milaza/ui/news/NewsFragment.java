@@ -180,6 +180,16 @@ public class NewsFragment extends BaseSearchFragment implements NewsView
 	}
 
 	@Override
+	public void showLoadError() {
+		// A failed load ends the refresh, and a failed later page is asked for again on the next
+		// scroll.
+		if (swRefresh != null) {
+			swRefresh.setRefreshing(false);
+		}
+		endlessRecyclerOnScrollListener.loadFailed();
+	}
+
+	@Override
 	public void insertData(List<NewsNextfarm> newsList) {
 		if(recyclerView != null) {
 			recyclerView.setVisibility(View.VISIBLE);

@@ -67,6 +67,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
             @Override
             public void onError(BaseException e) {
                 getMvpView().dismissProgressDialog();
+                getMvpView().showLoadError();
                 getMvpView().showMessage(R.string.common_error);
             }
         });

@@ -12,6 +12,10 @@ public interface NewsView extends MvpView {
     void showNoData();
 
     void onLoadMore(List<News> newsList);
+    /**
+     * The page asked for did not load.
+     */
+    void showLoadError();
 
     /**
      * Receives the feed items that the fragment places ahead of the paged news.

@@ -246,6 +246,13 @@ public class PestsFragment extends BaseSearchFragment implements PestsView {
         }
     }
 
+    @Override
+    public void showLoadError() {
+        // A failed later page is asked for again on the next scroll. (The refresh spinner stops
+        // as soon as a reload starts.)
+        endlessRecyclerOnScrollListener.loadFailed();
+    }
+
     // Hàm tạo menu tìm kiếm tên pest
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

@@ -102,6 +102,7 @@ public class PestsPresenter extends BasePresenter<PestsView> {
                     @Override
                     public void onError(BaseException e) {
                         getMvpView().hideLoading();
+                        getMvpView().showLoadError();
                         // Only a failed first page switches to the no-data view.
                         if (currentPage == 1) {
                             getMvpView().showNoData();

@@ -21,4 +21,8 @@ public interface PestsView extends MvpView {
     void getPestTypeError();
 
     void onLoadMore(List<Pests> data);
+    /**
+     * The page asked for did not load.
+     */
+    void showLoadError();
 }

@@ -17,4 +17,9 @@ public interface SeasonView extends MvpView {
     void onLoadMore(List<Season> data);
 
     void showTotal(int total);
+
+    /**
+     * The page asked for did not load.
+     */
+    void showLoadError();
 }

@@ -158,6 +158,16 @@ public class SeasonsFragment extends BaseSearchFragment implements SeasonView {
     }
 
     @Override
+    public void showLoadError() {
+        // A failed load ends the refresh, and a failed later page is asked for again on the next
+        // scroll.
+        if (swRefresh != null) {
+            swRefresh.setRefreshing(false);
+        }
+        endlessRecyclerOnScrollListener.loadFailed();
+    }
+
+    @Override
     public void showTotal(int total) {
         tvTotal.setText(String.format(getString(R.string.txt_format_total_season), total));
     }

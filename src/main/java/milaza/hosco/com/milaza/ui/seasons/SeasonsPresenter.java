@@ -61,6 +61,7 @@ public class SeasonsPresenter extends BasePresenter<SeasonView> {
                     @Override
                     public void onError(BaseException e) {
                         getMvpView().dismissProgressDialog();
+                        getMvpView().showLoadError();
                         getMvpView().showMessage(R.string.common_error);
                     }
 

@@ -65,6 +65,7 @@ public class TreePresenter extends BasePresenter<TreesView> {
           @Override
           public void onError(BaseException e) {
             getMvpView().dismissProgressDialog();
+            getMvpView().showLoadError();
             getMvpView().showMessage(R.string.common_error);
           }
 

@@ -161,4 +161,15 @@ public class TreesFragment extends BaseSearchFragment implements TreesView {
     }
 
   }
+
+  @Override
+  public void showLoadError() {
+
+    // A failed load ends the refresh, and a failed later page is asked for again on the next
+    // scroll.
+    if (swRefresh != null) {
+      swRefresh.setRefreshing(false);
+    }
+    endlessRecyclerOnScrollListener.loadFailed();
+  }
 }

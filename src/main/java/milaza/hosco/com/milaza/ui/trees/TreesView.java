@@ -17,6 +17,10 @@ public interface TreesView extends MvpView {
    * Receives later pages to append.
    */
   void onLoadMore(List<Product> transporters);
+  /**
+   * The page asked for did not load.
+   */
+  void showLoadError();
 
 
 }

@@ -7,7 +7,8 @@ import android.support.v7.widget.RecyclerView;
  * Asks for the next page when the list is scrolled down to within a few rows of its end. Page 1 is
  * the caller's initial load, so the first onLoadMore gets 2. After a call it waits until the
  * caller reports the page with setLoading(false); a caller that never does (e.g. on an empty
- * page) stops further loads. reset() starts again from page 1.
+ * page) stops further loads. loadFailed() asks for a failed page again on the next scroll, and
+ * reset() starts again from page 1.
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
 
@@ -45,6 +46,17 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     public void reset() {
         currentPage = 1;
         loading = false;
+    }
+
+    /**
+     * The page asked for last did not load: the next scroll asks for it again. Does nothing when
+     * no page is pending (a failed page 1, or one asked for before reset()).
+     */
+    public void loadFailed() {
+        if (loading) {
+            currentPage--;
+            loading = false;
+        }
     }
 
     public void setLoading(boolean loading) {

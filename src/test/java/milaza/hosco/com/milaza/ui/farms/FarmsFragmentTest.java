@@ -50,6 +50,25 @@ public class FarmsFragmentTest {
         TestEnv.stopServer();
     }
 
+    /** Ten farms more in the seed: twelve, on two pages. */
+    private static void twelveFarms(JsonObject seed) {
+        for (int i = 3; i <= 12; i++) {
+            JsonObject farm = new JsonObject();
+            farm.addProperty("id", i);
+            farm.addProperty("tenant", "demo");
+            farm.addProperty("name", "Trại " + i);
+            seed.getAsJsonArray("farms").add(farm);
+        }
+    }
+
+    /** A refresh and a later page that fail (server out of reach) end the spinner, and the page is asked again. */
+    @Test
+    public void failedRefreshEndsAndFailedPageIsAskedAgain() throws Exception {
+        TestEnv.startServer(FarmsFragmentTest::twelveFarms);
+        FarmsFragment f = openFarms(TestEnv.login("admin", "admin123"));
+        TestEnv.failedLoadsAreAskedAgain(f.swRefresh, f.recyclerView, 1, 12);
+    }
+
     /** Opens the farm list from the main screen's drawer once its first page shows. */
     public static FarmsFragment openFarms(Activity main) {
         NavigationView nav = main.findViewById(R.id.nav_view);
@@ -98,15 +117,7 @@ public class FarmsFragmentTest {
      */
     @Test
     public void pagesRefreshesAndReloadsAfterDelete() throws Exception {
-        TestEnv.startServer(seed -> {
-            for (int i = 3; i <= 12; i++) {
-                JsonObject farm = new JsonObject();
-                farm.addProperty("id", i);
-                farm.addProperty("tenant", "demo");
-                farm.addProperty("name", "Trại " + i);
-                seed.getAsJsonArray("farms").add(farm);
-            }
-        });
+        TestEnv.startServer(FarmsFragmentTest::twelveFarms);
         Activity main = TestEnv.login("admin", "admin123");
         List<String> seen = new CopyOnWriteArrayList<>();
         proxy = countingProxy(ApiClient.BASE_URL, seen);

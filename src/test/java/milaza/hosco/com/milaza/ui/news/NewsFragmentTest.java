@@ -56,6 +56,32 @@ public class NewsFragmentTest {
         return ((TextView) row(list, position).findViewById(R.id.tvTitle)).getText().toString();
     }
 
+    /** Ten news more in the seed: thirteen, on two pages. */
+    private static void thirteenNews(JsonObject seed) {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", 100 + i);
+            row.addProperty("type", "news");
+            row.addProperty("title", "Tin cũ " + i);
+            row.addProperty("short_des", "Tóm tắt " + i);
+            row.addProperty("content", "<p>Nội dung " + i + "</p>");
+            row.addProperty("create_date", "now-" + (30 + i) + "d");
+            seed.getAsJsonArray("news").add(row);
+        }
+    }
+
+    /**
+     * A refresh (feed and page 1) and a later page that fail (server out of reach) end the
+     * spinner, and the page is asked again.
+     */
+    @Test
+    public void failedRefreshEndsAndFailedPageIsAskedAgain() throws Exception {
+        TestEnv.startServer(NewsFragmentTest::thirteenNews);
+        NewsFragment news = newsOf(TestEnv.login("admin", "admin123"));
+        TestEnv.waitFor("feed and page 1", () -> news.recyclerView.getAdapter().getItemCount() == 12);
+        TestEnv.failedLoadsAreAskedAgain(news.swRefresh, news.recyclerView, 2, 15);
+    }
+
     /** The feed answering before page 1 (requests run one after another) stays on top of the news. */
     @Test
     public void feedAnsweringFirstStaysOnTopOfPage1() throws Exception {
@@ -74,18 +100,7 @@ public class NewsFragmentTest {
     /** Scrolling to the end loads page 2; pulling down starts again from page 1. */
     @Test
     public void scrollLoadsPage2AndPullToRefreshStartsOver() throws Exception {
-        TestEnv.startServer(seed -> {
-            for (int i = 1; i <= 10; i++) {
-                JsonObject row = new JsonObject();
-                row.addProperty("id", 100 + i);
-                row.addProperty("type", "news");
-                row.addProperty("title", "Tin cũ " + i);
-                row.addProperty("short_des", "Tóm tắt " + i);
-                row.addProperty("content", "<p>Nội dung " + i + "</p>");
-                row.addProperty("create_date", "now-" + (30 + i) + "d");
-                seed.getAsJsonArray("news").add(row);
-            }
-        });
+        TestEnv.startServer(NewsFragmentTest::thirteenNews);
         NewsFragment news = newsOf(TestEnv.login("admin", "admin123"));
         RecyclerView list = news.recyclerView;
         TestEnv.waitFor("feed and page 1", () -> list.getAdapter().getItemCount() == 12);

@@ -105,7 +105,7 @@ public class PestsFragmentTest {
         assertEquals("Sâu 10", names(f).get(12));
     }
 
-    /** A later page that fails to load (server out of reach) keeps the rows already shown. */
+    /** A later page that fails to load (server out of reach) keeps the rows already shown, and is asked again. */
     @Test
     public void failedLaterPageKeepsTheShownRows() throws Exception {
         TestEnv.startServer(seed -> {
@@ -135,6 +135,13 @@ public class PestsFragmentTest {
         assertEquals(View.VISIBLE, f.recyclerView.getVisibility());
         assertEquals(View.GONE, f.viewNodata.getVisibility());
         assertEquals(10, names(f).size());
+        f.recyclerView.scrollToPosition(0);
+        TestEnv.advance(200);
+        f.recyclerView.smoothScrollToPosition(9);
+        TestEnv.waitFor("page 2, asked again", () -> {
+            TestEnv.advance(100);
+            return names(f).size() == 13;
+        });
     }
 
     @Test

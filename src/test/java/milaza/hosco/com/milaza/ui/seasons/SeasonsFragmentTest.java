@@ -38,6 +38,32 @@ public class SeasonsFragmentTest {
         TestEnv.stopServer();
     }
 
+    /** Ten seasons more in the seed: twelve, on two pages. */
+    private static void twelveSeasons(JsonObject seed) {
+        // Listed newest first, so the seed's own two seasons, added last, come first.
+        JsonArray seasons = new JsonArray();
+        for (int i = 3; i <= 12; i++) {
+            JsonObject season = new JsonObject();
+            season.addProperty("id", i);
+            season.addProperty("tenant", "demo");
+            season.addProperty("name", "Vụ " + i);
+            season.addProperty("status", 3);
+            season.addProperty("start_date", "2026-01-01");
+            season.addProperty("end_date", "2026-03-01");
+            seasons.add(season);
+        }
+        seasons.addAll(seed.getAsJsonArray("seasons"));
+        seed.add("seasons", seasons);
+    }
+
+    /** A refresh and a later page that fail (server out of reach) end the spinner, and the page is asked again. */
+    @Test
+    public void failedRefreshEndsAndFailedPageIsAskedAgain() throws Exception {
+        TestEnv.startServer(SeasonsFragmentTest::twelveSeasons);
+        SeasonsFragment f = openSeasons(TestEnv.login("admin", "admin123"));
+        TestEnv.failedLoadsAreAskedAgain(f.swRefresh, f.recyclerView, 1, 12);
+    }
+
     /** Opens the season list from the main screen's drawer once its first page shows. */
     public static SeasonsFragment openSeasons(Activity main) {
         NavigationView nav = main.findViewById(R.id.nav_view);
@@ -59,22 +85,7 @@ public class SeasonsFragmentTest {
      */
     @Test
     public void pagesRefreshesAndOpensASeason() throws Exception {
-        // Listed newest first, so the seed's own two seasons, added last, come first.
-        TestEnv.startServer(seed -> {
-            JsonArray seasons = new JsonArray();
-            for (int i = 3; i <= 12; i++) {
-                JsonObject season = new JsonObject();
-                season.addProperty("id", i);
-                season.addProperty("tenant", "demo");
-                season.addProperty("name", "Vụ " + i);
-                season.addProperty("status", 3);
-                season.addProperty("start_date", "2026-01-01");
-                season.addProperty("end_date", "2026-03-01");
-                seasons.add(season);
-            }
-            seasons.addAll(seed.getAsJsonArray("seasons"));
-            seed.add("seasons", seasons);
-        });
+        TestEnv.startServer(SeasonsFragmentTest::twelveSeasons);
         SeasonsFragment f = openSeasons(TestEnv.login("admin", "admin123"));
         RecyclerView list = f.recyclerView;
         assertEquals(f.getString(R.string.txt_format_total_season, 12), total(f));

@@ -31,8 +31,8 @@ public class TreesFragmentTest {
         TestEnv.stopServer();
     }
 
-    @Test
-    public void pagesAndRefreshes() throws Exception {
+    /** Twelve products (two pages), logged in as admin, the list open at its first page. */
+    private static TreesFragment open() throws Exception {
         TestEnv.startServer(seed -> {
             for (int i = 3; i <= 12; i++) {
                 JsonObject product = new JsonObject();
@@ -46,8 +46,14 @@ public class TreesFragmentTest {
         nav.getMenu().performIdentifierAction(R.id.nav_caytrong, 0);
         TestEnv.advance(200);
         TreesFragment f = (TreesFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        TestEnv.waitFor("the product list", () -> f.recyclerView.getAdapter().getItemCount() == 10);
+        return f;
+    }
+
+    @Test
+    public void pagesAndRefreshes() throws Exception {
+        TreesFragment f = open();
         RecyclerView list = f.recyclerView;
-        TestEnv.waitFor("the product list", () -> list.getAdapter().getItemCount() == 10);
         TestEnv.advance(200);
         assertEquals(f.getString(R.string.txt_format_total_product, 12), f.tvTotal.getText().toString());
         View first = list.getChildAt(0);
@@ -63,5 +69,12 @@ public class TreesFragmentTest {
         TestEnv.pullDown(f.swRefresh);
         TestEnv.waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 10);
         assertFalse(f.swRefresh.isRefreshing());
+    }
+
+    /** A refresh and a later page that fail (server out of reach) end the spinner, and the page is asked again. */
+    @Test
+    public void failedRefreshEndsAndFailedPageIsAskedAgain() throws Exception {
+        TreesFragment f = open();
+        TestEnv.failedLoadsAreAskedAgain(f.swRefresh, f.recyclerView, 1, 12);
     }
 }
