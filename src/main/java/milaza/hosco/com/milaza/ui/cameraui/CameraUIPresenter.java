@@ -166,8 +166,10 @@ public class CameraUIPresenter extends BasePresenter<CameraUIView> {
 
                         @Override
                         public void onRetry() {
-                            // Retry does not resend the update; it only ends loading.
+                            // Retry ends loading and sends the same update again.
                             getMvpView().hideLoading();
+                            updateStatusTask(task, comment, mPathImageUpdate, data.getPestTags(), data.getProductTags(),
+                                    data.getFertilizerTags(), data.getTransporterTags(), data.getPackagedTags());
                         }
                     });
 

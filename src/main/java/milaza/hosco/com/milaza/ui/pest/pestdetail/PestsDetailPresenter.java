@@ -271,8 +271,9 @@ public class PestsDetailPresenter extends BasePresenter<PestDetailView> {
         }
 
         @Override public void onRetry() {
-          // Retry only hides loading and issues no new request.
+          // Retry hides loading and asks for the pest again.
           getMvpView().hideLoading();
+          loadData(farm);
         }
       });
       getCompositeDisposable().add(disposable);

@@ -228,6 +228,7 @@ public class FarmInformationPresenter extends BasePresenter<FarmInformationView>
                         @Override
                         public void onRetry() {
                             getMvpView().hideLoading();
+                            loadData(farm);
                         }
                     });
             getCompositeDisposable().add(disposable);

@@ -32,6 +32,7 @@ import milaza.hosco.com.milaza.network.ApiClient;
 import milaza.hosco.com.milaza.ui.camera.ImagePickerActivity;
 import milaza.hosco.com.milaza.ui.farms.FarmsFragment;
 import milaza.hosco.com.milaza.ui.farms.FarmsFragmentTest;
+import milaza.hosco.com.milaza.utils.PrefUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,6 +74,17 @@ public class FarmInformationActivityTest {
 
     public static int photos(RecyclerView grid) {
         return grid.getAdapter().getItemCount() - 1;
+    }
+
+    /** A farm opened with an expired token shows once the app has logged in again. */
+    @Test
+    public void expiredTokenLogsInAgainAndShowsTheFarm() throws Exception {
+        TestEnv.startServer();
+        farms = FarmsFragmentTest.openFarms(TestEnv.login("admin", "admin123"));
+        PrefUtils.storeApiKey(farms.getContext(), "expired");
+        FarmsFragmentTest.row(farms, 0).performClick();
+        FarmInformationActivity info = (FarmInformationActivity) TestEnv.startNext();
+        TestEnv.waitFor("the farm", () -> "Nông trại Đà Lạt".equals(info.etFarmName.getText().toString()));
     }
 
     /**
