@@ -229,21 +229,25 @@ public class LotusMqttClient {
     }
 
     /**
-     * Asynchronous unsubscribe whose result is only logged.
+     * Asynchronous unsubscribe whose result is only logged. As in subscribe, errors raised while
+     * sending the request (such as a client whose service is not bound yet) are caught and printed.
      */
     public void unSubscribe(@NonNull MqttAndroidClient mqttAndroidClient, @NonNull final String topic)
             throws MqttException {
+        try {
+            mqttAndroidClient.unsubscribe(topic).setActionCallback(new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken iMqttToken) {
+                    AppLogger.d(TAG + "UnSubscribe Successfully " + topic);
+                }
 
-        mqttAndroidClient.unsubscribe(topic).setActionCallback(new IMqttActionListener() {
-            @Override
-            public void onSuccess(IMqttToken iMqttToken) {
-                AppLogger.d(TAG + "UnSubscribe Successfully " + topic);
-            }
-
-            @Override
-            public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
-                AppLogger.e(TAG + "UnSubscribe Failed " + topic);
-            }
-        });
+                @Override
+                public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
+                    AppLogger.e(TAG + "UnSubscribe Failed " + topic);
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 }
