@@ -522,10 +522,11 @@ public class HomeFragment extends BaseFarmSeasonFragment implements HomeView, Sw
     private void subscribeAllTopic(List<SensorDeviceModel> listSensor) {
         MqttModel mqttModel = PrefUtils.getMqttConfig(getBaseActivity());
         if (mqttModel != null) {
-            // Each call creates a new random client id and replaces the client field. Topics are
-            // subscribed only once the connection succeeds.
+            // Each call creates a new random client id and replaces the client field, releasing
+            // the one it held. Topics are subscribed only once the connection succeeds.
             String clientId = MqttClient.generateClientId();
             String url = "tcp://" + mqttModel.getMqttHost() + ":" + mqttModel.getMqttPort();
+            LotusMqttClient.getInstance().release(client);
             client = LotusMqttClient.getInstance().getMqttClient(getBaseActivity(), url, clientId, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
@@ -619,8 +620,11 @@ public class HomeFragment extends BaseFarmSeasonFragment implements HomeView, Sw
     @Override
     public void onDetach() {
         super.onDetach();
-        // Unsubscribes the topics from the last subscription, if a client exists.
+        // Unsubscribes the topics from the last subscription, if a client exists, then releases
+        // the client.
         unsubScribeData(hashData);
+        LotusMqttClient.getInstance().release(client);
+        client = null;
     }
 
     @Override

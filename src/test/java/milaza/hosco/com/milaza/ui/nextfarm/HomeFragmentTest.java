@@ -35,6 +35,7 @@ import milaza.hosco.com.milaza.ui.onoffcontrol.OnOffControlFragmentTest;
 import milaza.hosco.com.milaza.ui.nextfarm.adapter.ChartAdapter;
 import milaza.hosco.com.milaza.utils.PrefUtils;
 
+import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,11 +100,17 @@ public class HomeFragmentTest {
         // With no farm saved before, the first one became the current farm.
         assertEquals(1, PrefUtils.getCurrentFarmModel(main).getId());
 
+        java.lang.reflect.Field client = HomeFragment.class.getDeclaredField("client");
+        client.setAccessible(true);
+        MqttAndroidClient farm1Client = (MqttAndroidClient) client.get(home);
+        TestEnv.waitFor("farm 1's MQTT client", farm1Client::isConnected);
+
         DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
         drawer.openDrawer(GravityCompat.START);
         TestEnv.advance(500);
         row(picker.rvNavigation, 1).performClick();
         TestEnv.waitFor("farm 2's tiles", () -> home.recyclerView.getChildCount() == 3 && !value(home, 0).isEmpty());
+        TestEnv.waitFor("farm 1's MQTT client released", () -> !farm1Client.isConnected());
         TestEnv.advance(500);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(2, PrefUtils.getCurrentFarmModel(main).getId());
